@@ -1,0 +1,52 @@
+package me.fenvifen.loverfund.business;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import com.allenliu.versionchecklib.callback.APKDownloadListener;
+import com.allenliu.versionchecklib.callback.DialogDismissListener;
+import com.allenliu.versionchecklib.core.VersionDialogActivity;
+import com.belrovio.application.ActivityStackManager;
+
+import java.io.File;
+
+public class CheckUpdateActivity extends VersionDialogActivity implements APKDownloadListener, DialogDismissListener {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registers this activity as both listeners. The casts choose between the two a overloads.
+        a((APKDownloadListener)this);
+        a((DialogDismissListener)this);
+    }
+
+    @Override
+    public void l(int progress) {
+
+    }
+
+    @Override
+    public void aA() {
+
+    }
+
+    @Override
+    public void e(File file) {
+        // Both this callback and a(DialogInterface) end in the same force-update check.
+        clearTaskIfForceUpdate();
+    }
+
+    @Override
+    public void a(DialogInterface dialog) {
+        clearTaskIfForceUpdate();
+    }
+
+    /**
+     * Clears every activity in the stack, but only when the isForceUpdate flag is true.
+     */
+    private void clearTaskIfForceUpdate(){
+        if(aO().getBoolean("isForceUpdate")){
+            ActivityStackManager.getInstance().clear();
+        }
+    }
+}

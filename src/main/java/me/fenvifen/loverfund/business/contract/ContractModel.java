@@ -1,0 +1,59 @@
+package me.fenvifen.loverfund.business.contract;
+
+import com.belrovio.core.mvp.BaseModel;
+import com.belrovio.http.ApiFactory;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import me.fenvifen.loverfund.common.api.UserApi;
+
+/**
+ * Contract network calls. Every returned Observable subscribes on Schedulers.xx() and delivers on
+ * the main thread, so subscribers may update views directly.
+ */
+public class ContractModel implements BaseModel {
+
+  public Observable createContract(String fromUserId, double amount, double deposit) {
+    return ApiFactory.getInstance().createService(UserApi.class)
+        .addContract(fromUserId, amount, deposit)
+        .subscribeOn(Schedulers.xx())
+        .observeOn(AndroidSchedulers.mainThread());
+  }
+
+  public Observable modifyContract(int contractId, String fromUserId, double amount, double deposit) {
+    return ApiFactory.getInstance().createService(UserApi.class)
+            .modifyContract(contractId, fromUserId, amount, deposit)
+            .subscribeOn(Schedulers.xx())
+            .observeOn(AndroidSchedulers.mainThread());
+  }
+
+  public Observable getCurrentContract() {
+    return ApiFactory.getInstance().createService(UserApi.class)
+        .getContract()
+        .subscribeOn(Schedulers.xx())
+        .observeOn(AndroidSchedulers.mainThread());
+  }
+
+  /**
+   * Sends confirmContract with the given id and returns its response.
+   */
+  public Observable getContractById(long id) {
+    return ApiFactory.getInstance().createService(UserApi.class)
+            .confirmContract(id)
+            .subscribeOn(Schedulers.xx())
+            .observeOn(AndroidSchedulers.mainThread());
+  }
+
+  /**
+   * Returns the generateInviteCode response.
+   */
+  public Observable getContractSummary() {
+    return ApiFactory.getInstance().createService(UserApi.class)
+        .generateInviteCode()
+        .subscribeOn(Schedulers.xx())
+        .observeOn(AndroidSchedulers.mainThread());
+  }
+
+}

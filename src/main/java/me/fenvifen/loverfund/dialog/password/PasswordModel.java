@@ -1,0 +1,51 @@
+package me.fenvifen.loverfund.dialog.password;
+
+import com.belrovio.core.BaseModel;
+import com.belrovio.http.ApiFactory;
+
+import java.util.Map;
+
+import me.fenvifen.loverfund.common.api.UserApi;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class PasswordModel implements BaseModel {
+
+    //设置密码
+    public Observable setPassword(Map map) {
+        return ApiFactory.getInstance()
+                .create(UserApi.class)
+                .setPassword(map)
+                .g(Schedulers.aie())
+                .d(AndroidSchedulers.mainThread()); //目标切换到主线程
+    }
+
+    //登陆
+    public Observable loginByPassword(Map map) {
+        return ApiFactory.getInstance()
+                .create(UserApi.class)
+                .loginByPassword(map)
+                .g(Schedulers.aie())
+                .d(AndroidSchedulers.mainThread()); //目标切换到主线程
+    }
+
+    //重置密码（忘记密码）
+    public Observable resetPassword(Map map) {
+        return ApiFactory.getInstance()
+                .create(UserApi.class)
+                .resetPassword(map)
+                .g(Schedulers.aie())
+                .d(AndroidSchedulers.mainThread()); //目标切换到主线程
+    }
+
+    //修改密码
+    public Observable modifyPassword(Map map) {
+        return ApiFactory.getInstance()
+                .create(UserApi.class)
+                .modifyPassword(map)
+                .g(Schedulers.aie())
+                .d(AndroidSchedulers.mainThread()); //目标切换到主线程
+    }
+}
