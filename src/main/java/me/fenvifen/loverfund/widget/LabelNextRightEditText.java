@@ -77,7 +77,7 @@ public class LabelNextRightEditText extends RelativeLayout {
 		detailView.setTextColor(detailColor);
 
 		//箭头显示
-		nextButton.setVisibility(VISIBLE);
+		nextButton.setVisibility(showArrow ? VISIBLE : GONE);
 
 	}
 
