@@ -45,7 +45,7 @@ public class RefreshHeaderView extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Only these two states change the icons. Any other state keeps whatever the last handled
         // state set.
         switch (newState){
@@ -65,7 +65,7 @@ public class RefreshHeaderView extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public boolean gP() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
@@ -75,7 +75,7 @@ public class RefreshHeaderView extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public int a(@NonNull RefreshLayout refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Still null if refreshing never began, so finishing before any refresh is a no-op.
         if (loadingAnimation != null && loadingAnimation.isRunning()) {
             loadingAnimation.stop();
@@ -84,26 +84,26 @@ public class RefreshHeaderView extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void a(@NonNull RefreshKernel kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     /**
      * 拖动时，控制透明度线性变化
      */
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         // Alpha maps percent 0.5→0 and 1→1, and goes below 0 under 0.5. Past 1 the alpha is left
         // at its last value.
         if (percent <= 1) {

@@ -75,7 +75,7 @@ public class SplashActivity extends BaseActivity4LoverFund {
         // Read once before the request. Both callbacks use this captured value.
         final boolean hasGuide = PreferencesUtils.getBoolean(this, "hasGuide");
         ApiFactory.getInstance()
-                .getApi(EnvApi.class)
+                .createService(EnvApi.class)
                 .getEnvInfo(DeviceUtils.getDeviceId(this))
                 .g(Schedulers.aie())
                 .d(AndroidSchedulers.mainThread())

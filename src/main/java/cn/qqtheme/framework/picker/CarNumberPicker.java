@@ -23,7 +23,7 @@ public class CarNumberPicker extends LinkagePicker {
      * Ignores initSelection and returns a new array with the same values on every call.
      */
     @Override
-    protected int[] g(boolean initSelection) {
+    protected int[] getColumnWidths(boolean initSelection) {
         return new int[]{-2, -2, 0};
     }
 
@@ -40,7 +40,7 @@ public class CarNumberPicker extends LinkagePicker {
          * here straight away.
          */
         public CarNumberDataProvider() {
-            // 31 entries, so valid indices are 0 to 30. An index into this list is what g(int)
+            // 31 entries, so valid indices are 0 to 30. An index into this list is what provideSecondData(int)
             // passes to get().
             bV = Arrays.asList("京", "津", "冀", "晋", "蒙", "辽", "吉", "黑", "沪", "苏", "浙", "皖", "闽"
                     , "赣", "鲁", "豫", "鄂", "湘", "粤", "桂", "琼", "渝", "川", "贵", "云", "藏"
@@ -48,7 +48,7 @@ public class CarNumberPicker extends LinkagePicker {
         }
 
         @Override
-        public boolean V() {
+        public boolean isOnlyTwo() {
             return true;
         }
 
@@ -56,7 +56,7 @@ public class CarNumberPicker extends LinkagePicker {
          * Returns the shared field itself, not a copy.
          */
         @Override
-        public List<String> W() {
+        public List<String> provideFirstData() {
             return bV;
         }
 
@@ -64,15 +64,15 @@ public class CarNumberPicker extends LinkagePicker {
          * An index outside 0 to 30 throws IndexOutOfBoundsException from get().
          */
         @Override
-        public List<String> g(int firstIndex) {
-            return r(bV.get(firstIndex));
+        public List<String> provideSecondData(int firstIndex) {
+            return parseData(bV.get(firstIndex));
         }
 
         /**
          * Returns a new empty list on every call, whatever the indices.
          */
         @Override
-        public List<String> b(int firstIndex, int secondIndex) {
+        public List<String> provideThirdData(int firstIndex, int secondIndex) {
             return new ArrayList<>();
         }
 
@@ -82,7 +82,7 @@ public class CarNumberPicker extends LinkagePicker {
          * after the loop go at the end, so the list is not always in alphabetical order.
          */
         @NonNull
-        private List<String> r(String province) {
+        private List<String> parseData(String province) {
             List<String> letters = new ArrayList<>();
             // Each case sets this again before its loop, so this starting value matters only as
             // the declared initial value.

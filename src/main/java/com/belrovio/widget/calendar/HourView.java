@@ -60,14 +60,14 @@ public class HourView extends View implements View.OnTouchListener {
     private void init(Context context) {
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(getResources().getColor(R.color.txt_9));
-        textPaint.setTextSize(UIUtil.g(context, 12));
+        textPaint.setTextSize(UIUtil.sp2px(context, 12));
         selectPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         selectPaint.setColor(getResources().getColor(R.color.comm_green));
         selectPaint.setStyle(Paint.Style.FILL);
         Rect bounds = new Rect();
         textPaint.getTextBounds("00:00", 0, 5, bounds);
         textHeight = bounds.bottom - bounds.top;
-        gridPadding = UIUtil.e(context, 20);
+        gridPadding = UIUtil.dp2px(context, 20);
         setOnTouchListener(this);
     }
 

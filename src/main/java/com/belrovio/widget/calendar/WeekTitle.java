@@ -48,7 +48,7 @@ public class WeekTitle extends TextView {
     private void init(Context context) {
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(getContext().getResources().getColor(R.color.txt_9));
-        textPaint.setTextSize(UIUtil.g(context, 12));
+        textPaint.setTextSize(UIUtil.sp2px(context, 12));
         weekTitles = getResources().getStringArray(R.array.week_title);
     }
 
@@ -57,11 +57,11 @@ public class WeekTitle extends TextView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (weekTitles != null) {
             // With a null array, columnWidth keeps its previous value.
-            columnWidth = getWidth() / weekTitles.length;
+            columnWidth = getMeasuredWidth() / weekTitles.length;
         }
         measuredHeight = getMeasuredHeight();
-        // Height grows by UIUtil.e(getContext(), 3) over what TextView measured.
-        measuredHeight += UIUtil.e(getContext(), 3);
+        // Height grows by UIUtil.dp2px(getContext(), 3) over what TextView measured.
+        measuredHeight += UIUtil.dp2px(getContext(), 3);
         heightMeasureSpec = MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.EXACTLY);
         setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
     }

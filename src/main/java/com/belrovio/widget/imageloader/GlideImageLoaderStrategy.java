@@ -39,26 +39,26 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
     }
 
     private void loadDirect(Context context, ImageLoader imageLoader) {
-        Glide.X(context)
-                .J(imageLoader.getUrl())
-                .a(imageLoader.getImageView());
+        Glide.with(context)
+                .load(imageLoader.getUrl())
+                .into(imageLoader.getImageView());
     }
 
     // 取数据总是失败，因此只显示磁盘缓存中的图片
     private void loadThrottled(Context context, final ImageLoader imageLoader) {
         // The custom loader's fetcher always throws. Nothing is downloaded, so only an image
         // already in the disk cache can appear, and otherwise the placeholder stays.
-        Glide.X(context)
-                .a(new StreamModelLoader() {
+        Glide.with(context)
+                .using(new StreamModelLoader() {
                     @Override
-                    public DataFetcher e(Object model, int width, int height) {
+                    public DataFetcher getResourceFetcher(Object model, int width, int height) {
                         return createFetcher((String) model, width, height);
                     }
 
                     public DataFetcher<InputStream> createFetcher(final String model, int width, int height) {
                         return new DataFetcher() {
 
-                            public Object e(Priority priority) throws Exception {
+                            public Object loadData(Priority priority) throws Exception {
                                 throw new IOException();
                             }
 
@@ -76,9 +76,9 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
                         };
                     }
                 })
-                .s(imageLoader.getUrl())
-                .al(imageLoader.getPlaceholder())
-                .c(DiskCacheStrategy.ALL)
-                .a(imageLoader.getImageView());
+                .load(imageLoader.getUrl())
+                .placeholder(imageLoader.getPlaceholder())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageLoader.getImageView());
     }
 }

@@ -81,12 +81,12 @@ public class ImageLoaderUtil {
     public void loadLocalFile(Context context, ImageView imageView, String absolutePath) {
 
         // Loads straight through Glide, bypassing the strategy and the wifi-only setting.
-        Glide.X(context)
-                .b(Uri.fromFile(new File(absolutePath)))
-                .v(true)
-                .bJ()
-                .v(true)
-                .a(imageView);
+        Glide.with(context)
+                .load(Uri.fromFile(new File(absolutePath)))
+                .skipMemoryCache(true)
+                .dontAnimate()
+                .skipMemoryCache(true)
+                .into(imageView);
     }
 
     public void setStrategy(BaseImageLoaderStrategy strategy) {
@@ -97,13 +97,13 @@ public class ImageLoaderUtil {
      * Also bypasses the strategy, so the wifi-only setting does not apply.
      */
     public void loadWithCallback(Context context, final ImageLoader imageLoader, final loadComplete callback) {
-        Glide.X(context)
-                .J(imageLoader.getUrl())
-                .bO()//asBitmap
-                .bx()
-                .b(new SimpleTarget<Bitmap>() {
+        Glide.with(context)
+                .load(imageLoader.getUrl())
+                .asBitmap()
+                .dontAnimate()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         // The view is optional here, and the callback still receives the bitmap.
                         if (imageLoader != null && imageLoader.getImageView() != null) {
                             imageLoader.getImageView().setImageBitmap(bitmap);
@@ -119,13 +119,13 @@ public class ImageLoaderUtil {
     }
 
     public void loadUrlWithCallback(Context context, String imgsrc, final ImageView imageView, final loadComplete callback) {
-        Glide.X(context)
-                .J(imgsrc)
-                .bO()
-                .bx()
-                .b(new SimpleTarget<Bitmap>() {
+        Glide.with(context)
+                .load(imgsrc)
+                .asBitmap()
+                .dontAnimate()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         // Unlike loadWithCallback, the view must be non-null here.
                         imageView.setImageBitmap(bitmap);
                         ImageLoaderUtil.this.callback = callback;

@@ -50,7 +50,7 @@ public class BaseItemDecor extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
                     .getLayoutParams();
-            int top = child.getTop() - params.bottomMargin - Math.round(ViewCompat
+            int top = child.getTop() - params.topMargin + Math.round(ViewCompat
                     .getTranslationY(child));
             // The line is one pixel tall whatever the screen density.
             int bottom = top + 1;

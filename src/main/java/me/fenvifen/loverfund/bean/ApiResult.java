@@ -54,6 +54,11 @@ public class ApiResult<T> {
     public JsonElement data;
 
     /**
+     * data parsed into the Api method's T by ApiFactory's converter; Gson skips it
+     */
+    public transient T bean;
+
+    /**
      * Returns the raw data tree unparsed, so null if the reply had no data.
      */
     public JsonElement getResult() {

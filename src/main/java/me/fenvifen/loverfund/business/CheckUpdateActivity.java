@@ -15,29 +15,29 @@ public class CheckUpdateActivity extends VersionDialogActivity implements APKDow
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registers this activity as both listeners. The casts choose between the two a overloads.
-        a((APKDownloadListener)this);
-        a((DialogDismissListener)this);
+        // Registers this activity as both listeners.
+        setApkDownloadListener((APKDownloadListener)this);
+        setDialogDimissListener((DialogDismissListener)this);
     }
 
     @Override
-    public void l(int progress) {
-
-    }
-
-    @Override
-    public void aA() {
+    public void onDownloading(int progress) {
 
     }
 
     @Override
-    public void e(File file) {
-        // Both this callback and a(DialogInterface) end in the same force-update check.
+    public void onDownloadFail() {
+
+    }
+
+    @Override
+    public void onDownloadSuccess(File file) {
+        // Both this callback and dealDismiss(DialogInterface) end in the same force-update check.
         clearTaskIfForceUpdate();
     }
 
     @Override
-    public void a(DialogInterface dialog) {
+    public void dealDismiss(DialogInterface dialog) {
         clearTaskIfForceUpdate();
     }
 
@@ -45,7 +45,7 @@ public class CheckUpdateActivity extends VersionDialogActivity implements APKDow
      * Clears every activity in the stack, but only when the isForceUpdate flag is true.
      */
     private void clearTaskIfForceUpdate(){
-        if(aO().getBoolean("isForceUpdate")){
+        if(getVersionParamBundle().getBoolean("isForceUpdate")){
             ActivityStackManager.getInstance().clear();
         }
     }

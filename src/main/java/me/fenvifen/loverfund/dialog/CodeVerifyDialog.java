@@ -155,7 +155,7 @@ public class CodeVerifyDialog extends BaseComplexDialog {
 
     private void checkRegisterStatus() {
         ApiFactory.getInstance()
-                .create(UserApi.class)
+                .createService(UserApi.class)
                 .checkRegister(mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -188,7 +188,7 @@ public class CodeVerifyDialog extends BaseComplexDialog {
 
     private void sendVerifyCode() {
         ApiFactory.getInstance()
-                .create(UserApi.class)
+                .createService(UserApi.class)
                 .getVerifyCode(mobile, codeType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -211,7 +211,7 @@ public class CodeVerifyDialog extends BaseComplexDialog {
 
     private void verifyCode(String code) {
         ApiFactory.getInstance()
-                .create(UserApi.class)
+                .createService(UserApi.class)
                 .verifyCode(mobile, codeType, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -254,7 +254,7 @@ public class CodeVerifyDialog extends BaseComplexDialog {
 
     private void loginUser() {
         ApiFactory.getInstance()
-                .create(UserApi.class)
+                .createService(UserApi.class)
                 .login(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

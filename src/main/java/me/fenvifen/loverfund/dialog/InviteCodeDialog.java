@@ -91,7 +91,7 @@ public class InviteCodeDialog extends BaseComplexDialog {
                 // Trimmed here as well, to match the length check that enabled the button.
                 String inviteCode = etInviteCode.getText().toString().trim();
                 ApiFactory.getInstance()
-                        .create(UserApi.class)
+                        .createService(UserApi.class)
                         .acceptInvite(Integer.parseInt(inviteCode))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

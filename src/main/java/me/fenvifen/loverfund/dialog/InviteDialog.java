@@ -68,7 +68,7 @@ public class InviteDialog extends BaseComplexDialog {
 
     private void checkContractEdit() {
         ApiFactory.getInstance()
-                .create(UserApi.class)
+                .createService(UserApi.class)
                 .checkContractEditable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

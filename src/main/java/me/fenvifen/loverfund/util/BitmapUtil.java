@@ -74,7 +74,7 @@ public class BitmapUtil {
         File compressedImageFile;
         try {
             File imageFile = FileUtil.getFile(context, uri);
-            compressedImageFile = new Compressor(context).dN(60).setCompressFormat(Bitmap.CompressFormat.JPEG).setDestinationDirectoryPath(dirTempPath).compressToFile(imageFile);
+            compressedImageFile = new Compressor(context).setQuality(60).setCompressFormat(Bitmap.CompressFormat.JPEG).setDestinationDirectoryPath(dirTempPath).compressToFile(imageFile);
             LogUtil.d("shaww", compressedImageFile.getAbsolutePath());
             return compressedImageFile.getAbsolutePath();
         } catch (IOException e) {
@@ -109,7 +109,7 @@ public class BitmapUtil {
         String dirTempPath = StorageUtil.getTempDirectory().getAbsolutePath();
         try {
             File imageFile = FileUtil.getFile(context, Uri.parse((String) uris.get(finalI)));
-            File compressedImageFile = new Compressor(context).dN(50).setCompressFormat(Bitmap.CompressFormat.JPEG).setDestinationDirectoryPath(dirTempPath).compressToFile(imageFile);
+            File compressedImageFile = new Compressor(context).setQuality(50).setCompressFormat(Bitmap.CompressFormat.JPEG).setDestinationDirectoryPath(dirTempPath).compressToFile(imageFile);
             // several worker threads add to the same list
             synchronized (imagePathList) {
                 imagePathList.add(compressedImageFile.getAbsolutePath());
@@ -139,7 +139,7 @@ public class BitmapUtil {
         }
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), appDir.getAbsolutePath(), fileName, null);
-            ToastUtil.showToast(context, "保存失败");
+            ToastUtil.showToast(context, "保存成功");
         } catch (FileNotFoundException e) {
             ToastUtil.showToast(context, "保存失败");
             e.printStackTrace();

@@ -38,8 +38,8 @@ public class DownloadManagerUtil {
     public void download(Context context, String downloadUrl, String filename, DownLoadListener listener) {
         if (client == null) {
             client = new OkHttpClient.Builder()
-                    .J(15, TimeUnit.SECONDS)
-                    .K(20, TimeUnit.SECONDS)
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS)
                     .build();
         }
         Request request = new Request.Builder().url(downloadUrl).build();

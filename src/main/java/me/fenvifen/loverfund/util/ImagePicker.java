@@ -47,16 +47,16 @@ public class ImagePicker {
      */
     public void openPicker(Activity activity) {
         Matisse.from(activity)
-                .choose(MimeType.qL())
-                .bi(true)
-                .dB(maxSelectable)
-                .bj(countable)
+                .choose(MimeType.ofImage())
+                .capture(true)
+                .maxSelectable(maxSelectable)
+                .countable(countable)
                 .captureStrategy(new CaptureStrategy(true, "me.fenvifen.loverfund.fileprovider"))
-                .dA(R.style.photo_select_theme)
-                .dE(activity.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .dC(-1)
+                .theme(R.style.photo_select_theme)
+                .gridExpectedSize(activity.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(-1)
                 .thumbnailScale(0.85f)
                 .imageEngine(new GlideEngine())
-                .dF(REQUEST_CODE);
+                .forResult(REQUEST_CODE);
     }
 }

@@ -17,30 +17,30 @@ import me.fenvifen.loverfund.R;
 public class PickUtil {
     public static DatePicker setupPicker(Activity activity,DatePicker picker){
         picker.setOffset(2);
-        picker.m(activity.getResources().getColor(R.color.color_gray));
-        picker.u(activity.getResources().getColor(R.color.option_text_color));
-        picker.v(activity.getResources().getColor(R.color.option_text_color));
+        picker.setDividerColor(activity.getResources().getColor(R.color.color_gray));
+        picker.setCancelTextColor(activity.getResources().getColor(R.color.option_text_color));
+        picker.setSubmitTextColor(activity.getResources().getColor(R.color.option_text_color));
         picker.setTextColor(activity.getResources().getColor(R.color.comm_text_black));
-        picker.l(activity.getResources().getColor(R.color.comm_text_black));
-        picker.x(14);
-        picker.y(14);
+        picker.setLabelTextColor(activity.getResources().getColor(R.color.comm_text_black));
+        picker.setCancelTextSize(14);
+        picker.setSubmitTextSize(14);
         picker.setTextSize(18);
         picker.setAnimationStyle(R.style.Select_dialog_windowAnimationStyle);
         //为true时禁用循环滚动
         picker.setCycleDisable(false);
 
-        picker.d(1979, 1, 1);
-        picker.e(2099, 12, 31);
+        picker.setRangeStart(1979, 1, 1);
+        picker.setRangeEnd(2099, 12, 31);
         return picker;
     }
     public static void showDatePicker(Activity activity,final OnDatePickListener listener){
         DatePicker picker = new DatePicker(activity, 0);
         setupPicker(activity,picker);
         // Calendar.MONTH counts from zero, so one is added to give months 1 to 12.
-        picker.f(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
-        picker.a(new DatePicker.OnYearMonthDayPickListener() {
+        picker.setSelectedItem(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH) + 1, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void e(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 // Year, month and day are joined with dashes, and "yyyy-MM-dd" parsing also
                 // accepts one-digit months and days.
                 String date = year + "-" + month + "-" + day;

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import me.fenvifen.loverfund.R;
 
 /**
- * Calendar day cell whose marks and text color come from the string map returned by Utils.ik(),
+ * Calendar day cell whose marks and text color come from the string map returned by Utils.loadMarkData(),
  * keyed by date.toString().
  */
 public class MyDayView extends DayView {
@@ -29,8 +29,8 @@ public class MyDayView extends DayView {
 
     public MyDayView(Context context, int layoutResource) {
         super(context, layoutResource);
-        int width = UIUtil.aM(context);
-        // One seventh of UIUtil.aM(context), truncated: 1080 gives 154.
+        int width = UIUtil.getScreenWidth(context);
+        // One seventh of UIUtil.getScreenWidth(context), truncated: 1080 gives 154.
         int mWidth = (int) (width / 7.0);
         dayText = (TextView) findViewById(R.id.date);
         continueSaveMark = findViewById(R.id.continue_save_day_mark);
@@ -43,25 +43,25 @@ public class MyDayView extends DayView {
     }
 
     @Override
-    public void iC() {
-        updateSaveMarks(Cs.iH(), Cs.iG());
-        updateDayText(Cs.iH());
-        super.iC();
+    public void refreshContent() {
+        updateSaveMarks(day.getDate(), day.getState());
+        updateDayText(day.getDate());
+        super.refreshContent();
     }
 
     private void updateDayText(CalendarDate date) {
         dayText.setText(date.day + "");
-        HashMap<String, String> monthMap =  Utils.ik();
+        HashMap<String, String> monthMap =  Utils.loadMarkData();
         String mMonth = monthMap.get("month");
         String span = monthMap.get(date.toString());
         // Year and month are joined with no separator, e.g. 2017 and 3 give "20173", so the
         // "month" entry must use the same form.
         if ((date.getYear() + "" + date.getMonth()).equals(mMonth)) {
-            // Spans "5" and "0" get the highlight color only when date.h(new CalendarDate())
+            // Spans "5" and "0" get the highlight color only when date.isSameDate(new CalendarDate())
             // holds; every other in-month day is white.
-            if (date.h(new CalendarDate())&&"5".equals(span)) {
+            if (date.isSameDate(new CalendarDate())&&"5".equals(span)) {
                 dayText.setTextColor(Color.parseColor("#FF5C6F"));
-            } else if (date.h(new CalendarDate())&&"0".equals(span)) {
+            } else if (date.isSameDate(new CalendarDate())&&"0".equals(span)) {
                 dayText.setTextColor(Color.parseColor("#FF5C6F"));
             } else {
                 dayText.setTextColor(Color.parseColor("#ffffff"));
@@ -78,7 +78,7 @@ public class MyDayView extends DayView {
         continueSaveMark.setVisibility(View.GONE);
         singleSaveMark.setVisibility(View.GONE);
         publishDiaryMark.setVisibility(View.GONE);
-        HashMap<String, String> states = Utils.ik();
+        HashMap<String, String> states = Utils.loadMarkData();
         if (states.containsKey(date.toString())) {
             String span = states.get(date.toString());
             String diary = states.get(date.toString() + "diary");
@@ -87,10 +87,10 @@ public class MyDayView extends DayView {
             String spanPre = states.get(date.getYear() + "-" + date.getMonth() + "-" + (date.getDay() - 1));
             String spanNext = states.get(date.getYear() + "-" + date.getMonth() + "-" + (date.getDay() + 1));
 
-            if (date.h(new CalendarDate())&&"5".equals(span)) {
+            if (date.isSameDate(new CalendarDate())&&"5".equals(span)) {
                 singleSaveMark.setVisibility(View.VISIBLE);
                 singleSaveMark.setBackgroundResource(R.drawable.shape_today_not_save_mark);
-            } else if (date.h(new CalendarDate())&&"0".equals(span)) {
+            } else if (date.isSameDate(new CalendarDate())&&"0".equals(span)) {
                 singleSaveMark.setVisibility(View.VISIBLE);
                 singleSaveMark.setBackgroundResource(R.drawable.shape_today_not_save_mark);
             } else if ("2".equals(span)||"1".equals(span)) {
@@ -123,8 +123,8 @@ public class MyDayView extends DayView {
     }
 
     @Override
-    public IDayRenderer iD() {
-        // Each call builds a fresh cell from the same context and Ct.
-        return new MyDayView(context, Ct);
+    public IDayRenderer copy() {
+        // Each call builds a fresh cell from the same context and layoutResource.
+        return new MyDayView(context, layoutResource);
     }
 }

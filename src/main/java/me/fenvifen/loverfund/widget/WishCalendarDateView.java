@@ -31,10 +31,10 @@ public class WishCalendarDateView extends DayView {
     }
 
     @Override
-    public void iC() {
-        updateDateStyle(Cs.iH(), Cs.iG());
-        updateDayText(Cs.iH());
-        super.iC();
+    public void refreshContent() {
+        updateDateStyle(day.getDate(), day.getState());
+        updateDayText(day.getDate());
+        super.refreshContent();
     }
 
 
@@ -43,10 +43,10 @@ public class WishCalendarDateView extends DayView {
     }
 
     /**
-     * Styles the cell from the Utils.ik() map value parsed as an int.
+     * Styles the cell from the Utils.loadMarkData() map value parsed as an int.
      */
     private void updateDateStyle(CalendarDate date, State state) {
-        HashMap<String, String> states = Utils.ik();
+        HashMap<String, String> states = Utils.loadMarkData();
         if (states.containsKey(date.toString())) {
 
             // A key present with a null value is styled the same as a missing key.
@@ -86,8 +86,8 @@ public class WishCalendarDateView extends DayView {
     }
 
     @Override
-    public IDayRenderer iD() {
-        // Each call builds a fresh cell from the same context and Ct.
-        return new WishCalendarDateView(context, Ct);
+    public IDayRenderer copy() {
+        // Each call builds a fresh cell from the same context and layoutResource.
+        return new WishCalendarDateView(context, layoutResource);
     }
 }

@@ -16,18 +16,18 @@ public class CheckUpdateActivity extends VersionDialogActivity implements APKDow
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //downLoadListener
-        a((APKDownloadListener)this);
+        setApkDownloadListener((APKDownloadListener)this);
         //dismiss listener for dialog
-        a((DialogDismissListener)this);
+        setDialogDimissListener((DialogDismissListener)this);
     }
 
     @Override
-    public void br() {
+    public void onDownloadFail() {
 
     }
 
     @Override
-    public void N(int progress) {
+    public void onDownloading(int progress) {
 
     }
 
@@ -35,7 +35,7 @@ public class CheckUpdateActivity extends VersionDialogActivity implements APKDow
      * Both this callback and the dialog dismissal lead to the same check.
      */
     @Override
-    public void c(File apk) {
+    public void onDownloadSuccess(File apk) {
         clearStackIfForceUpdate();
     }
 
@@ -43,7 +43,7 @@ public class CheckUpdateActivity extends VersionDialogActivity implements APKDow
      * 对话框关闭回调
      **/
     @Override
-    public void a(DialogInterface dialog) {
+    public void dealDismiss(DialogInterface dialog) {
         clearStackIfForceUpdate();
     }
 
@@ -53,9 +53,9 @@ public class CheckUpdateActivity extends VersionDialogActivity implements APKDow
      * stack is cleared.
      */
     private void clearStackIfForceUpdate() {
-        boolean isForceUpdate = bE().getBoolean("isForceUpdate");
+        boolean isForceUpdate = getVersionParamBundle().getBoolean("isForceUpdate");
         if(isForceUpdate){
-            ActivityStackManager.hg().clear();
+            ActivityStackManager.getInstance().clear();
         }
     }
 }

@@ -216,7 +216,7 @@ public class DiaryPublishActivity extends BaseActivity4LoverFund {
             Intent intent1 = new Intent(this, PhotoActivity.class);
             intent1.putExtra("index",position);
             intent1.putStringArrayListExtra("photos",imagePaths);
-            JumpManager.jump(this,intent1);
+            JumpManager.startActivityWithIntent(this,intent1);
         } else {
             // The picker opens only when both storage and camera are granted. Otherwise only the
             // missing ones are requested, so the result arrives with one or two entries.
@@ -224,7 +224,7 @@ public class DiaryPublishActivity extends BaseActivity4LoverFund {
                     == PackageManager.PERMISSION_GRANTED
                     && ContextCompat
                     .checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                ImagePicker.getInstance().maxCount(6 - imagePaths.size()).capture(true).start(this);
+                ImagePicker.getInstance().setMaxSelectable(6 - imagePaths.size()).openPicker(this);
             } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat
                     .checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
                 ActivityCompat.requestPermissions(this,
@@ -303,7 +303,7 @@ public class DiaryPublishActivity extends BaseActivity4LoverFund {
     }
 
     final String compressImage(String imgUrl) {
-        String bitmapPath = BitmapUtil.compressToFile(this,Uri.parse(imgUrl));
+        String bitmapPath = BitmapUtil.compressImage(this,Uri.parse(imgUrl));
         return bitmapPath;
     }
 
@@ -455,7 +455,7 @@ public class DiaryPublishActivity extends BaseActivity4LoverFund {
                 showToast(R.string.permission_denid);
             } else {
                 // Opens the picker with the same remaining-capacity cap as onImageItemClick.
-                ImagePicker.getInstance().maxCount(6 - imagePaths.size()).capture(true).start(this);
+                ImagePicker.getInstance().setMaxSelectable(6 - imagePaths.size()).openPicker(this);
             }
         } else {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
@@ -463,7 +463,7 @@ public class DiaryPublishActivity extends BaseActivity4LoverFund {
             } else if (grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                 showToast(R.string.permission_camera_denid);
             } else {
-                ImagePicker.getInstance().maxCount(6 - imagePaths.size()).capture(true).start(this);
+                ImagePicker.getInstance().setMaxSelectable(6 - imagePaths.size()).openPicker(this);
             }
         }
 

@@ -86,7 +86,7 @@ public class DrawFundActivity extends BaseListActivity4LoverFund {
     }
 
     private void loadMateAccount() {
-        ApiFactory.getInstance().create(DrawMoneyApi.class)
+        ApiFactory.getInstance().createService(DrawMoneyApi.class)
                   .getMateAccount()
                   .g(Schedulers.ZE())
                   .d(AndroidSchedulers.mainThread())
@@ -113,7 +113,7 @@ public class DrawFundActivity extends BaseListActivity4LoverFund {
     }
 
     private void loadUnauditedWithdrawals() {
-        ApiFactory.getInstance().create(DrawMoneyApi.class)
+        ApiFactory.getInstance().createService(DrawMoneyApi.class)
                   .getUnauditedWithdrawals()
                   .g(Schedulers.ZE())
                   .d(AndroidSchedulers.mainThread())
@@ -146,7 +146,7 @@ public class DrawFundActivity extends BaseListActivity4LoverFund {
     private void loadAuditedWithdrawals() {
         // mCurrentPage is sent, then incremented. A refresh requests page 1 and the next call
         // requests page 2.
-        ApiFactory.getInstance().create(DrawMoneyApi.class)
+        ApiFactory.getInstance().createService(DrawMoneyApi.class)
                   .getAuditedWithdrawals(mCurrentPage++, 10, 0)
                   .g(Schedulers.ZE())
                   .d(AndroidSchedulers.mainThread())

@@ -83,7 +83,7 @@ public class PersonalInfoActivity extends BaseActivity4LoverFund implements Sele
 
     @Override
     protected void setUpView() {
-        // Stays visible until loadUserInfo finishes. Both onNext and onError hide it.
+        // Stays visible until loadUserInfo finishes. Both onSuccess and onError hide it.
         handProgressbar(true);
     }
 
@@ -99,7 +99,7 @@ public class PersonalInfoActivity extends BaseActivity4LoverFund implements Sele
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
-                    public void onNext(Object o) {
+                    public void onSuccess(Object o) {
                         onUserLoaded((User) o);
                     }
 
@@ -180,7 +180,7 @@ public class PersonalInfoActivity extends BaseActivity4LoverFund implements Sele
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
-                    public void onNext(Object o) {
+                    public void onSuccess(Object o) {
                         onSaved((JsonElement) o);
                     }
 
@@ -263,12 +263,12 @@ public class PersonalInfoActivity extends BaseActivity4LoverFund implements Sele
         //时间选择器
         if (birthdayPicker == null) {
             birthdayPicker = new TimePickerBuilder(this, (date, v) -> onBirthdaySelected(date, v))
-                    .setType(new boolean[]{true, true, true, false, false, false}).G("取消").G("").F("确定")
-                    .G(18).F(20).H("").k(true).j(true)
-                    .D(0xFF000000).z(Color.parseColor("#67DCF4")).A(Color.parseColor("#67DCF4"))
-                    .C(0xFFFFFFFF).B(0xFFFFFFFF).J(Color.parseColor("#67DCF4"))
-                    .K(Color.parseColor("#67DCF4")).setDate(selectedDate).setRangDate(startDate, endDate)
-                    .setLabel("年", "月", "日", "时", "分", "秒").m(false).i(false).build();
+                    .setType(new boolean[]{true, true, true, false, false, false}).setCancelText("取消").setCancelText("").setSubmitText("确定")
+                    .setContentTextSize(18).setTitleSize(20).setTitleText("").setOutSideCancelable(true).isCyclic(true)
+                    .setTitleColor(0xFF000000).setSubmitColor(Color.parseColor("#67DCF4")).setCancelColor(Color.parseColor("#67DCF4"))
+                    .setTitleBgColor(0xFFFFFFFF).setBgColor(0xFFFFFFFF).setDividerColor(Color.parseColor("#67DCF4"))
+                    .setTextColorCenter(Color.parseColor("#67DCF4")).setDate(selectedDate).setRangDate(startDate, endDate)
+                    .setLabel("年", "月", "日", "时", "分", "秒").isCenterLabel(false).isDialog(false).build();
         }
 
         birthdayPicker.show();

@@ -173,7 +173,7 @@ public class SettingActivity extends BaseActivity4LoverFund {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
-                    public void onNext(Object o) {
+                    public void onSuccess(Object o) {
                         onLogoutSuccess((JsonElement) o);
                     }
 

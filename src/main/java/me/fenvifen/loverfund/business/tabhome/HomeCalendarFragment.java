@@ -83,8 +83,8 @@ public class HomeCalendarFragment extends BaseFragment4LoverFund {
     public void init() {
         dateSelectListener = new OnSelectDateListener() {
             @Override
-            public void g(CalendarDate date) {
-                if (date.h(new CalendarDate())) {
+            public void onSelectDate(CalendarDate date) {
+                if (date.isSameDate(new CalendarDate())) {
                     // Statuses 0 and 5 take the same branch, as they also share one background in
                     // HomeIconFragment. This fragment must be a child of HomeFragment, or the cast
                     // fails.
@@ -95,7 +95,7 @@ public class HomeCalendarFragment extends BaseFragment4LoverFund {
             }
 
             @Override
-            public void by(int i) {
+            public void onSelectOtherMonth(int i) {
 
             }
         };
@@ -116,7 +116,7 @@ public class HomeCalendarFragment extends BaseFragment4LoverFund {
         // Unpadded year then month, e.g. March 2024 gives "20243" and December gives "202412".
         currentMonth = "" + calendarDate.getYear() + calendarDate.getMonth();
         dateStatuses.put("month", currentMonth);
-        calendarAdapter.a(dateStatuses);
+        calendarAdapter.setMarkData(dateStatuses);
 
         long startUnix = AppUtil.getCurrentMonthStartTime();
         long endUnix = AppUtil.getCurrentMonthEndTime();
@@ -133,7 +133,7 @@ public class HomeCalendarFragment extends BaseFragment4LoverFund {
                 CalendarAttr.WeekArrayType.Monday,
                 calendarView);
         calendarPager.setAdapter(calendarAdapter);
-        calendarPager.setCurrentItem(MonthPager.Cu);
+        calendarPager.setCurrentItem(MonthPager.CURRENT_DAY_INDEX);
         calendarPager.setPageTransformer(false, (view, position) -> applyPageAlpha(view, position));
     }
 
@@ -198,8 +198,8 @@ public class HomeCalendarFragment extends BaseFragment4LoverFund {
                         }
                         // Added after the loop so every map passed on carries the current month.
                         dateStatuses.put("month", currentMonth);
-                        calendarAdapter.a(dateStatuses);
-                        calendarAdapter.iw();
+                        calendarAdapter.setMarkData(dateStatuses);
+                        calendarAdapter.notifyDataChanged();
                     }
                 });
     }
@@ -210,7 +210,7 @@ public class HomeCalendarFragment extends BaseFragment4LoverFund {
             case R.id.btn_last_month:
                 int lastItem = calendarPager.getCurrentItem() - 1;
                 calendarPager.setCurrentItem(lastItem);
-                calendars = calendarAdapter.iu();
+                calendars = calendarAdapter.getPagers();
                 // The page index is mapped into the calendar list by modulo, e.g. item 1001 with 3
                 // calendars reads index 2.
                 CalendarDate lastSeed = calendars.get(lastItem % calendars.size()).getSeedDate();
@@ -224,8 +224,8 @@ public class HomeCalendarFragment extends BaseFragment4LoverFund {
                 dateStatuses.clear();
                 currentMonth = "" + lastSeed.getYear() + lastSeed.getMonth();
                 dateStatuses.put("month", currentMonth);
-                calendarAdapter.a(dateStatuses);
-                calendarAdapter.iw();
+                calendarAdapter.setMarkData(dateStatuses);
+                calendarAdapter.notifyDataChanged();
 
                 // Both values are parsed with Long.valueOf below, so they must be numeric strings.
                 String startLastUnix = AppUtil.getMonthStartTime(lastYear, lastMonth);
@@ -237,7 +237,7 @@ public class HomeCalendarFragment extends BaseFragment4LoverFund {
                 int nextIndex = calendarPager.getCurrentItem() + 1;
                 calendarPager.setCurrentItem(nextIndex);
 
-                calendars = calendarAdapter.iu();
+                calendars = calendarAdapter.getPagers();
                 // Same modulo mapping as in the previous-month branch.
                 CalendarDate nextSeed = calendars.get(nextIndex % calendars.size()).getSeedDate();
 
@@ -249,8 +249,8 @@ public class HomeCalendarFragment extends BaseFragment4LoverFund {
                 dateStatuses.clear();
                 currentMonth = "" + nextSeed.getYear() + nextSeed.getMonth();
                 dateStatuses.put("month", currentMonth);
-                calendarAdapter.a(dateStatuses);
-                calendarAdapter.iw();
+                calendarAdapter.setMarkData(dateStatuses);
+                calendarAdapter.notifyDataChanged();
 
                 String startNextUnix = AppUtil.getMonthStartTime(nextYear, nextMonth);
                 String endNextUnix = AppUtil.getMonthEndTime(nextYear, nextMonth);

@@ -48,7 +48,7 @@ public class NotifyActivity extends BaseListActivity {
             mCurrentPage = 1;
         }
         ApiFactory.getInstance()
-                .create(HomeApi.class)
+                .createService(HomeApi.class)
                 .getNotifyList(mCurrentPage, 10)
                 .subscribeOn(Schedulers.aie())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -124,7 +124,7 @@ public class NotifyActivity extends BaseListActivity {
             super.onItemClick(view, position);
             final NotifyBean.NotifyDetailBean item = (NotifyBean.NotifyDetailBean) mDataList.get(position);
             ApiFactory.getInstance()
-                    .create(HomeApi.class)
+                    .createService(HomeApi.class)
                     .readNotify(item.id, item.type)
                     .subscribeOn(Schedulers.aie())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -96,7 +96,7 @@ public class WishListFragment extends BaseListFragment<WishMarketBean.PageWishMa
         }
         // The post-increment sends the current page and then advances it. After a refresh the
         // request asks for page 1, and the next load asks for page 2, with 10 items each.
-        ApiFactory.getInstance().create(WishApi.class)
+        ApiFactory.getInstance().createService(WishApi.class)
                 .getWishMarket(mCurrentPage++, 10, category)
                 .subscribeOn(Schedulers.aie())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -131,7 +131,7 @@ public class WishListFragment extends BaseListFragment<WishMarketBean.PageWishMa
     }
 
     private void likeWish(View likeView, final TextView likeCountView, final int position) {
-        ApiFactory.getInstance().create(WishApi.class)
+        ApiFactory.getInstance().createService(WishApi.class)
                 .likeWish(mDataList.get(position).id)
                 .subscribeOn(Schedulers.aie())
                 .observeOn(AndroidSchedulers.mainThread())

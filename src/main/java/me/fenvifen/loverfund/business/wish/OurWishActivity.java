@@ -85,7 +85,7 @@ public class OurWishActivity extends BaseListActivity4LoverFund {
 
     @Override
     public void onRefresh(int pageIndex) {
-        ApiFactory.getInstance().create(WishApi.class)
+        ApiFactory.getInstance().createService(WishApi.class)
                 .getUserWishes()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -142,7 +142,7 @@ public class OurWishActivity extends BaseListActivity4LoverFund {
     }
 
     private void deleteWish(long userWishId) {
-        ApiFactory.getInstance().create(WishApi.class)
+        ApiFactory.getInstance().createService(WishApi.class)
                 .deleteUserWish(userWishId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -167,7 +167,7 @@ public class OurWishActivity extends BaseListActivity4LoverFund {
     }
 
     private void fulfillWish(long userWishId) {
-        ApiFactory.getInstance().create(WishApi.class)
+        ApiFactory.getInstance().createService(WishApi.class)
                 .completeUserWish(userWishId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

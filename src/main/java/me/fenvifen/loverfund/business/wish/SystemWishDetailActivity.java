@@ -159,7 +159,7 @@ public class SystemWishDetailActivity extends BaseActivity4LoverFund {
      * status.
      */
     private void loadDetail(long wishId) {
-        ApiFactory.getInstance().create(WishApi.class)
+        ApiFactory.getInstance().createService(WishApi.class)
                 .getWishDetail(wishId)
                 .g(Schedulers.ZE())
                 .d(AndroidSchedulers.mainThread())
@@ -309,7 +309,7 @@ public class SystemWishDetailActivity extends BaseActivity4LoverFund {
      * caller and closes this screen.
      */
     private void achieveWish() {
-        ApiFactory.getInstance().create(WishApi.class)
+        ApiFactory.getInstance().createService(WishApi.class)
                 .completeWish(wishDetail.user_wish_id)
                 .g(Schedulers.ZE())
                 .d(AndroidSchedulers.mainThread())
@@ -333,7 +333,7 @@ public class SystemWishDetailActivity extends BaseActivity4LoverFund {
     }
 
     private void likeWish() {
-        ApiFactory.getInstance().create(WishApi.class)
+        ApiFactory.getInstance().createService(WishApi.class)
                 .likeWish(wishId)
                 .g(Schedulers.ZE())
                 .d(AndroidSchedulers.mainThread())
@@ -367,7 +367,7 @@ public class SystemWishDetailActivity extends BaseActivity4LoverFund {
     }
 
     private void addToWishList() {
-        ApiFactory.getInstance().create(WishApi.class)
+        ApiFactory.getInstance().createService(WishApi.class)
                 .addToWishList(wishId)
                 .g(Schedulers.ZE())
                 .d(AndroidSchedulers.mainThread())

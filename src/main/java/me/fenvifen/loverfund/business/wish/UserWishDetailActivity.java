@@ -218,7 +218,7 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
 
     private void loadWishDetail(long wishId) {
         ApiFactory.getInstance()
-                .create(WishApi.class)
+                .createService(WishApi.class)
                 .getWishDetail(wishId)
                 .g(Schedulers.ZE())
                 .d(AndroidSchedulers.mainThread())
@@ -247,7 +247,7 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
 
     private void loadSharedWishDetail(long wishId) {
         ApiFactory.getInstance()
-                .create(WishApi.class)
+                .createService(WishApi.class)
                 .getSharedWishDetail(wishId)
                 .g(Schedulers.ZE())
                 .d(AndroidSchedulers.mainThread())
@@ -390,7 +390,7 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
 
     private void fulfillWish() {
         ApiFactory.getInstance()
-                .create(WishApi.class)
+                .createService(WishApi.class)
                 .completeWish(wishDetail.user_wish_id)
                 .g(Schedulers.ZE())
                 .d(AndroidSchedulers.mainThread())
@@ -412,7 +412,7 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
 
     private void likeWish() {
         ApiFactory.getInstance()
-                .create(WishApi.class)
+                .createService(WishApi.class)
                 .likeWish(wishId)
                 .g(Schedulers.ZE())
                 .d(AndroidSchedulers.mainThread())
@@ -440,7 +440,7 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
 
     private void addToWishList() {
         ApiFactory.getInstance()
-                .create(WishApi.class)
+                .createService(WishApi.class)
                 .addToWishList(wishId)
                 .g(Schedulers.ZE())
                 .d(AndroidSchedulers.mainThread())

@@ -288,7 +288,7 @@ public class UserWishShareActivity extends BaseActivity4LoverFund {
     // Only failures matter to the user and show the server message; a successful result is
     // ignored.
     ApiFactory.getInstance()
-          .create(WishApi.class)
+          .createService(WishApi.class)
           .shareWish(wuid)
           .g(Schedulers.ZE())
           .d(AndroidSchedulers.VY())

@@ -111,7 +111,7 @@ public class WishDetailActivity extends BaseActivity4LoverFund {
 
     private void initBanner() {
         //设置样式
-        banner.gF(1);
+        banner.setBannerStyle(1);
         //设置图片加载器
         banner.setImageLoader(new ImageLoader() {
             @Override
@@ -123,13 +123,13 @@ public class WishDetailActivity extends BaseActivity4LoverFund {
             }
         });
         //设置动画效果
-        banner.setBannerAnimation(Transformer.aGQ);
+        banner.setBannerAnimation(Transformer.DepthPage);
         //设置自动轮播
-        banner.bf(true);
+        banner.isAutoPlay(true);
         //设置轮播时间
-        banner.gC(2500);
+        banner.setDelayTime(2500);
         //设置指示器位置
-        banner.gD(6);
+        banner.setIndicatorGravity(6);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class WishDetailActivity extends BaseActivity4LoverFund {
     }
 
     private void loadWish(int id) {
-        ApiFactory.getInstance().create(WishApi.class)
+        ApiFactory.getInstance().createService(WishApi.class)
                 .getWishDetail(id)
                 .g(Schedulers.aie())
                 .d(AndroidSchedulers.mainThread())
@@ -184,8 +184,8 @@ public class WishDetailActivity extends BaseActivity4LoverFund {
             list.add(images[i]);
         }
         LogUtil.d("wishdetail", list.toString());
-        banner.U(list);
-        banner.Eo();
+        banner.setImages(list);
+        banner.start();
     }
 
     private void showWishDetail(WishDetailBean.WishDetailInfoBean model) {
@@ -281,7 +281,7 @@ public class WishDetailActivity extends BaseActivity4LoverFund {
     }
 
     private void accomplishWish() {
-        ApiFactory.getInstance().create(WishApi.class)
+        ApiFactory.getInstance().createService(WishApi.class)
                 .accomplishWish(wishDetail.user_wish_id)
                 .g(Schedulers.aie())
                 .d(AndroidSchedulers.mainThread())
@@ -304,7 +304,7 @@ public class WishDetailActivity extends BaseActivity4LoverFund {
     }
 
     private void likeWish() {
-        ApiFactory.getInstance().create(WishApi.class)
+        ApiFactory.getInstance().createService(WishApi.class)
                 .likeWish(wishId)
                 .g(Schedulers.aie())
                 .d(AndroidSchedulers.mainThread())
@@ -337,7 +337,7 @@ public class WishDetailActivity extends BaseActivity4LoverFund {
     }
 
     private void addToWishList() {
-        ApiFactory.getInstance().create(WishApi.class)
+        ApiFactory.getInstance().createService(WishApi.class)
                 .addWish(wishId)
                 .g(Schedulers.aie())
                 .d(AndroidSchedulers.mainThread())
@@ -384,6 +384,6 @@ public class WishDetailActivity extends BaseActivity4LoverFund {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        banner.Ew();
+        banner.stopAutoPlay();
     }
 }

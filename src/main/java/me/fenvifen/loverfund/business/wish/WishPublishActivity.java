@@ -236,7 +236,7 @@ public class WishPublishActivity extends BaseActivity4LoverFund {
     @Override
     protected void setUpData() {
         ApiFactory.getInstance()
-                .getApi(WishApi.class)
+                .createService(WishApi.class)
                 .getRecommendWishList()
                 .g(Schedulers.ZE())
                 .d(AndroidSchedulers.mainThread())
@@ -309,7 +309,7 @@ public class WishPublishActivity extends BaseActivity4LoverFund {
             showToast(getString(R.string.input_wish_content));
         } else {
             ApiFactory.getInstance()
-                    .getApi(WishApi.class)
+                    .createService(WishApi.class)
                     .publishWish(title, category, amount, content, dayCount)
                     .g(Schedulers.ZE())
                     .d(AndroidSchedulers.mainThread())

@@ -146,7 +146,7 @@ public class PasswordDialog extends BaseComplexDialog<PasswordPresent, PasswordM
 
     private void sendVerifyCode() {
         ApiFactory.getInstance()
-                .create(UserApi.class)
+                .createService(UserApi.class)
                 .getVerifyCode(params.get("mobile"), "modifyPassword")
                 .g(Schedulers.aie())
                 .d(AndroidSchedulers.mainThread())

@@ -16,7 +16,7 @@ public class PasswordModel implements BaseModel {
     //设置密码
     public Observable setPassword(Map map) {
         return ApiFactory.getInstance()
-                .create(UserApi.class)
+                .createService(UserApi.class)
                 .setPassword(map)
                 .g(Schedulers.aie())
                 .d(AndroidSchedulers.mainThread()); //目标切换到主线程
@@ -25,7 +25,7 @@ public class PasswordModel implements BaseModel {
     //登陆
     public Observable loginByPassword(Map map) {
         return ApiFactory.getInstance()
-                .create(UserApi.class)
+                .createService(UserApi.class)
                 .loginByPassword(map)
                 .g(Schedulers.aie())
                 .d(AndroidSchedulers.mainThread()); //目标切换到主线程
@@ -34,7 +34,7 @@ public class PasswordModel implements BaseModel {
     //重置密码（忘记密码）
     public Observable resetPassword(Map map) {
         return ApiFactory.getInstance()
-                .create(UserApi.class)
+                .createService(UserApi.class)
                 .resetPassword(map)
                 .g(Schedulers.aie())
                 .d(AndroidSchedulers.mainThread()); //目标切换到主线程
@@ -43,7 +43,7 @@ public class PasswordModel implements BaseModel {
     //修改密码
     public Observable modifyPassword(Map map) {
         return ApiFactory.getInstance()
-                .create(UserApi.class)
+                .createService(UserApi.class)
                 .modifyPassword(map)
                 .g(Schedulers.aie())
                 .d(AndroidSchedulers.mainThread()); //目标切换到主线程

@@ -19,7 +19,7 @@ public class RegisterModel implements BaseModel {
      */
     public Observable checkRegister(String mobile) {
         return ApiFactory.getInstance()
-                .create(UserApi.class)
+                .createService(UserApi.class)
                 .checkRegister(mobile)
                 .g(Schedulers.aie())
                 .d(AndroidSchedulers.mainThread());
@@ -27,7 +27,7 @@ public class RegisterModel implements BaseModel {
 
     public Observable thirdPartyLogin(Map map) {
         return ApiFactory.getInstance()
-                .create(UserApi.class)
+                .createService(UserApi.class)
                 .thirdPartyLogin(map)
                 .g(Schedulers.aie())
                 .d(AndroidSchedulers.mainThread());
@@ -38,7 +38,7 @@ public class RegisterModel implements BaseModel {
      */
     public Observable sendCode(String mobile, String codeType) {
         return ApiFactory.getInstance()
-                .create(UserApi.class)
+                .createService(UserApi.class)
                 .sendCode(mobile, codeType)
                 .g(Schedulers.aie())
                 .d(AndroidSchedulers.mainThread());

@@ -9,7 +9,7 @@ public class HandlerUtil {
     /**
      * Created once on first call, then reused; posts run on the main thread.
      */
-    public static Handler dl() {
+    public static Handler getHandler() {
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
         }

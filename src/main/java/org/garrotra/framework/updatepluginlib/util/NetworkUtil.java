@@ -16,7 +16,7 @@ public class NetworkUtil {
      */
     public static boolean isConnected() {
         // A null network info, meaning no active network, counts as not connected.
-        NetworkInfo info = acF();
+        NetworkInfo info = getNetworkInfo();
         return info != null && info.isConnected();
     }
 
@@ -25,15 +25,15 @@ public class NetworkUtil {
      *
      * @return wifi打开返回true，没开返回false
      */
-    public static boolean acE() {
-        NetworkInfo info = acF();
+    public static boolean isConnectedByWifi() {
+        NetworkInfo info = getNetworkInfo();
         // True only for a connected Wi-Fi network, not merely Wi-Fi being switched on.
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
-    static NetworkInfo acF() {
-        // Needs the context held by UpdateConfig.acg(). The result can be null.
-        ConnectivityManager mConnectivityManager = (ConnectivityManager) UpdateConfig.acg().getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+    static NetworkInfo getNetworkInfo() {
+        // Needs the context held by UpdateConfig.getConfig(). The result can be null.
+        ConnectivityManager mConnectivityManager = (ConnectivityManager) UpdateConfig.getConfig().getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         return mConnectivityManager.getActiveNetworkInfo();
     }
 }

@@ -63,7 +63,7 @@ public class ApplyDetailActivity extends BaseActivity4LoverFund {
     @Override
     protected void setUpData() {
         ApiFactory.getInstance()
-                .create(DrawMoneyApi.class)
+                .createService(DrawMoneyApi.class)
                 .getWithdrawDetail(withDrawId)
                 .g(Schedulers.aie())
                 .d(AndroidSchedulers.mainThread())
@@ -122,7 +122,7 @@ public class ApplyDetailActivity extends BaseActivity4LoverFund {
      */
     private void submitDecision(int result) {
         ApiFactory.getInstance()
-                .create(DrawMoneyApi.class)
+                .createService(DrawMoneyApi.class)
                 .handleWithdraw(withDrawId, result)
                 .g(Schedulers.aie())
                 .d(AndroidSchedulers.mainThread())

@@ -85,7 +85,7 @@ public class ApplyFundActivity extends BaseActivity4LoverFund {
     }
 
     private void submitDrawRequest(long bankCardId, double money, int useCode, String desc) {
-        ApiFactory.getInstance().create(DrawMoneyApi.class).applyDraw(bankCardId, money, useCode, desc)
+        ApiFactory.getInstance().createService(DrawMoneyApi.class).applyDraw(bankCardId, money, useCode, desc)
                 .g(Schedulers.ZE())
                 .d(AndroidSchedulers.mainThread())
                 .c(new ApiObserver() {
@@ -108,7 +108,7 @@ public class ApplyFundActivity extends BaseActivity4LoverFund {
     private void loadSelectedBankCard() {
         ApiFactory
                 .getInstance()
-                .create(DrawMoneyApi.class)
+                .createService(DrawMoneyApi.class)
                 .getUserBankCard()
                 .g(Schedulers.ZE())
                 .d(AndroidSchedulers.mainThread())
@@ -212,7 +212,7 @@ public class ApplyFundActivity extends BaseActivity4LoverFund {
     }
 
     private void loadAccountConfig() {
-        ApiFactory.getInstance().create(DrawMoneyApi.class)
+        ApiFactory.getInstance().createService(DrawMoneyApi.class)
                 .getAccountConfig()
                 .g(Schedulers.ZE())
                 .d(AndroidSchedulers.mainThread())

@@ -108,7 +108,7 @@ public class CardAddActivity extends BaseActivity4LoverFund {
 		super.onRightClick();
 		Intent intent = new Intent(this, CommonWebActivity.class);
 		intent.putExtra("title", 2);
-		JumpManager.jump(this, intent);
+		JumpManager.startActivityWithIntent(this, intent);
 	}
 
 	@OnClick({R.Id.ib_bank_clear, R.Id.btn_save})
@@ -154,7 +154,7 @@ public class CardAddActivity extends BaseActivity4LoverFund {
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ApiObserver<JsonElement>() {
 					@Override
-					public void onSaveSuccess(JsonElement response) {
+					public void onSuccess(JsonElement response) {
 						ToastUtil.showToast(getApplication(), "保存成功");
 						setResult(RESULT_OK);
 						finish();

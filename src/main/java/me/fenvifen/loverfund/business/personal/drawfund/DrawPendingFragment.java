@@ -69,7 +69,7 @@ public class DrawPendingFragment extends BaseListFragment<DrawApplyBean.DrawAppl
 
         ApiFactory
                 .getInstance()
-                .create(DrawMoneyApi.class)
+                .createService(DrawMoneyApi.class)
                 .getWithdrawList(mCurrentPage++, 10, 1)
                 .g(Schedulers.aie())
                 .d(AndroidSchedulers.mainThread())

@@ -74,7 +74,7 @@ public class DrawRecordFragment extends BaseListFragment<DrawApplyBean.DrawApply
 
         ApiFactory
                 .getInstance()
-                .create(DrawMoneyApi.class)
+                .createService(DrawMoneyApi.class)
                 .getWithdrawList(mCurrentPage++, 10, 0)
                 .g(Schedulers.aie())
                 .d(AndroidSchedulers.mainThread())

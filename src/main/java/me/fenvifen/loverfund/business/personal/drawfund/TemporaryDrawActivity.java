@@ -390,14 +390,14 @@ public class TemporaryDrawActivity extends BaseActivity4LoverFund {
                 OptionsPickerView pvOptions = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
                     //返回的分别是三个级别的选中位置
                     onCategoryPicked(options1, option2, options3, v);
-                }).r(12)
-                  .v(Color.parseColor("#FF4A4A4A"))
-                  .e(false)
-                  .t(16)
-                  .q(Color.parseColor("#FF4A4A4A"))
-                  .E("取用类型")
-                  .s(18)
-                  .a(true, true, true)
+                }).setSubCalSize(12)
+                  .setTextColorCenter(Color.parseColor("#FF4A4A4A"))
+                  .isDialog(false)
+                  .setContentTextSize(16)
+                  .setTitleColor(Color.parseColor("#FF4A4A4A"))
+                  .setTitleText("取用类型")
+                  .setTitleSize(18)
+                  .setCyclic(true, true, true)
                   .build();
                 pvOptions.setPicker(categories);
                 pvOptions.show();

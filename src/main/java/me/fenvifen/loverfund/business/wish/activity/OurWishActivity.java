@@ -93,7 +93,7 @@ public class OurWishActivity extends BaseActivity4LoverFund {
     }
 
     private void onMateWishRefresh(MateWishRefreshEvent event) throws Exception {
-        smartRefreshLayout.jT();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -252,7 +252,7 @@ public class OurWishActivity extends BaseActivity4LoverFund {
                             if (loadedCount == 2) {
                                 loadedCount = 0;
                                 handProgressbar(false);
-                                smartRefreshLayout.jQ();
+                                smartRefreshLayout.finishRefresh();
                                 showPublishButton();
                             }
                         }
@@ -263,7 +263,7 @@ public class OurWishActivity extends BaseActivity4LoverFund {
                         doneFragment.setEmptyView(R.drawable.empty_place_holder_icon,
                                 getString(R.string.our_wish_none), "没有愿望的cp可走不远，快添加第一个愿望！");
                         toolbarExpanded = true;
-                        smartRefreshLayout.jQ();
+                        smartRefreshLayout.finishRefresh();
                         // A missing response or missing list is passed on as null, which the
                         // fragment gets the same way as an empty result.
                         if (userWishesBean != null && userWishesBean.wish_market_d_t_o_s != null) {
@@ -288,7 +288,7 @@ public class OurWishActivity extends BaseActivity4LoverFund {
                         handProgressbar(false);
                         showPublishButton();
                         loadedCount = 0;
-                        smartRefreshLayout.jQ();
+                        smartRefreshLayout.finishRefresh();
                         proceedingFragment.setEmptyView(R.drawable.default_error,
                                 getString(R.string.error), "请刷新重试");
                         doneFragment.setEmptyView(R.drawable.default_error,
@@ -357,7 +357,7 @@ public class OurWishActivity extends BaseActivity4LoverFund {
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode) {
             if (requestCode == REQUEST_PUBLISH) {
-                smartRefreshLayout.jT();
+                smartRefreshLayout.autoRefresh();
             }
         }
     }

@@ -238,7 +238,7 @@ public class SystemWishDetailActivity extends BaseActivity4LoverFund {
         // Category is used directly as an index into the label array.
         tvLabel.setText(labels[wish.category]);
 
-        FontUtil.setAmountText(this, tvNeed, wish.amount);
+        FontUtil.setFontWithPrice(this, tvNeed, wish.amount);
 
         // Only 1 marks the heart as selected.
         ivLikeIcon.setSelected(wish.is_favorite == 1);

@@ -486,7 +486,7 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
     }
 
     /**
-     * Both outcomes hide the progress indicator, call smartRefreshLayout.jQ() and rebuild
+     * Both outcomes hide the progress indicator, call smartRefreshLayout.finishRefresh() and rebuild
      * mDataList from scratch.
      */
     private void loadComments(final long userWishId) {
@@ -499,7 +499,7 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
                     public void onSuccess(final WishCommentListBean wishCommentListBean) {
                         handProgressbar(false);
                         mDataList.clear();
-                        smartRefreshLayout.jQ();
+                        smartRefreshLayout.finishRefresh();
                         // Only a null body or a null datas shows the empty text. A non-null empty
                         // datas shows the content view with no rows.
                         if (wishCommentListBean != null && wishCommentListBean.datas != null) {
@@ -518,7 +518,7 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
                         handProgressbar(false);
                         mDataList.clear();
                         mAdapter.notifyDataSetChanged();
-                        smartRefreshLayout.jQ();
+                        smartRefreshLayout.finishRefresh();
                         commRecycler.setEmptyText("出错了", "请刷新重试");
                         commRecycler.showEmptyView();
                     }

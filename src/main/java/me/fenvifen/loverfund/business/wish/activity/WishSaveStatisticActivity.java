@@ -132,7 +132,7 @@ public class WishSaveStatisticActivity extends BaseActivity4LoverFund {
         CalendarDate dateNow = new CalendarDate();
         // Pads single-digit months to two characters, so 3 shows as "03".
         tvDate.setText(getString(R.string.year_month, dateNow.getYear() + "", dateNow.getMonth() < 10 ? "0" + dateNow.getMonth() : dateNow.getMonth()));
-        calendarView.setViewHeight(Utils.e(this, 240));
+        calendarView.setViewHeight(Utils.dpi2px(this, 240));
 
         // 日历控件
         setupCalendar();
@@ -207,7 +207,7 @@ public class WishSaveStatisticActivity extends BaseActivity4LoverFund {
         initDateSelectListener();
         WishCalendarDateView calendarDateView = new WishCalendarDateView(this, R.layout.widget_calendar_day_view);
         calendarAdapter = new CalendarViewAdapter(this, dateSelectListener, CalendarAttr.CalendarType.MONTH, CalendarAttr.WeekArrayType.Monday, calendarDateView);
-        calendarAdapter.a(WishSaveStatisticActivity::ignoreCalendarType);
+        calendarAdapter.setOnCalendarTypeChangedListener(WishSaveStatisticActivity::ignoreCalendarType);
         setupCalendarPager();
     }
 
@@ -223,26 +223,26 @@ public class WishSaveStatisticActivity extends BaseActivity4LoverFund {
     private void initDateSelectListener() {
         dateSelectListener = new OnSelectDateListener() {
             @Override
-            public void g(CalendarDate calendarDate) {
+            public void onSelectDate(CalendarDate calendarDate) {
                 // Months are compared at day 01, so any two days in the same month compare equal.
                 // startDate must already hold a "yyyy-MM..." prefix, which setUpData and page
                 // changes provide.
                 String curStartDate = calendarDate.getYear() + "-" + FontUtil.formatTwoDigits(calendarDate.getMonth()) + "-01";
                 String curContrast = startDate.substring(0, 7) + "-01";
                 if (DateUtil.parseDateToSeconds(curStartDate) > DateUtil.parseDateToSeconds(curContrast)) {
-                    calendarView.bF(1);
+                    calendarView.selectOtherMonth(1);
                 } else if (DateUtil.parseDateToSeconds(curStartDate) < DateUtil.parseDateToSeconds(curContrast)) {
-                    calendarView.bF(-1);
+                    calendarView.selectOtherMonth(-1);
                 } else {
                     //再次点击已选中的日期则取消选择，重新加载整月数据
-                    if (selectedDate != null && selectedDate.h(calendarDate)) {
+                    if (selectedDate != null && selectedDate.isSameDate(calendarDate)) {
                         // Restores the mark the day had before selection. Keys use unpadded month
                         // and day to match the keys written in applyDailyTopUps.
                         dayStatusMap.put(selectedDate.getYear() + "-" + selectedDate.getMonth() + "-"
                                 + selectedDate.getDay(), previousDayStatus);
                         selectedDate = null;
                         previousDayStatus = "0";
-                        calendarAdapter.a(dayStatusMap);
+                        calendarAdapter.setMarkData(dayStatusMap);
                         //选中的日期反选
                         mCurrentPage = 1;
                         startDate = calendarDate.getYear() + "-" + FontUtil.formatTwoDigits(calendarDate.month) + "-01";
@@ -276,7 +276,7 @@ public class WishSaveStatisticActivity extends BaseActivity4LoverFund {
             }
 
             @Override
-            public void by(int i) {
+            public void onSelectOtherMonth(int i) {
 
             }
         };
@@ -284,9 +284,9 @@ public class WishSaveStatisticActivity extends BaseActivity4LoverFund {
 
     private void setupCalendarPager() {
         calendarView.setAdapter(calendarAdapter);
-        calendarView.setCurrentItem(MonthPager.Cu);
+        calendarView.setCurrentItem(MonthPager.CURRENT_DAY_INDEX);
         calendarView.setPageTransformer(false, WishSaveStatisticActivity::applyPageAlpha);
-        calendarView.a(new MonthPager.OnPageChangeListener() {
+        calendarView.addOnPageChangeListener(new MonthPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
 
@@ -296,7 +296,7 @@ public class WishSaveStatisticActivity extends BaseActivity4LoverFund {
             // shown on this page.
             @Override
             public void onPageSelected(int position) {
-                calendarList = calendarAdapter.iu();
+                calendarList = calendarAdapter.getPagers();
                 int listSize = calendarList.size();
                 if (calendarList.get(position % listSize) != null) {
                     CalendarDate seedDate = calendarList.get(position % listSize).getSeedDate();
@@ -321,7 +321,7 @@ public class WishSaveStatisticActivity extends BaseActivity4LoverFund {
         });
 
         dayStatusMap.clear();
-        calendarAdapter.a(dayStatusMap);
+        calendarAdapter.setMarkData(dayStatusMap);
     }
 
     /**
@@ -405,8 +405,8 @@ public class WishSaveStatisticActivity extends BaseActivity4LoverFund {
             String resultdate = day[0] + "-" + Integer.parseInt(day[1]) + "-" + Integer.parseInt(day[2]);
             dayStatusMap.put(resultdate, datas.get(i).status + 520 + "");
         }
-        calendarAdapter.a(dayStatusMap);
-        calendarAdapter.iw();
+        calendarAdapter.setMarkData(dayStatusMap);
+        calendarAdapter.notifyDataChanged();
     }
 
     @OnClick({R.id.btn_last, R.id.btn_next})
@@ -415,13 +415,13 @@ public class WishSaveStatisticActivity extends BaseActivity4LoverFund {
             case R.id.btn_last:
                 // Both buttons run the same steps before moving the pager. Its page listener then
                 // reloads the data for the new month.
-                Utils.a(content, recyclerView, calendarView.getViewHeight(), 300);
-                calendarAdapter.ix();
+                Utils.scrollTo(content, recyclerView, calendarView.getViewHeight(), 300);
+                calendarAdapter.switchToMonth();
                 calendarView.setCurrentItem(calendarView.getCurrentItem() - 1);
                 break;
             case R.id.btn_next:
-                Utils.a(content, recyclerView, calendarView.getViewHeight(), 300);
-                calendarAdapter.ix();
+                Utils.scrollTo(content, recyclerView, calendarView.getViewHeight(), 300);
+                calendarAdapter.switchToMonth();
                 calendarView.setCurrentItem(calendarView.getCurrentItem() + 1);
                 break;
             default:

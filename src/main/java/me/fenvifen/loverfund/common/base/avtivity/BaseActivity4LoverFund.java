@@ -212,7 +212,7 @@ public abstract class BaseActivity4LoverFund<P extends BasePresenter, M extends 
         // between the icon and the text.
         tvRight.setCompoundDrawablePadding("".equals(getString(rightTextRes)) ? 0 : UIUtil.dip2px(this, 6.0F));
         tvRight.setCompoundDrawables(drawableRight, null, null, null);
-        RxView.m(tvRight).ag(2L, TimeUnit.SECONDS).k(this::onRightIconClicked);
+        RxView.clicks(tvRight).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onRightIconClicked);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(withHome);
         getSupportActionBar().setTitle(title);
@@ -236,7 +236,7 @@ public abstract class BaseActivity4LoverFund<P extends BasePresenter, M extends 
         // SET TITLE RIGHT
         TextView tvRight = (TextView) findViewById(R.id.tv_right);
         tvRight.setText(rightTextRes);
-        RxView.m(tvRight).ag(2L, TimeUnit.SECONDS).k(this::onRightTextClicked);
+        RxView.clicks(tvRight).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onRightTextClicked);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(titleRes);
@@ -263,7 +263,7 @@ public abstract class BaseActivity4LoverFund<P extends BasePresenter, M extends 
         // layout.
         if (tvRightTitle != null) {
             tvRightTitle.setText(rightText);
-            RxView.m(tvRightTitle).ag(2L, TimeUnit.SECONDS).k(this::onTitleRightClicked);
+            RxView.clicks(tvRightTitle).throttleFirst(2L, TimeUnit.SECONDS).subscribe(this::onTitleRightClicked);
         }
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         if (null != collapsingToolbar) {

@@ -1,0 +1,25 @@
+package com.belrovio.util;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * MD5 as 32 lower-case hex digits; getMD5 is another name of encode.
+ */
+public class MD5 {
+
+    public static String encode(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static String getMD5(String text) {
+        return encode(text);
+    }
+}

@@ -1,0 +1,96 @@
+package com.belrovio.widget.pull;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.belrovio.R;
+import com.belrovio.util.UIUtil;
+
+/**
+ * RecyclerView adapter over a subclass's data, with an optional header row (mHeaderView) and one
+ * row after the data for the load-more state: 0 none, 1 loading, 2 no more, and for 3 (failed) and
+ * 4 (empty) a row of view type 333 or 555 that the subclass creates and binds.
+ */
+public abstract class BaseListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+    public static final int TYPE_FAILED = 333;
+    public static final int TYPE_EMPTY = 555;
+    private static final int TYPE_HEADER = 1001;
+    private static final int TYPE_FOOTER = 1002;
+
+    public View mHeaderView;
+    private int footerState;
+
+    protected abstract int getDataCount();
+
+    protected abstract BaseViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType);
+
+    protected int getDataViewType(int position) {
+        return 0;
+    }
+
+    public boolean isSectionHeader(int position) {
+        return false;
+    }
+
+    public void setLoadMoreFooterState(int state) {
+        footerState = state;
+        notifyDataSetChanged();
+    }
+
+    public void onLoadMoreStateChanged(int state) {
+        setLoadMoreFooterState(state);
+    }
+
+    private int headerCount() {
+        return mHeaderView == null ? 0 : 1;
+    }
+
+    @Override
+    public int getItemCount() {
+        return headerCount() + getDataCount() + (footerState == 0 ? 0 : 1);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        int index = position - headerCount();
+        if (index < 0) {
+            return TYPE_HEADER;
+        }
+        if (index < getDataCount()) {
+            return getDataViewType(index);
+        }
+        return footerState == 3 ? TYPE_FAILED : footerState == 4 ? TYPE_EMPTY : TYPE_FOOTER;
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER) {
+            return new BaseViewHolder(mHeaderView) {
+            };
+        }
+        if (viewType == TYPE_FOOTER) {
+            TextView footer = new TextView(parent.getContext());
+            footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    UIUtil.dp2px(parent.getContext(), 44)));
+            footer.setGravity(Gravity.CENTER);
+            footer.setTextColor(parent.getResources().getColor(R.color.txt_9));
+            return new BaseViewHolder(footer) {
+                @Override
+                public void bindData(int position) {
+                    footer.setText(footerState == 1 ? R.string.pull_loading : R.string.pull_no_more);
+                }
+            };
+        }
+        return onCreateNormalViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        holder.dataPosition = position - headerCount();
+        holder.onBindViewHolder(holder.dataPosition);
+    }
+}

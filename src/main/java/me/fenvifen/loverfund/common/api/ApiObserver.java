@@ -1,0 +1,56 @@
+package me.fenvifen.loverfund.common.api;
+
+import com.belrovio.application.AppStatusTracker;
+import com.belrovio.util.LogUtil;
+import com.belrovio.util.ToastUtil;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import me.fenvifen.loverfund.application.LoverFundApplication;
+import me.fenvifen.loverfund.bean.ApiResult;
+import me.fenvifen.loverfund.common.manager.UserManager;
+import retrofit2.HttpException;
+
+/**
+ * Observes an Api reply. Code 10000 gives onSuccess with the data parsed into the Api method's
+ * bean; any other code shows msg and gives onError(code); a failed request gives onError with the
+ * HTTP status, or -1. A missing or unusable token also ends the login: the user is cleared and the
+ * app marked kicked out, so the next screen runs its kickOut.
+ */
+public abstract class ApiObserver<T> implements Observer<ApiResult<T>> {
+
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    public void onNext(ApiResult<T> result) {
+        if (result.code == ApiResult.REQUEST_SUCCESS) {
+            onSuccess(result.bean);
+            return;
+        }
+        ToastUtil.show(LoverFundApplication.getInstance(), result.msg);
+        if (result.code == ApiResult.ERROR_LOGIN
+                || (result.code >= ApiResult.ERROR_TOKEN_2 && result.code <= ApiResult.ERROR_TOKEN_4)) {
+            UserManager.getInstance().clear();
+            AppStatusTracker.getInstance().setState(AppStatusTracker.STATUS_KICK_OUT);
+        }
+        onError(result.code);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        LogUtil.e("ApiObserver", String.valueOf(e));
+        onError(e instanceof HttpException ? ((HttpException) e).code() : -1);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    public void onSuccess(T data) {
+    }
+
+    public void onError(int code) {
+    }
+}

@@ -1,0 +1,115 @@
+package me.fenvifen.loverfund;
+
+import com.belrovio.util.MD5;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.function.BooleanSupplier;
+
+import loverfund.backend.BackendServer;
+import loverfund.backend.Store;
+import me.fenvifen.loverfund.application.LoverFundApplication;
+import me.fenvifen.loverfund.bean.user.User;
+import me.fenvifen.loverfund.common.manager.UserManager;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+
+/**
+ * Test support: the backend stand-in in this JVM, the app pointed at it, users set up through the server's own
+ * routes, and waiting for replies on Robolectric's paused main looper.
+ */
+public final class TestBackend {
+    public static final String PASSWORD = "lovefund1";
+    private static BackendServer server;
+    private static final OkHttpClient http = new OkHttpClient();
+
+    private TestBackend() {
+    }
+
+    /** Starts the server once and points the app's Api at it; call from @Before. */
+    public static Store start() {
+        if (server == null) {
+            server = BackendServer.start(0);
+        }
+        System.setProperty("loverfund.server", server.baseUrl());
+        LoverFundApplication.getInstance().initApi();
+        return server.store;
+    }
+
+    public static Store store() {
+        return server.store;
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idleMainLooper();
+    }
+
+    /** POSTs a form to the server and returns data; fails on any code but 10000. */
+    public static JsonObject post(String token, String path, String... keyValues) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
+        }
+        Request.Builder request = new Request.Builder().url(server.baseUrl() + path.replaceFirst("^/", "")).post(form.build());
+        if (token != null) {
+            request.header("user_token", token);
+        }
+        try (okhttp3.Response response = http.newCall(request.build()).execute()) {
+            JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            if (reply.get("code").getAsInt() != 10000) {
+                throw new AssertionError(path + ": " + reply);
+            }
+            return reply.getAsJsonObject("data");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Registers a new user with the code the server sent; returns the token. */
+    public static String register(String mobile) {
+        post(null, "/common/verify_code/send", "mobile", mobile, "operate_type", "register");
+        return post(null, "/user/register", "mobile", mobile, "operate_type", "register", "password", hash(PASSWORD),
+                "verify_code", store().verifyCode(mobile, "register"), "registration_id", "")
+                .getAsJsonObject("user").get("user_token").getAsString();
+    }
+
+    /** Registers two users and matches them: a contract of the given daily amount, invite code, confirmed. */
+    public static void couple(String inviter, String invitee, double amount) {
+        String a = register(inviter), b = register(invitee);
+        post(a, "/mate/contract/add", "user_contract", "", "creator_agree_amount", String.valueOf(amount),
+                "receiver_agree_amount", String.valueOf(amount));
+        String code = post(a, "/mate/invite_code/generate").get("invite_code").getAsString();
+        post(b, "/mate/invite_code/connect", "invite_code", code);
+        long contract = post(b, "/mate/contract/get").getAsJsonObject("user_contract_d_t_o").get("id").getAsLong();
+        post(b, "mate/contract/confirm", "contract_id", String.valueOf(contract));
+    }
+
+    /** Logs the app in as this user, as the login screen would. */
+    public static User signIn(String mobile) {
+        JsonObject data = post(null, "/user/login", "mobile", mobile, "password", hash(PASSWORD), "registration_id", "");
+        User user = new Gson().fromJson(data, User.class);
+        UserManager.getInstance().saveUser(user);
+        return user;
+    }
+
+    public static String hash(String password) {
+        return MD5.encode(MD5.encode(password));
+    }
+}

@@ -1,0 +1,84 @@
+package me.fenvifen.loverfund.common.base.fragment;
+
+import static android.os.Looper.getMainLooper;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrovio.widget.pull.BaseViewHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import me.fenvifen.loverfund.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class PullListPagingTest {
+
+    public static class PageFragment extends BasePullRefreshListFragment<String> {
+        final List<Integer> requested = new ArrayList<>();
+
+        @Override
+        public void init() {
+        }
+
+        @Override
+        protected void initData() {
+            onRefresh(1);
+        }
+
+        @Override
+        public void onRefresh(int action) {
+            if (action == 1) {
+                mCurrentPage = 1;
+            }
+            requested.add(mCurrentPage++);
+        }
+
+        @Override
+        protected BaseViewHolder getViewHolder(ViewGroup parent, int viewType) {
+            TextView row = new TextView(parent.getContext());
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+            return new BaseViewHolder(row) {
+            };
+        }
+    }
+
+    @Test
+    public void pagesLoadOnScrollUntilAShortPageThenPullRestartsAtPageOne() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PageFragment fragment = new PageFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.pull_list);
+
+        fragment.loadSuccess(Collections.nCopies(10, "a"));
+        scrollToEnd(list);
+        fragment.loadSuccess(asList("b", "c", "d"));
+        scrollToEnd(list);
+        assertEquals(asList(1, 2), fragment.requested);
+        assertEquals(14, list.getAdapter().getItemCount());
+        assertEquals("没有更多了", ((TextView) list.getLayoutManager().findViewByPosition(13)).getText().toString());
+
+        fragment.recycler.refresh();
+        fragment.loadSuccess(Collections.nCopies(10, "e"));
+        assertEquals(asList(1, 2, 1), fragment.requested);
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    private void scrollToEnd(RecyclerView list) {
+        shadowOf(getMainLooper()).idle();
+        list.scrollBy(0, 10000);
+        shadowOf(getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for banner 1.x: the leaving page fades and shrinks behind the next one.
+package com.youth.banner.transformer;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+public class DepthPageTransformer implements ViewPager.PageTransformer {
+    @Override
+    public void transformPage(View page, float position) {
+        if (position > 0 && position < 1) {
+            float scale = 0.75f + 0.25f * (1 - position);
+            page.setAlpha(1 - position);
+            page.setTranslationX(-page.getWidth() * position);
+            page.setScaleX(scale);
+            page.setScaleY(scale);
+        } else {
+            page.setAlpha(1);
+            page.setTranslationX(0);
+            page.setScaleX(1);
+            page.setScaleY(1);
+        }
+    }
+}
