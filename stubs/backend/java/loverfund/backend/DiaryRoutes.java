@@ -161,7 +161,7 @@ final class DiaryRoutes {
     private static Map<String, Object> view(Store st, Diary d, User viewer) {
         User mate = d.author.couple == null ? null : d.author.couple.other(d.author);
         return m("id", d.id, "user_id", d.author.id, "mate_id", mate == null ? 0 : mate.id, "diary_content", d.content,
-                "detail_pic", d.pics, "amount", d.amount, "category", d.category, "status", d.status, "delete_mark", 1,
+                "detail_pic", "[]".equals(d.pics) ? null : d.pics, "amount", d.amount, "category", d.category, "status", d.status, "delete_mark", 1,
                 "left_nick_name", d.author.nick, "left_img_url", d.author.img, "right_nick_name", mate == null ? null : mate.nick,
                 "right_img_url", mate == null ? null : mate.img, "like_count", d.likes.size(), "evaluate_count", 0,
                 "is_favorite", d.likes.contains(viewer.id) ? 1 : 0, "gmt_created", fmt(d.created), "gmt_modified", fmt(d.modified));

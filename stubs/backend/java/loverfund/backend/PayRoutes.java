@@ -147,9 +147,9 @@ final class PayRoutes {
         LocalDate expected = saved >= w.amount ? today : today.plusDays((long) Math.ceil((w.amount - saved) / Math.max(pace, 0.01)));
         return m("wish_name", w.name, "user_wish_id", w.id, "category", w.category, "ongoing_days", st.ongoingDays(w),
                 "daily_topup_amount", paidToday(st, w, u), "mate_daily_topup_amount", paidToday(st, w, mate),
-                "realize_time", expected.toString(), "delay_days", java.time.temporal.ChronoUnit.DAYS.between(planned, expected),
+                "realize_time", expected.toString(), "delay_days", java.time.temporal.ChronoUnit.DAYS.between(expected, planned),
                 "wish_amount", w.amount, "complete_percent", Math.round(saved / w.amount * 10000) / 10000.0,
-                "change_percent", Store.r2(it.amount.doubleValue() / w.amount * 100), "now_time", fmt(st.now()));
+                "change_percent", Math.round(it.amount.doubleValue() / w.amount * 10000) / 10000.0, "now_time", fmt(st.now()));
     }
 
     private static double paidToday(Store st, UWish w, User u) {

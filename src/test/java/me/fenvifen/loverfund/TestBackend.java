@@ -1,5 +1,6 @@
 package me.fenvifen.loverfund;
 
+import com.belrovio.application.AppStatusTracker;
 import com.belrovio.util.MD5;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -30,8 +31,12 @@ public final class TestBackend {
     private TestBackend() {
     }
 
-    /** Starts the server once and points the app's Api at it; call from @Before. */
+    /**
+     * Starts the server once and points the app's Api at it; call from @Before. It also marks the app as started
+     * normally, as the splash does, so screens started directly don't take the restart path.
+     */
     public static Store start() {
+        AppStatusTracker.getInstance().setState(2);
         if (server == null) {
             server = BackendServer.start(0);
         }

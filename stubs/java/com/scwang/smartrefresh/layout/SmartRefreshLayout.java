@@ -81,7 +81,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
             downY = event.getY();
         }
         View content = getChildAt(getChildCount() - 1);
-        return event.getActionMasked() == MotionEvent.ACTION_MOVE && state == RefreshState.None
+        return isEnabled() && event.getActionMasked() == MotionEvent.ACTION_MOVE && state == RefreshState.None
                 && event.getY() - downY > touchSlop && content != null && !content.canScrollVertically(-1);
     }
 

@@ -1,14 +1,14 @@
 package com.belrovio.widget.pull;
 
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
 import com.belrovio.R;
-import com.belrovio.util.UIUtil;
 
 /**
  * RecyclerView adapter over a subclass's data, with an optional header row (mHeaderView) and one
@@ -23,6 +23,14 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<BaseViewHolde
 
     public View mHeaderView;
     private int footerState;
+    private OnFooterListener footerListener;
+
+    /**
+     * Gets the footer's hidden button and its text each time the "no more" footer is bound.
+     */
+    public interface OnFooterListener {
+        void onFooterBound(Button button, TextView text);
+    }
 
     protected abstract int getDataCount();
 
@@ -38,6 +46,11 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<BaseViewHolde
 
     public void setLoadMoreFooterState(int state) {
         footerState = state;
+        notifyDataSetChanged();
+    }
+
+    public void setListener(OnFooterListener listener) {
+        footerListener = listener;
         notifyDataSetChanged();
     }
 
@@ -73,15 +86,16 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<BaseViewHolde
             };
         }
         if (viewType == TYPE_FOOTER) {
-            TextView footer = new TextView(parent.getContext());
-            footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    UIUtil.dp2px(parent.getContext(), 44)));
-            footer.setGravity(Gravity.CENTER);
-            footer.setTextColor(parent.getResources().getColor(R.color.txt_9));
-            return new BaseViewHolder(footer) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.widget_list_footer, parent, false);
+            TextView footer = (TextView) view.findViewById(R.id.pull_footer_text);
+            Button button = (Button) view.findViewById(R.id.pull_footer_button);
+            return new BaseViewHolder(view) {
                 @Override
                 public void bindData(int position) {
                     footer.setText(footerState == 1 ? R.string.pull_loading : R.string.pull_no_more);
+                    if (footerListener != null && footerState == 2) {
+                        footerListener.onFooterBound(button, footer);
+                    }
                 }
             };
         }

@@ -33,12 +33,12 @@ public class GuideActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewPager = Utils.findRequiredViewAsType(source, R.Id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.indexContainer = Utils.findRequiredViewAsType(source, R.Id.index_container, "field 'indexContainer'", LinearLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.indexContainer = Utils.findRequiredViewAsType(source, R.id.index_container, "field 'indexContainer'", LinearLayout.class);
     // The lookup throws if btn_start is absent. The view is kept separately so unbind can detach
     // its listener.
-    view = Utils.findRequiredView(source, R.Id.btn_start, "field 'btnStart' and method 'onClick'");
-    target.btnStart = Utils.castView(view, R.Id.btn_start, "field 'btnStart'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_start, "field 'btnStart' and method 'onClick'");
+    target.btnStart = Utils.castView(view, R.id.btn_start, "field 'btnStart'", Button.class);
     btnStartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.belrovio.application.AppStatusTracker;
 import com.belrovio.http.ApiFactory;
 import com.belrovio.util.AsyncRun;
 import com.belrovio.util.DateUtil;
@@ -66,6 +67,7 @@ import me.fenvifen.loverfund.common.base.dialog.BaseAwesomeDialog;
 import me.fenvifen.loverfund.common.base.dialog.ViewConvertListener;
 import me.fenvifen.loverfund.common.base.dialog.ViewHolder;
 import me.fenvifen.loverfund.common.manager.JumpManager;
+import me.fenvifen.loverfund.common.manager.LoginManager;
 import me.fenvifen.loverfund.dialog.WishAccomplishDialog;
 import me.fenvifen.loverfund.event.HomeRefreshEvent;
 import me.fenvifen.loverfund.util.AppUtil;
@@ -92,6 +94,10 @@ public class MainActivity extends BaseActivity4LoverFund {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // protectApp and kickOut leave this screen finishing, with nothing to load.
+        if (isFinishing()) {
+            return;
+        }
         // The version check and the popup chain run at the same time, so the update dialog can
         // appear on top of those popups.
         loadEnvConfig();
@@ -109,7 +115,7 @@ public class MainActivity extends BaseActivity4LoverFund {
     // Popups are chained: reward receipt, then accomplished wishes, then memory reminders.
     private void loadShareWishAccount() {
         ApiFactory.getInstance().createService(HomeApi.class).getShareWishAccount()
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
@@ -135,7 +141,7 @@ public class MainActivity extends BaseActivity4LoverFund {
 
     final void loadWishDetails() {
         ApiFactory.getInstance().createService(UserApi.class).getWishRealizeList()
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
@@ -160,7 +166,7 @@ public class MainActivity extends BaseActivity4LoverFund {
 
     public void loadMemoryNotifications() {
         ApiFactory.getInstance().createService(DiaryApi.class).getMemoryNotifyList()
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
@@ -294,7 +300,7 @@ public class MainActivity extends BaseActivity4LoverFund {
 
                     private void receiveReward(BaseAwesomeDialog dialog, View v) {
                         ApiFactory.getInstance().createService(HomeApi.class).receiveShareWishAccount()
-                                .subscribeOn(Schedulers.xx())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ApiObserver() {
 
@@ -319,7 +325,7 @@ public class MainActivity extends BaseActivity4LoverFund {
                                     }
 
                                     void playReceiveSound(SoundPool pool1, int sampleId, int status) {
-                                        pool1.play(1, 1, 1, 0, 0, 1);
+                                        pool1.play(sampleId, 1, 1, 0, 0, 1);
                                     }
 
                                     @Override
@@ -336,7 +342,7 @@ public class MainActivity extends BaseActivity4LoverFund {
 
     private void loadEnvConfig() {
         ApiFactory.getInstance().createService(EnvApi.class).getVersionInfo()
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
@@ -349,10 +355,8 @@ public class MainActivity extends BaseActivity4LoverFund {
                             return;
                         }
 
-                        // Both versions become one integer by dropping the dots, so "1.2.3" is 123
-                        // and an installed "1.2.0" is 120, and the dialog shows. Any character
-                        // other than digits and dots makes parseInt throw.
-                        if (Integer.parseInt(bean.newest_version.replaceAll("\\.", "")) > Integer.parseInt(DeviceUtils.getVersionName(MainActivity.this.getBaseContext()).replaceAll("\\.", ""))) {
+                        // Any character other than digits and dots makes parseInt throw.
+                        if (isNewerVersion(bean.newest_version, DeviceUtils.getVersionName(MainActivity.this.getBaseContext()))) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                             builder.setTitle("更新提示");
                             builder.setMessage(bean.content);
@@ -422,8 +426,15 @@ public class MainActivity extends BaseActivity4LoverFund {
                                             }
 
                                             @Override
-                                            public void onFailure() {
-                                                AsyncRun.runOnMainThread(() -> showDownloadError());
+                                            public void onFailure2() {
+                                                AsyncRun.runOnMainThread(() -> onDownloadFailed());
+                                            }
+
+                                            void onDownloadFailed() {
+                                                if (progressDialog != null) {
+                                                    progressDialog.dismiss();
+                                                }
+                                                showDownloadError();
                                             }
                                         });
                             }
@@ -443,6 +454,21 @@ public class MainActivity extends BaseActivity4LoverFund {
                     public void onError(int errorCode) {
                     }
                 });
+    }
+
+    /**
+     * Compares dot-separated versions part by part as numbers, a missing part counting as 0, so
+     * "2.0" is newer than "1.9.9".
+     */
+    static boolean isNewerVersion(String newest, String installed) {
+        String[] a = newest.split("\\."), b = installed.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0, y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x > y;
+            }
+        }
+        return false;
     }
 
     /**
@@ -570,6 +596,16 @@ public class MainActivity extends BaseActivity4LoverFund {
         // Sends the user back through SplashActivity and closes this screen.
         startActivity(new Intent(this, SplashActivity.class));
         finish();
+    }
+
+    /**
+     * Ends the login and opens the login screen, instead of starting this screen again as the
+     * base does.
+     */
+    @Override
+    protected void kickOut() {
+        AppStatusTracker.getInstance().setState(AppStatusTracker.STATUS_ONLINE);
+        LoginManager.getInstance().logoutAndJumpToLogin(this);
     }
 
     @Override

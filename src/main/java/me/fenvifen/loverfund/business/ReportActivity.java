@@ -37,9 +37,9 @@ public class ReportActivity extends BaseActivity4LoverFund {
     public static int diaryReportType = 502;
     public static int wishReportType = 250;
 
-    @BindView(R.Id.et_feedback)
+    @BindView(R.id.et_feedback)
     EditText etFeedback;
-    @BindView(R.Id.btn_send)
+    @BindView(R.id.btn_send)
     Button btnSend;
 
     @Override
@@ -88,7 +88,7 @@ public class ReportActivity extends BaseActivity4LoverFund {
 
     }
 
-    @OnClick(2131755257)
+    @OnClick(R.id.btn_send)
     public void onClick() {
         KeyBoardUtil.hideKeyboard(this);
         // Disabled before the request so repeat taps cannot send twice. It is re-enabled only on

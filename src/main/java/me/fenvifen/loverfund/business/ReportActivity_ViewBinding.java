@@ -31,10 +31,10 @@ public class ReportActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etFeedback = Utils.findRequiredViewAsType(source, R.Id.et_feedback, "field 'etFeedback'", EditText.class);
+    target.etFeedback = Utils.findRequiredViewAsType(source, R.id.et_feedback, "field 'etFeedback'", EditText.class);
     // Throws if btn_send is missing. The view is kept so unbind can remove its listener.
-    view = Utils.findRequiredView(source, R.Id.btn_send, "field 'btnSend' and method 'onClick'");
-    target.btnSend = Utils.castView(view, R.Id.btn_send, "field 'btnSend'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_send, "field 'btnSend' and method 'onClick'");
+    target.btnSend = Utils.castView(view, R.id.btn_send, "field 'btnSend'", Button.class);
     btnSendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -174,7 +174,7 @@ public class DrawApplyConfirmDialog extends BaseAwesomeDialog {
         ApiFactory.getInstance()
                 .createService(DrawMoneyApi.class)
                 .operateDraw(id, operation)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override

@@ -101,7 +101,7 @@ public class MoneyModifyDialog extends BaseAwesomeDialog {
         ApiFactory.getInstance()
                 .createService(UserApi.class)
                 .auditContract(operation, id)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override

@@ -98,7 +98,7 @@ public class WXPayEntryActivity extends BaseActivity4LoverFund implements IWXAPI
     private BigDecimal totalAmount = new BigDecimal(0);
 
     private int payWay = 2;
-    private BigDecimal leastAmount;
+    private BigDecimal leastAmount = BigDecimal.ZERO;
 
     @Override
     protected void initEnv() {
@@ -605,7 +605,7 @@ public class WXPayEntryActivity extends BaseActivity4LoverFund implements IWXAPI
             case R.id.rl_modify_amount:
                 Intent intent = new Intent(WXPayEntryActivity.this, ContractMoneyEditActivity.class);
                 intent.putExtra("option", 520);
-                intent.putExtra("moneyContract", leastAmount);
+                intent.putExtra("moneyContract", leastAmount.doubleValue());
                 JumpManager.startActivityWithIntent(WXPayEntryActivity.this, intent);
                 break;
             case R.id.btn_confirm:
@@ -637,7 +637,7 @@ public class WXPayEntryActivity extends BaseActivity4LoverFund implements IWXAPI
                     }
                 }
 
-                paramsJson = paramsJson.substring(0, paramsJson.length() - 1) + "]";
+                paramsJson = (paramsJson.endsWith(",") ? paramsJson.substring(0, paramsJson.length() - 1) : paramsJson) + "]";
 
                 LogUtil.d("pay", paramsJson);
 

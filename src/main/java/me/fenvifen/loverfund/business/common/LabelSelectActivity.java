@@ -39,7 +39,7 @@ public class LabelSelectActivity extends BaseListActivity4LoverFund {
   }
 
   @Override protected void setUpContentView() {
-    setContentViewWithRightAction(R.layout.common_list_right_text, R.string.label_selected, R.string.complete);
+    setContentViewWithRightText(R.layout.common_list_right_text, R.string.label_selected, R.string.complete);
   }
 
   @Override protected boolean setLoadMoreEnable() {

@@ -199,7 +199,7 @@ public class ContractActivity extends BaseActivity4LoverFund<ContractPresent, Co
       option = OPTION_CREATE;
       btnInvite.setText(R.string.create_and_invite);
     } else {
-      FontUtil.setFontText(this, tvMoney, response.user_contract_d_t_o.creator_agree_amount);
+      FontUtil.setFontWithPrice(this, tvMoney, response.user_contract_d_t_o.creator_agree_amount);
       contractId = response.user_contract_d_t_o.id;
       if (option == -1) {
         option = OPTION_MODIFY;

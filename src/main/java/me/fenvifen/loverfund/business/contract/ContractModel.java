@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers;
 import me.fenvifen.loverfund.common.api.UserApi;
 
 /**
- * Contract network calls. Every returned Observable subscribes on Schedulers.xx() and delivers on
+ * Contract network calls. Every returned Observable subscribes on Schedulers.io() and delivers on
  * the main thread, so subscribers may update views directly.
  */
 public class ContractModel implements BaseModel {
@@ -18,21 +18,21 @@ public class ContractModel implements BaseModel {
   public Observable createContract(String fromUserId, double amount, double deposit) {
     return ApiFactory.getInstance().createService(UserApi.class)
         .addContract(fromUserId, amount, deposit)
-        .subscribeOn(Schedulers.xx())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread());
   }
 
   public Observable modifyContract(int contractId, String fromUserId, double amount, double deposit) {
     return ApiFactory.getInstance().createService(UserApi.class)
             .modifyContract(contractId, fromUserId, amount, deposit)
-            .subscribeOn(Schedulers.xx())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
   }
 
   public Observable getCurrentContract() {
     return ApiFactory.getInstance().createService(UserApi.class)
         .getContract()
-        .subscribeOn(Schedulers.xx())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread());
   }
 
@@ -42,7 +42,7 @@ public class ContractModel implements BaseModel {
   public Observable getContractById(long id) {
     return ApiFactory.getInstance().createService(UserApi.class)
             .confirmContract(id)
-            .subscribeOn(Schedulers.xx())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
   }
 
@@ -52,7 +52,7 @@ public class ContractModel implements BaseModel {
   public Observable getContractSummary() {
     return ApiFactory.getInstance().createService(UserApi.class)
         .generateInviteCode()
-        .subscribeOn(Schedulers.xx())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread());
   }
 

@@ -88,7 +88,7 @@ public class ContractMoneyEditActivity extends BaseActivity4LoverFund {
   }
 
   @Override protected void setUpContentView() {
-    setContentViewWithTitle(R.layout.activity_contract_money_edit, R.string.contract);
+    setContentViewWithTitleRes(R.layout.activity_contract_money_edit, R.string.contract);
   }
 
   @Override protected void setUpView() {
@@ -99,7 +99,7 @@ public class ContractMoneyEditActivity extends BaseActivity4LoverFund {
     } else {
       ApiFactory.getInstance().createService(UserApi.class)
           .getContractChanges()
-          .subscribeOn(Schedulers.xx())
+          .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new ApiObserver() {
             @Override public void onSuccess(Object o) {
@@ -198,7 +198,7 @@ public class ContractMoneyEditActivity extends BaseActivity4LoverFund {
   @Override protected void onStart() {
     super.onStart();
     // Keyboard open hides the tip. Keyboard close validates the custom entry.
-    KeyboardVisibilityEvent.a(this, visible -> onKeyboardVisibilityChanged(visible));
+    KeyboardVisibilityEvent.setEventListener(this, visible -> onKeyboardVisibilityChanged(visible));
   }
 
   final void onKeyboardVisibilityChanged(boolean isOpen) {
@@ -300,7 +300,7 @@ public class ContractMoneyEditActivity extends BaseActivity4LoverFund {
   private void saveMoney(double money) {
     ApiFactory.getInstance().createService(UserApi.class)
         .changeContract(money)
-        .subscribeOn(Schedulers.xx())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ApiObserver() {
           @Override public void onSuccess(Object o) {

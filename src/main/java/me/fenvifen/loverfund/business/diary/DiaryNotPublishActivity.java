@@ -49,22 +49,22 @@ public class DiaryNotPublishActivity extends BaseListActivity4LoverFund {
         // 0–4 throws ArrayIndexOutOfBoundsException in bindData.
         categoryBackgrounds = new int[] {
                 R.drawable.diary_trip_bg,
-                R.drawable.diary_memory_bg,
                 R.drawable.diary_date_bg,
+                R.drawable.diary_memory_bg,
                 R.drawable.diary_shopping_bg,
                 R.drawable.diary_other_bg
         };
         categoryIcons = new int[] {
                 R.drawable.diary_trip_icon,
-                R.drawable.diary_memory_icon,
                 R.drawable.diary_date_icon,
+                R.drawable.diary_memory_icon,
                 R.drawable.diary_shopping_icon,
                 R.drawable.diary_other_icon
         };
         categoryTextColors = new int[] {
                 R.color.diary_trip_text,
-                R.color.diary_memory_text,
                 R.color.diary_date_text,
+                R.color.diary_memory_text,
                 R.color.diary_shopping_text,
                 R.color.diary_other_text
         };
@@ -97,14 +97,14 @@ public class DiaryNotPublishActivity extends BaseListActivity4LoverFund {
 
     @Override
     public void loadData(int pageNum) {
-        // Page 1 means a refresh and resets mCurrentPage. For any other pageNum the request uses
-        // mCurrentPage as it stands, and the page size is fixed at 10.
+        // Page 1 means a refresh and resets mCurrentPage. The request sends mCurrentPage and then
+        // advances it; the page size is fixed at 10.
         if (pageNum == 1) {
             mCurrentPage = 1;
         }
         ApiFactory.getInstance().createService(DiaryApi.class)
-                .getDiaryList(mCurrentPage, 10)
-                .subscribeOn(Schedulers.xx())
+                .getDiaryList(mCurrentPage++, 10)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override

@@ -5,15 +5,9 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
-
-import me.fenvifen.loverfund.R;
 
 public class DiaryNotPublishActivity_ViewBinding implements Unbinder {
   private DiaryNotPublishActivity target;
-
-  private View viewBtTitle;
 
   @UiThread
   public DiaryNotPublishActivity_ViewBinding(DiaryNotPublishActivity target) {
@@ -22,18 +16,8 @@ public class DiaryNotPublishActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public DiaryNotPublishActivity_ViewBinding(final DiaryNotPublishActivity target, View source) {
+    // The activity binds no views; its publish action is the toolbar's onRightClick.
     this.target = target;
-
-    View view;
-    // Binds only a click handler, no fields. It throws if bt_title is absent from the layout.
-    view = Utils.findRequiredView(source, R.id.bt_title, "method 'onViewClicked'");
-    viewBtTitle = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onViewClicked();
-      }
-    });
   }
 
   @Override
@@ -43,10 +27,5 @@ public class DiaryNotPublishActivity_ViewBinding implements Unbinder {
     // Calling unbind twice throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
-
-
-    // Detaching the listener stops the view from holding the activity after unbind.
-    viewBtTitle.setOnClickListener(null);
-    viewBtTitle = null;
   }
 }

@@ -152,12 +152,12 @@ public class DiaryPublishActivity extends BaseActivity4LoverFund {
                         delete.setVisibility(View.GONE);
                         imageView.setImageResource(R.drawable.image_add);
                     }else{
-                        Glide.a(DiaryPublishActivity.this).b(
-                                Uri.parse(imagePaths.get(position))).al(R.color.place_holder).a(imageView);
+                        Glide.with(DiaryPublishActivity.this).load(
+                                Uri.parse(imagePaths.get(position))).placeholder(R.color.place_holder).into(imageView);
                     }
                 } else {
-                    Glide.a(DiaryPublishActivity.this).b(
-                            Uri.parse(imagePaths.get(position))).al(R.color.place_holder).a(imageView);
+                    Glide.with(DiaryPublishActivity.this).load(
+                            Uri.parse(imagePaths.get(position))).placeholder(R.color.place_holder).into(imageView);
                 }
 
 
@@ -248,7 +248,7 @@ public class DiaryPublishActivity extends BaseActivity4LoverFund {
     @Override protected void setUpData() {
         if (diaryId != -1){
             ApiFactory.getInstance().createService(DiaryApi.class).getDiaryDetail(diaryId)
-                    .subscribeOn(Schedulers.xx()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver() {
                         @Override
                         public void onSuccess(Object data) {
@@ -283,7 +283,7 @@ public class DiaryPublishActivity extends BaseActivity4LoverFund {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_kind:
-                JumpManager.jumpForResult(this, LabelSelectActivity.class, REQUEST_CODE_LABEL);
+                JumpManager.startActivityForResult(this, LabelSelectActivity.class, REQUEST_CODE_LABEL);
                 break;
         }
     }
@@ -294,10 +294,10 @@ public class DiaryPublishActivity extends BaseActivity4LoverFund {
      */
     private void uploadImages() {
         ArrayList<String> urlList = new ArrayList<>();
-        Observable.ay(imagePaths).v((imgUrl) -> {
+        Observable.from(imagePaths).map((imgUrl) -> {
             return compressImage(imgUrl);
-        }).g(rx.schedulers.Schedulers.ZT())
-                .d(rx.android.schedulers.AndroidSchedulers.mainThread()).k((imgUrl) -> {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((imgUrl) -> {
             collectUploadedImage(urlList, imgUrl);
         });
     }
@@ -378,7 +378,7 @@ public class DiaryPublishActivity extends BaseActivity4LoverFund {
 
     private void createDiary(String diary, String money, int category, StringBuilder builder) {
         ApiFactory.getInstance().createService(DiaryApi.class).addDiary(diary,builder.toString(),money,category)
-                .subscribeOn(Schedulers.xx()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(Object data) {
@@ -398,7 +398,7 @@ public class DiaryPublishActivity extends BaseActivity4LoverFund {
 
     private void updateDiary(String diary, String money, int category, StringBuilder builder) {
         ApiFactory.getInstance().createService(DiaryApi.class).updateDiary(diary,builder.toString(),money,category,diaryId)
-                .subscribeOn(Schedulers.xx()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(Object data) {

@@ -20,11 +20,11 @@ public class OurDiaryActivity$DiaryViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup throws if the view is missing from the layout or has a different type.
-        target.tvKind = Utils.findRequiredViewAsType(source, R.Id.tv_kind, "field 'tvKind'", TextView.class);
-        target.tvMoney = Utils.findRequiredViewAsType(source, R.Id.tv_money, "field 'tvMoney'", TextView.class);
-        target.tvTime = Utils.findRequiredViewAsType(source, R.Id.tv_time, "field 'tvTime'", TextView.class);
-        target.tvDetail = Utils.findRequiredViewAsType(source, R.Id.tv_detail, "field 'tvDetail'", CollapsibleTextView.class);
-        target.gvImg = Utils.findRequiredViewAsType(source, R.Id.gv_img, "field 'gvImg'", WholeDisplayGridView.class);
+        target.tvKind = Utils.findRequiredViewAsType(source, R.id.tv_kind, "field 'tvKind'", TextView.class);
+        target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        target.tvDetail = Utils.findRequiredViewAsType(source, R.id.tv_detail, "field 'tvDetail'", CollapsibleTextView.class);
+        target.gvImg = Utils.findRequiredViewAsType(source, R.id.gv_img, "field 'gvImg'", WholeDisplayGridView.class);
     }
 
     @Override

@@ -66,13 +66,13 @@ public class OurDiaryActivity extends BaseListActivity4LoverFund {
     private int width;//是九宫格的宽/3
     private int permissionRequestCode = 520;//发布日记权限的requestCode
 
-    @BindView(R.Id.iv_self)
+    @BindView(R.id.iv_self)
     CircleImageView ivSelf;
-    @BindView(R.Id.iv_lover)
+    @BindView(R.id.iv_lover)
     CircleImageView ivLover;
-    @BindView(R.Id.tv_save_days)
+    @BindView(R.id.tv_save_days)
     TextView tvSaveDays;
-    @BindView(R.Id.bt_confirm)
+    @BindView(R.id.bt_confirm)
     Button btnConfirm;
 
     int breakUpState;
@@ -93,7 +93,7 @@ public class OurDiaryActivity extends BaseListActivity4LoverFund {
         // When breakUp is 150 the toolbar publish action is hidden, so onRightClick cannot be
         // reached from it.
         if (breakUpState == 150) {
-            tvRight.setVisibility(View.GONE);
+            findViewById(R.id.tv_right).setVisibility(View.GONE);
         }
     }
 
@@ -108,7 +108,7 @@ public class OurDiaryActivity extends BaseListActivity4LoverFund {
     }
 
     @Override
-    public void requestPage(int page) {
+    public void loadData(int page) {
         // Page 1 means reload, so paging restarts from the first page.
         if (page == 1) {//重载的时候将mCurrentPage设为1
             mCurrentPage = 1;
@@ -117,7 +117,7 @@ public class OurDiaryActivity extends BaseListActivity4LoverFund {
         // The post-increment sends the current page and then advances it. Pages hold 10 entries.
         ApiFactory.getInstance().createService(DiaryApi.class)
                 .getDiaryList(mCurrentPage++, 10)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<DiaryListBean>() {
                     @Override
@@ -234,7 +234,7 @@ public class OurDiaryActivity extends BaseListActivity4LoverFund {
     private void requestBreakUp() {
         ApiFactory.getInstance().createService(UserApi.class)
                 .breakUp()
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<JsonElement>() {
                     @Override
@@ -255,10 +255,10 @@ public class OurDiaryActivity extends BaseListActivity4LoverFund {
     }
 
     @SuppressWarnings("unused")
-    @OnClick(R.Id.bt_confirm)
+    @OnClick(R.id.bt_confirm)
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.Id.bt_confirm:
+            case R.id.bt_confirm:
                 showBreakUpDialog();
                 break;
         }
@@ -273,7 +273,7 @@ public class OurDiaryActivity extends BaseListActivity4LoverFund {
     public void checkDiaryPublish() {
         ApiFactory.getInstance().createService(DiaryApi.class)
                 .getDiaryState()
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<DiaryStateBean>() {
                     @Override
@@ -354,15 +354,15 @@ public class OurDiaryActivity extends BaseListActivity4LoverFund {
     }
 
     class DiaryViewHolder extends BaseViewHolder {
-        @BindView(R.Id.tv_kind)
+        @BindView(R.id.tv_kind)
         TextView tvKind;
-        @BindView(R.Id.tv_money)
+        @BindView(R.id.tv_money)
         TextView tvMoney;
-        @BindView(R.Id.tv_time)
+        @BindView(R.id.tv_time)
         TextView tvTime;
-        @BindView(R.Id.tv_detail)
+        @BindView(R.id.tv_detail)
         CollapsibleTextView tvDetail;
-        @BindView(R.Id.gv_img)
+        @BindView(R.id.gv_img)
         WholeDisplayGridView gvImg;
 
         public DiaryViewHolder(View view) {
@@ -407,6 +407,8 @@ public class OurDiaryActivity extends BaseListActivity4LoverFund {
                 // The click passes the full URL list and the tapped index so PhotoActivity can
                 // open at that photo.
                 gvImg.setOnItemClickListener((parent, view, position1, id) -> onPhotoItemClick(list, parent, view, position1, id));
+            } else {
+                gvImg.setAdapter(null);
             }
         }
 
@@ -447,7 +449,7 @@ public class OurDiaryActivity extends BaseListActivity4LoverFund {
             intent.putStringArrayListExtra(imageListKey, bends);
             // The publish screen is started with diaryRequestCode, so returning from it with
             // RESULT_OK refreshes the list.
-            JumpManager.startActivityWithIntent(OurDiaryActivity.this, intent, diaryRequestCode);
+            JumpManager.startActivityForResultWithIntent(OurDiaryActivity.this, intent, diaryRequestCode);
         } else if (requestCode == diaryRequestCode) {
             recycler.refresh();
         }

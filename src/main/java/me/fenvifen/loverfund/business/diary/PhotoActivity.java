@@ -156,8 +156,8 @@ public class PhotoActivity extends BaseActivity4LoverFund {
                     .into(new GlideDrawableImageViewTarget(photoView){
 
                         @Override
-                        public void n(Drawable drawable) {
-                            super.n(drawable);
+                        public void onLoadStarted(Drawable drawable) {
+                            super.onLoadStarted(drawable);
                             progressBar.setVisibility(View.VISIBLE);
                         }
 

@@ -109,7 +109,7 @@ public class MemoryCreateActivity extends BaseActivity4LoverFund {
     protected void setUpData() {
         if (mode == TYPE_EDIT) {
             ApiFactory.getInstance().createService(DiaryApi.class).getAnniversaryDetail(memoryId)
-                    .subscribeOn(Schedulers.xx())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<MemoryDetailBean>() {
                         @Override
@@ -170,7 +170,7 @@ public class MemoryCreateActivity extends BaseActivity4LoverFund {
             // Converts milliseconds to whole seconds, e.g. 1500000000123 ms becomes 1500000000.
             String date = DateUtil.formatUnixDate(calendar.getTimeInMillis() / 1000L);
             ApiFactory.getInstance().createService(DiaryApi.class).updateAnniversary(memoryId, content, date, repeatType)
-                    .subscribeOn(Schedulers.xx())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<JsonElement>() {
                         @Override
@@ -201,7 +201,7 @@ public class MemoryCreateActivity extends BaseActivity4LoverFund {
         } else {
             String date = DateUtil.formatUnixDate(calendar.getTimeInMillis() / 1000L);
             ApiFactory.getInstance().createService(DiaryApi.class).addAnniversary(content, date, repeatType)
-                    .subscribeOn(Schedulers.xx())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<JsonElement>() {
                         @Override
@@ -257,7 +257,7 @@ public class MemoryCreateActivity extends BaseActivity4LoverFund {
     private void deleteMemory() {
         handProgressbar(true);
         ApiFactory.getInstance().createService(DiaryApi.class).deleteAnniversary(memoryId)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<JsonElement>() {
                     @Override

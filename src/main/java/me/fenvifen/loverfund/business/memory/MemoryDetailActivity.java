@@ -96,7 +96,7 @@ public class MemoryDetailActivity extends BaseActivity4LoverFund implements Sele
         // Reacts to memory changes posted from other screens, handled on the main thread.
         RxBus.getInstance()
                 .toObservable(MemoryChangeEvent.class)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onMemoryChanged);
     }
@@ -127,7 +127,7 @@ public class MemoryDetailActivity extends BaseActivity4LoverFund implements Sele
         ApiFactory.getInstance()
                 .createService(DiaryApi.class)
                 .getAnniversaryDetail(anniversaryId)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
@@ -326,7 +326,7 @@ public class MemoryDetailActivity extends BaseActivity4LoverFund implements Sele
         ApiFactory.getInstance()
                 .createService(DiaryApi.class)
                 .getShareInfo(anniversaryId)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
@@ -355,12 +355,12 @@ public class MemoryDetailActivity extends BaseActivity4LoverFund implements Sele
                                     PermissionUtil.getInstance().requestPermissions(MemoryDetailActivity.this, new PermissionUtil.PermissionChecker() {
                                                 @Override
                                                 public void onPermissionGranted(String permission, int requestCode) {
-                                                    // The download runs on the Schedulers.xx() thread
+                                                    // The download runs on the Schedulers.io() thread
                                                     // and the save on the main thread. A null bitmap
                                                     // means the download produced nothing.
                                                     Observable.just(imageUrl)
                                                             .map(BitmapUtil::downloadBitmap)
-                                                            .subscribeOn(Schedulers.xx())
+                                                            .subscribeOn(Schedulers.io())
                                                             .observeOn(AndroidSchedulers.mainThread())
                                                             .subscribe(bitmap -> {
                                                                 if (bitmap == null) {
@@ -411,7 +411,7 @@ public class MemoryDetailActivity extends BaseActivity4LoverFund implements Sele
         ApiFactory.getInstance()
                 .createService(DiaryApi.class)
                 .updateBackgroundImage(anniversaryId, imageUrl)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override

@@ -75,7 +75,7 @@ public class MemoryListActivity extends BaseActivity4LoverFund {
         StatusBarCompat.compat(this);
         // Reload the list whenever a memory is changed elsewhere
         RxBus.getInstance().toObservable(MemoryChangeEvent.class)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MemoryChangeEvent>() {
                     @Override
@@ -158,7 +158,7 @@ public class MemoryListActivity extends BaseActivity4LoverFund {
     @Override
     protected void setUpData() {
         ApiFactory.getInstance().createService(DiaryApi.class).getMemoryList()
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override

@@ -16,12 +16,12 @@ import me.fenvifen.loverfund.R;
 
 /**
  * Butter Knife binder for MemoryListActivity. The constructor fills the activity's view fields and
- * wires btn_add to onClick(), and unbind() clears them again.
+ * wires tv_create to onClick(), and unbind() clears them again.
  */
 public class MemoryListActivity_ViewBinding implements Unbinder {
   private MemoryListActivity target;
 
-  private View btnAddView;
+  private View tvCreateView;
 
   @UiThread
   public MemoryListActivity_ViewBinding(MemoryListActivity target) {
@@ -46,8 +46,8 @@ public class MemoryListActivity_ViewBinding implements Unbinder {
     target.tvLatestType = Utils.findRequiredViewAsType(source, R.id.tv_latest_type, "field 'tvLatestType'", TextView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_add, "method 'onClick'");
-    btnAddView = view;
+    view = Utils.findRequiredView(source, R.id.tv_create, "method 'onClick'");
+    tvCreateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -75,7 +75,7 @@ public class MemoryListActivity_ViewBinding implements Unbinder {
     target.tvToolbarTitle = null;
 
     // The listener is removed so the button no longer holds a reference to the activity.
-    btnAddView.setOnClickListener(null);
-    btnAddView = null;
+    tvCreateView.setOnClickListener(null);
+    tvCreateView = null;
   }
 }

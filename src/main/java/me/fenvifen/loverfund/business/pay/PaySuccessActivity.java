@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.text.Html;
@@ -39,7 +40,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.List;
 
 import me.fenvifen.loverfund.R;
 import me.fenvifen.loverfund.bean.pay.AchievementInfoBean;
@@ -118,7 +118,7 @@ public class PaySuccessActivity extends BaseActivity4LoverFund {
     handProgressbar(true);
     ApiFactory.getInstance().createService(PayApi.class)
             .getPaySuccessInfo()
-            .subscribeOn(Schedulers.xx())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ApiObserver() {
               @Override
@@ -197,7 +197,7 @@ public class PaySuccessActivity extends BaseActivity4LoverFund {
     handProgressbar(true);
     ApiFactory.getInstance().createService(PayApi.class)
             .getShareImageUrl()
-            .subscribeOn(Schedulers.xx())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ApiObserver() {
               @Override
@@ -245,7 +245,7 @@ public class PaySuccessActivity extends BaseActivity4LoverFund {
                                           // means the download failed.
                                           Observable.just(shareUrl)
                                                   .map(url -> BitmapUtil.downloadBitmap(url))
-                                                  .subscribeOn(Schedulers.xx())
+                                                  .subscribeOn(Schedulers.io())
                                                   .observeOn(AndroidSchedulers.mainThread())
                                                   .subscribe(bitmap -> {
                                                     if (null == bitmap) {
@@ -278,7 +278,7 @@ public class PaySuccessActivity extends BaseActivity4LoverFund {
   }
 
   private void setupWishPager(ArrayList<WishPaymentDetailBean> wish_payment_detail_dtos) {
-    List<WishProcessFragment> fragments = new ArrayList<>();
+    ArrayList<Fragment> fragments = new ArrayList<>();
     // One page per wish, each given the same nowTime.
     for (int i = 0, size = wish_payment_detail_dtos.size(); i < size; i++) {
       fragments.add(WishProcessFragment.newInstance(wish_payment_detail_dtos.get(i), nowTime));

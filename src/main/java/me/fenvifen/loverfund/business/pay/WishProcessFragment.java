@@ -92,7 +92,7 @@ public class WishProcessFragment extends BaseFragment4LoverFund {
                     + (wishPaymentDetail.delay_days < 0 ? "<font color='#9b9b9b'>,比计划推迟了"
                     + Math.abs(wishPaymentDetail.delay_days) + "天</font>" : ""));
             tvAimDate.setText(spanned);
-            FontUtil.setTwoDigitTextWithFont(getContext(), tvWishProcessAmount, wishPaymentDetail.wish_amount);// 总欲望基金
+            FontUtil.setFontWithPrice(getContext(), tvWishProcessAmount, wishPaymentDetail.wish_amount);// 总欲望基金
             // 进度
             FontUtil.setFont(getContext(), tvProgress);
             // Values under 5% still draw a 5% sliver, so the bar is never empty. Negative values

@@ -31,8 +31,8 @@ import me.fenvifen.loverfund.common.manager.JumpManager;
 import me.fenvifen.loverfund.dialog.DrawApplyConfirmDialog;
 import me.fenvifen.loverfund.util.FontUtil;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Withdrawal list. The partner's pending applications come first, then the user's own audited
@@ -76,37 +76,37 @@ public class DrawFundActivity extends BaseListActivity4LoverFund {
 
     @Override
     protected void setUpContentView() {
-        setContentLayout(R.layout.activity_draw_fund, R.string.draw_fund);
+        setContentViewWithTitleRes(R.layout.activity_draw_fund, R.string.draw_fund);
     }
 
     @Override
     protected void setUpView() {
         super.setUpView();
-        FontUtil.setNumberFont(this, totalFund);
+        FontUtil.setFont(this, totalFund);
     }
 
     private void loadMateAccount() {
         ApiFactory.getInstance().createService(DrawMoneyApi.class)
                   .getMateAccount()
-                  .g(Schedulers.ZE())
-                  .d(AndroidSchedulers.mainThread())
-                  .c(new ApiObserver() {
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(new ApiObserver() {
                       @Override
                       public void onSuccess(Object result) {
                           showAccount((MateAccountBean) result);
                       }
 
                       @Override
-                      public void onError(String msg, int code) {
+                      public void onError(int code) {
                       }
 
                       void showAccount(MateAccountBean result) {
-                          if (result == null || result.mate_account == null) return;
+                          if (result == null || result.account_d_t_o == null) return;
 
-                          FontUtil.setAmount(DrawFundActivity.this, totalFund, result.mate_account
+                          FontUtil.setFontWithPrice(DrawFundActivity.this, totalFund, result.account_d_t_o
                                   .amount);
 
-                          tvCanNotDraw.setText(String.format("%.2f元未满24小时暂不可取", result.mate_account
+                          tvCanNotDraw.setText(String.format("%.2f元未满24小时暂不可取", result.account_d_t_o
                                   .un_withdraw_amount));
                       }
                   });
@@ -114,17 +114,17 @@ public class DrawFundActivity extends BaseListActivity4LoverFund {
 
     private void loadUnauditedWithdrawals() {
         ApiFactory.getInstance().createService(DrawMoneyApi.class)
-                  .getUnauditedWithdrawals()
-                  .g(Schedulers.ZE())
-                  .d(AndroidSchedulers.mainThread())
-                  .c(new ApiObserver() {
+                  .getUnauditedDraws()
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(new ApiObserver() {
                       @Override
                       public void onSuccess(Object result) {
                           showUnaudited((DrawUnauditedListBean) result);
                       }
 
                       @Override
-                      public void onError(String msg, int code) {
+                      public void onError(int code) {
                           // A failed pending request still loads the audited list, just without
                           // partner rows.
                           loadAuditedWithdrawals();
@@ -147,19 +147,18 @@ public class DrawFundActivity extends BaseListActivity4LoverFund {
         // mCurrentPage is sent, then incremented. A refresh requests page 1 and the next call
         // requests page 2.
         ApiFactory.getInstance().createService(DrawMoneyApi.class)
-                  .getAuditedWithdrawals(mCurrentPage++, 10, 0)
-                  .g(Schedulers.ZE())
-                  .d(AndroidSchedulers.mainThread())
-                  .c(new ApiObserver() {
+                  .getAuditedDraws(mCurrentPage++, 10, 0)
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(new ApiObserver() {
                       @Override
                       public void onSuccess(Object result) {
                           showAudited((DrawAuditedDataBean) result);
                       }
 
                       @Override
-                      public void onError(String msg, int code) {
-                          showToast(msg);
-                          setEmptyView(R.drawable.default_error, getString(R.string.error), msg);
+                      public void onError(int code) {
+                          setEmptyView(R.drawable.default_error, getString(R.string.error));
                           loadFailed();
                       }
 
@@ -229,12 +228,12 @@ public class DrawFundActivity extends BaseListActivity4LoverFund {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_apply:
-                JumpManager.startForResult(this, ApplyFundActivity.class, requestCode);
+                JumpManager.startActivityForResult(this, ApplyFundActivity.class, requestCode);
                 break;
             case R.id.tv_can_not_draw:
                 Intent intent = new Intent(this, BigTitleWebActivity.class);
                 intent.putExtra("title", 2);
-                JumpManager.start(this, intent);
+                JumpManager.startActivityWithIntent(this, intent);
                 break;
             default:
                 break;
@@ -320,12 +319,12 @@ public class DrawFundActivity extends BaseListActivity4LoverFund {
 
         final void showConfirmDialog(DrawApplyDetailBean bean, View v) {
             // Once the dialog reports an operation, the whole list is refreshed from page 1.
-            DrawApplyConfirmDialog.newInstance(bean)
-                                  .setOnAfterOperateListener(() -> refreshRecycler())
+            DrawApplyConfirmDialog.newInstanceFromDetail(bean)
+                                  .setAfterOperateListener(() -> refreshRecycler())
                                   .setAnimStyle(R.style.dialog_top_down_windowAnimationStyle)
                                   .setOutCancel(false)
                                   .setMargin(15)
-                                  .show(getSupportFragmentManager());
+                                  .showDialog(getSupportFragmentManager());
         }
 
         final void refreshRecycler() {
@@ -340,7 +339,7 @@ public class DrawFundActivity extends BaseListActivity4LoverFund {
 
             Intent intent = new Intent(DrawFundActivity.this, DrawDetailActivity.class);
             intent.putExtra("withdrawId", bean.id);
-            JumpManager.start(DrawFundActivity.this, intent);
+            JumpManager.startActivityWithIntent(DrawFundActivity.this, intent);
         }
     }
 }

@@ -102,7 +102,7 @@ public class DrawMoneyActivity extends BaseActivity4LoverFund {
         // request lead to loadWishList, so the bar is always dismissed.
         ApiFactory.getInstance().createService(DrawMoneyApi.class)
                 .getMateAccount()
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<MateAccountBean>() {
                     @Override
@@ -131,7 +131,7 @@ public class DrawMoneyActivity extends BaseActivity4LoverFund {
         // 加载列表
         ApiFactory.getInstance().createService(DrawMoneyApi.class)
                 .getMateWishList()
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<WishDetailListBean>() {
                     @Override

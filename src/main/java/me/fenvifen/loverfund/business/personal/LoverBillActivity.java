@@ -49,7 +49,7 @@ public class LoverBillActivity extends BaseListActivity4LoverFund {
         // Post-increment sends the current page and advances the counter before any response, so a
         // failed request still moves on to the next page.
         ApiFactory.getInstance().createService(DrawMoneyApi.class).getBillList(mCurrentPage++, 10)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override

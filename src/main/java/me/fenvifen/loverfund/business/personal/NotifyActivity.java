@@ -28,7 +28,7 @@ import me.fenvifen.loverfund.common.base.avtivity.BaseListActivity4LoverFund;
 public class NotifyActivity extends BaseListActivity4LoverFund {
     @Override
     protected void setUpContentView() {
-        setContentViewWithTitleText(R.layout.activity_notify, "我的消息");
+        setContentViewWithTitle(R.layout.activity_notify, "我的消息");
     }
 
     @Override
@@ -47,7 +47,7 @@ public class NotifyActivity extends BaseListActivity4LoverFund {
         }
         // Post-increment advances the page counter before the response, even if the request fails.
         ApiFactory.getInstance().createService(UserApi.class).getNotificationList(mCurrentPage++, 10)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
@@ -84,7 +84,7 @@ public class NotifyActivity extends BaseListActivity4LoverFund {
     @OnClick(R.id.tv_read_all)
     public void onClick() {
         ApiFactory.getInstance().createService(UserApi.class).clearNotifications()
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
@@ -141,7 +141,7 @@ public class NotifyActivity extends BaseListActivity4LoverFund {
             // Marks this one notification read on the server by its id and type.
             final NotifyBean.NotifyDetailBean notifyDetailBean = (NotifyBean.NotifyDetailBean) mDataList.get(position);
             ApiFactory.getInstance().createService(UserApi.class).modifyNotification(notifyDetailBean.id, notifyDetailBean.type)
-                    .subscribeOn(Schedulers.xx())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver() {
                         @Override

@@ -69,6 +69,10 @@ public class PersonalInfoActivity extends BaseActivity4LoverFund implements Sele
      * onRightClick sends the code, not the text.
      */
     private int gender;
+    /**
+     * URL of a newly uploaded avatar; null until an upload succeeds.
+     */
+    private String avatarUrl;
 
     /**
      * Camera output and crop result use separate files. uploadAvatar reads only the crop file.
@@ -95,7 +99,7 @@ public class PersonalInfoActivity extends BaseActivity4LoverFund implements Sele
     private void loadUserInfo() {
         ApiFactory.getInstance().createService(UserApi.class)
                 .getExtInfo()
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
@@ -165,10 +169,10 @@ public class PersonalInfoActivity extends BaseActivity4LoverFund implements Sele
             paramMap.put("birthday", birthday);
         }
 
-        // Set from the loaded user or after a successful avatar upload. When empty, the avatar is
-        // left out of the request.
-        if (!TextUtils.isEmpty(currentUser.user.cur_img_url)) {
-            paramMap.put("cur_img_url", currentUser.user.cur_img_url);
+        // Set only after a successful avatar upload. When empty, the avatar is left out of the
+        // request.
+        if (!TextUtils.isEmpty(avatarUrl)) {
+            paramMap.put("cur_img_url", avatarUrl);
         }
 
         // Always sent. Empty fields above are omitted rather than sent blank.
@@ -176,7 +180,7 @@ public class PersonalInfoActivity extends BaseActivity4LoverFund implements Sele
 
         ApiFactory.getInstance().createService(UserApi.class)
                 .modifyExtInfo(paramMap)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
@@ -263,7 +267,7 @@ public class PersonalInfoActivity extends BaseActivity4LoverFund implements Sele
         //时间选择器
         if (birthdayPicker == null) {
             birthdayPicker = new TimePickerBuilder(this, (date, v) -> onBirthdaySelected(date, v))
-                    .setType(new boolean[]{true, true, true, false, false, false}).setCancelText("取消").setCancelText("").setSubmitText("确定")
+                    .setType(new boolean[]{true, true, true, false, false, false}).setCancelText("取消").setSubmitText("确定")
                     .setContentTextSize(18).setTitleSize(20).setTitleText("").setOutSideCancelable(true).isCyclic(true)
                     .setTitleColor(0xFF000000).setSubmitColor(Color.parseColor("#67DCF4")).setCancelColor(Color.parseColor("#67DCF4"))
                     .setTitleBgColor(0xFFFFFFFF).setBgColor(0xFFFFFFFF).setDividerColor(Color.parseColor("#67DCF4"))
@@ -343,11 +347,10 @@ public class PersonalInfoActivity extends BaseActivity4LoverFund implements Sele
         uploadManager.uploadImage(Env.getAvatarPath(), avatarCropPath, new UploadManager.UploadListener() {
             @Override
             public void onSuccess(String url) {
-                // 更改当前的数据，显示到数据
-                currentUser.user.cur_img_url = url;
-                // Only the in-memory user and the image change here. The new URL reaches the
-                // server only when the user saves.
-                ivIcon.setImageUrl(currentUser.user.cur_img_url);
+                avatarUrl = url;
+                // Only the image changes here. The new URL reaches the server only when the user
+                // saves.
+                ivIcon.setImageUrl(avatarUrl);
             }
 
             @Override

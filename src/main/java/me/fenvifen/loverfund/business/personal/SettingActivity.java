@@ -91,13 +91,13 @@ public class SettingActivity extends BaseActivity4LoverFund {
                 progressDialog.setCancelable(false);
                 // The bar advances on values from this chain. The cache is cleared only in
                 // onCompleted, after the last value.
-                Observable.T(50L, TimeUnit.MILLISECONDS)// 50 毫秒定时
-                        .hU(20)// 1秒 = 50毫秒 x 20次
-                        .g(Schedulers.ZT())
-                        .d(AndroidSchedulers.mainThread())
-                        .h(() -> showProgress(progressDialog))// 显示
-                        .v(x -> toPercent(x))// 计算百分比
-                        .e(new Subscriber<Long>() { // 更新进度条显示
+                Observable.interval(50L, TimeUnit.MILLISECONDS)// 50 毫秒定时
+                        .take(20)// 1秒 = 50毫秒 x 20次
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(() -> showProgress(progressDialog))// 显示
+                        .map(x -> toPercent(x))// 计算百分比
+                        .subscribe(new Subscriber<Long>() { // 更新进度条显示
                             @Override
                             public void onCompleted() {
                                 progressDialog.dismiss();// 移除
@@ -169,7 +169,7 @@ public class SettingActivity extends BaseActivity4LoverFund {
         // in.
         ApiFactory.getInstance().createService(UserApi.class)
                 .logout()
-                .subscribeOn(io.reactivex.schedulers.Schedulers.xx())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override

@@ -32,9 +32,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.tvCatch = Utils.findRequiredViewAsType(source, R.Id.tv_catch, "field 'tvCatch'", TextView.class);
-		target.envSwitch = Utils.findRequiredViewAsType(source, R.Id.env_switch, "field 'envSwitch'", RadioGroup.class);
-		view = Utils.findRequiredView(source, R.Id.tv_personal, "method 'onClick'");
+		target.tvCatch = Utils.findRequiredViewAsType(source, R.id.tv_catch, "field 'tvCatch'", TextView.class);
+		target.envSwitch = Utils.findRequiredViewAsType(source, R.id.env_switch, "field 'envSwitch'", RadioGroup.class);
+		view = Utils.findRequiredView(source, R.id.tv_personal, "method 'onClick'");
 		viewTvPersonal = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -42,7 +42,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
 				target.onClick(v);
 			}
 		});
-		view = Utils.findRequiredView(source, R.Id.tv_about_us, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.tv_about_us, "method 'onClick'");
 		viewTvAboutUs = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -50,7 +50,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
 				target.onClick(v);
 			}
 		});
-		view = Utils.findRequiredView(source, R.Id.tv_feedback, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.tv_feedback, "method 'onClick'");
 		viewTvFeedback = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -58,7 +58,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
 				target.onClick(v);
 			}
 		});
-		view = Utils.findRequiredView(source, R.Id.cache_container, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.cache_container, "method 'onClick'");
 		viewCacheContainer = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -66,7 +66,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
 				target.onClick(v);
 			}
 		});
-		view = Utils.findRequiredView(source, R.Id.tv_reset, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.tv_reset, "method 'onClick'");
 		viewTvReset = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -74,7 +74,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
 				target.onClick(v);
 			}
 		});
-		view = Utils.findRequiredView(source, R.Id.btn_quit, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.btn_quit, "method 'onClick'");
 		viewBtnQuit = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

@@ -112,7 +112,7 @@ public class DiaryListFragment extends BasePullRefreshListFragment<DiaryListBean
         // fetched and mCurrentPage becomes 2. Pages hold 10 items.
         ApiFactory.getInstance().createService(DiaryApi.class)
                 .getDiaryList(mCurrentPage++, 10, category)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<DiaryListBean>() {
                     @Override
@@ -143,7 +143,7 @@ public class DiaryListFragment extends BasePullRefreshListFragment<DiaryListBean
     private void likeDiary(final ImageView ivLikeView, final TextView tvLikedView, final int position) {
         ApiFactory.getInstance().createService(DiaryApi.class)
                 .addDiaryLike(mDataList.get(position).id)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<LikedBean>() {
                     @Override
@@ -246,8 +246,11 @@ public class DiaryListFragment extends BasePullRefreshListFragment<DiaryListBean
                 final GridImgAdapter imgAdapter = new GridImgAdapter(getContext(), photoList);
                 gvImg.setAdapter(imgAdapter);
                 gvImg.setOnItemClickListener((parent, view, position1, id) -> onPhotoClick(photoList,parent, view, position1, id));
+            } else {
+                gvImg.setAdapter(null);
+            }
 
-                btnMore.setOnClickListener(new View.OnClickListener() {
+            btnMore.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         LayoutInflater inflaterMore = LayoutInflater.from(getContext());
@@ -271,7 +274,6 @@ public class DiaryListFragment extends BasePullRefreshListFragment<DiaryListBean
                         popupWindows.showAsDropDown(btnMore);
                     }
                 });
-            }
         }
 
         void toggleCollapse(DiaryListBean.UserDiaryDetailBean data) {

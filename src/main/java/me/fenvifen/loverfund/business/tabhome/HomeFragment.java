@@ -179,12 +179,12 @@ public class HomeFragment extends BaseFragment4LoverFund<HomePresent, HomeModel>
         setupTipPager();
         refresh();
         RxBus.getInstance().toObservable(HomeRefreshEvent.class)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(homeRefreshEvent -> handleRefreshEvent(homeRefreshEvent));
 
         RxBus.getInstance().toObservable(MateWishRefreshEvent.class)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mateWishRefreshEvent -> handleMateWishRefresh(mateWishRefreshEvent));
 
@@ -367,7 +367,7 @@ public class HomeFragment extends BaseFragment4LoverFund<HomePresent, HomeModel>
     @Override
     public void showCardType(UserCardTypeBean userCardTypeBean) {
         if (userCardTypeBean != null) {
-            // Type and invite_type are saved on the stored user because bindItem and the save
+            // Type and invite_type are saved on the stored user because bindView and the save
             // button read them later.
             user.getUser().type = userCardTypeBean.type;
             user.getUser().invite_type = userCardTypeBean.invite_type;
@@ -487,7 +487,7 @@ public class HomeFragment extends BaseFragment4LoverFund<HomePresent, HomeModel>
 
             @SuppressLint("SetTextI18n")
             @Override
-            protected void bindItem(View itemView, int position, HomePagerCardBean item) {
+            protected void bindView(View itemView, int position, HomePagerCardBean item) {
                 // Swiping is disabled when there are fewer than two cards.
                 topTipViewpager.setNoScroll(items.size() < 2);
                 if (items.size() == 0) {

@@ -170,7 +170,7 @@ public class MeFragment extends BaseFragment4LoverFund {
                 R.drawable.me_draw_icon,
                 R.drawable.me_contract_icon,
                 R.drawable.me_wish_list_icon,
-                R.drawable.me_draw_icon,
+                R.drawable.me_diary_icon,
                 R.drawable.me_customer_service_icon,
                 R.drawable.me_break_up_icon,
                 R.drawable.me_memory_icon
@@ -219,7 +219,7 @@ public class MeFragment extends BaseFragment4LoverFund {
         // Any MeRefreshEvent reloads both the user and the unread count, delivered on the main
         // thread.
         RxBus.getDefault().toObservable(MeRefreshEvent.class)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onMeRefresh);
     }
@@ -231,7 +231,7 @@ public class MeFragment extends BaseFragment4LoverFund {
     private void loadUserInfo() {
         ApiFactory.getInstance().createService(UserApi.class)
                 .getUserInfo()
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
@@ -264,7 +264,7 @@ public class MeFragment extends BaseFragment4LoverFund {
     private void loadUnreadCount() {
         ApiFactory.getInstance().createService(UserApi.class)
                 .getNotificationCount()
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
@@ -607,7 +607,7 @@ public class MeFragment extends BaseFragment4LoverFund {
                         case 1:
                             ApiFactory.getInstance().createService(UserApi.class)
                                     .isContractEditable()
-                                    .subscribeOn(Schedulers.xx())
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new ApiObserver() {
                                         @Override
@@ -717,7 +717,7 @@ public class MeFragment extends BaseFragment4LoverFund {
     private void requestBreakUp() {
         ApiFactory.getInstance().createService(UserApi.class)
                 .breakUp()
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override

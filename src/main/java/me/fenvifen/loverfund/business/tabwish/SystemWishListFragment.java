@@ -81,7 +81,7 @@ public class SystemWishListFragment extends BasePullRefreshListFragment<WishDeta
         ApiFactory.getInstance()
                 .createService(WishApi.class)
                 .getWishMarketList(mCurrentPage++, 10)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
 
@@ -150,7 +150,7 @@ public class SystemWishListFragment extends BasePullRefreshListFragment<WishDeta
             final WishDetailInfoBean bean = mDataList.get(position);
             Glide.with(getMyActivity())
                     .load(bean.cover_url)
-                    .al(R.color.place_holder)
+                    .placeholder(R.color.place_holder)
                     .into(ivCover);
             String[] labels = getResources().getStringArray(R.array.label);
             // bean.category must be a valid index into R.array.label, or this throws.
@@ -200,7 +200,7 @@ public class SystemWishListFragment extends BasePullRefreshListFragment<WishDeta
         ApiFactory.getInstance()
                 .createService(WishApi.class)
                 .likeWish(id)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
 

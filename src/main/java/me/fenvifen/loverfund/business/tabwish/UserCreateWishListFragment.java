@@ -120,7 +120,7 @@ public class UserCreateWishListFragment extends BasePullRefreshListFragment<Wish
         ApiFactory.getInstance()
                 .createService(WishApi.class)
                 .getUserCreatedWishList(mCurrentPage++, 10)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
@@ -165,7 +165,7 @@ public class UserCreateWishListFragment extends BasePullRefreshListFragment<Wish
         ApiFactory.getInstance()
                 .createService(WishApi.class)
                 .likeUgcWish(id)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
@@ -202,7 +202,7 @@ public class UserCreateWishListFragment extends BasePullRefreshListFragment<Wish
         ApiFactory.getInstance()
                 .createService(WishApi.class)
                 .likeWish(id)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
@@ -263,7 +263,7 @@ public class UserCreateWishListFragment extends BasePullRefreshListFragment<Wish
             final WishDetailInfoBean wishDetailInfoBean = mDataList.get(i);
             Glide.with(getMyActivity())
                     .load(wishDetailInfoBean.cover_url)
-                    .al(R.color.place_holder)
+                    .placeholder(R.color.place_holder)
                     .into(ivCover);
             // The array is re-read on every bind rather than using categoryLabels. category must
             // still be a valid index.

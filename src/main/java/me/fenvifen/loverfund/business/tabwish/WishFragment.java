@@ -183,8 +183,8 @@ public class WishFragment extends BaseFragment4LoverFund {
             case R.id.bt_title:
                 // The wish list needs a signed-in user. Without one, login is preloaded and
                 // nothing opens.
-                currentUser = UserManager.getInstance().getUser();
-                if (currentUser == null) {
+                user = UserManager.getInstance().getUser();
+                if (user == null) {
                     LoginManager.getInstance().preload(getMyActivity());
                     return;
                 } else {
@@ -212,7 +212,7 @@ public class WishFragment extends BaseFragment4LoverFund {
     public void loadBanners() {
         ApiFactory.getInstance().createService(WishApi.class)
                 .getBannerList()
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override

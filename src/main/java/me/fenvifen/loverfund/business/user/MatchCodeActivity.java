@@ -123,9 +123,10 @@ public class MatchCodeActivity extends BaseActivity4LoverFund {
                     code = Long.parseLong(codeStr);
                 } catch (NumberFormatException e) {
                     handProgressbar(false);
+                    return;
                 }
                 ApiFactory.getInstance().createService(UserApi.class).connectInviteCode(code)
-                        .subscribeOn(Schedulers.xx())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiObserver() {
                             @Override

@@ -139,7 +139,7 @@ public class PasswordModifyActivity extends BaseActivity4LoverFund {
                 params.put("new_password", newPassword);
                 handProgressbar(true);
                 ApiFactory.getInstance().createService(UserApi.class).modifyPassword(params)
-                        .subscribeOn(Schedulers.xx())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiObserver() {
                             @Override

@@ -32,6 +32,7 @@ import java.util.List;
 import me.fenvifen.loverfund.R;
 import me.fenvifen.loverfund.bean.wish.LikedBean;
 import me.fenvifen.loverfund.bean.wish.WishDetailBean;
+import me.fenvifen.loverfund.bean.wish.WishDetailInfoBean;
 import me.fenvifen.loverfund.common.api.ApiObserver;
 import me.fenvifen.loverfund.common.api.WishApi;
 import me.fenvifen.loverfund.common.base.avtivity.BaseActivity4LoverFund;
@@ -42,8 +43,8 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows one wish: image banner, HTML description, amount, progress, and an action button whose
@@ -78,7 +79,7 @@ public class WishDetailActivity extends BaseActivity4LoverFund {
     /**
      * Null until the first successful load; the like and accomplish callbacks read it.
      */
-    private WishDetailBean.WishDetailInfoBean wishDetail;
+    private WishDetailInfoBean wishDetail;
     /**
      * 心愿的动作，1为添加到心愿清单，2为去实现
      */
@@ -101,7 +102,7 @@ public class WishDetailActivity extends BaseActivity4LoverFund {
     @Override
     protected void setUpView() {
         // Cleared in onWishLoaded or onError.
-        showLoading(true);
+        handProgressbar(true);
         WebSettings settings = wvDetail.getSettings();
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         settings.setLoadWithOverviewMode(true);
@@ -118,7 +119,7 @@ public class WishDetailActivity extends BaseActivity4LoverFund {
             public void displayImage(Context context, Object o, ImageView imageView) {
                 Glide.with(getApplicationContext())
                         .load(o)
-                        .ah(R.mipmap.error)
+                        .error(R.mipmap.error)
                         .into(imageView);
             }
         });
@@ -140,9 +141,9 @@ public class WishDetailActivity extends BaseActivity4LoverFund {
     private void loadWish(int id) {
         ApiFactory.getInstance().createService(WishApi.class)
                 .getWishDetail(id)
-                .g(Schedulers.aie())
-                .d(AndroidSchedulers.mainThread())
-                .c(new ApiObserver<WishDetailBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<WishDetailBean>() {
                     @Override
                     public void onSuccess(WishDetailBean model) {
                         onWishLoaded(model);
@@ -157,14 +158,13 @@ public class WishDetailActivity extends BaseActivity4LoverFund {
                                 showBanner(model.wish.img_url);
                             }
                             showWishDetail(model.wish);
-                            showLoading(false);
+                            handProgressbar(false);
                         }
                     }
 
                     @Override
-                    public void onError(String errorMessage, int errorCode) {
-                        showToast(errorMessage);
-                        showLoading(false);
+                    public void onError(int errorCode) {
+                        handProgressbar(false);
                         // The button stays disabled because no wish data exists to act on.
                         btnState.setEnabled(false);
                     }
@@ -188,7 +188,7 @@ public class WishDetailActivity extends BaseActivity4LoverFund {
         banner.start();
     }
 
-    private void showWishDetail(WishDetailBean.WishDetailInfoBean model) {
+    private void showWishDetail(WishDetailInfoBean model) {
         tvTitle.setText(model.wish_name);
         // Wrapped in html/body so Jsoup sees a complete document before the images are rewritten.
         String html = "<html><body>" + model.wish_content + "</body></html>";
@@ -237,7 +237,7 @@ public class WishDetailActivity extends BaseActivity4LoverFund {
                 default:
             }
         }
-        ValueAnimator valueAnimator = ValueAnimator.ofPropertyValuesHolder(AnimatorUtil.ofInt(
+        ValueAnimator valueAnimator = ValueAnimator.ofPropertyValuesHolder(AnimatorUtil.createIntValuesHolder(
                 "progress", ((int) (model.complete_percent * 100 + 0.5))));
         valueAnimator.setDuration(2000);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -263,7 +263,7 @@ public class WishDetailActivity extends BaseActivity4LoverFund {
                 // Disabled before the request so repeated taps cannot send duplicate likes.
                 // onError re-enables it from the stored flag.
                 ivHeart.setEnabled(false);
-                AnimatorUtil.playClickAnimation(ivHeart);
+                AnimatorUtil.animateFadeScale(ivHeart);
                 likeWish();
                 break;
             case R.id.btn_state:
@@ -282,10 +282,10 @@ public class WishDetailActivity extends BaseActivity4LoverFund {
 
     private void accomplishWish() {
         ApiFactory.getInstance().createService(WishApi.class)
-                .accomplishWish(wishDetail.user_wish_id)
-                .g(Schedulers.aie())
-                .d(AndroidSchedulers.mainThread())
-                .c(new ApiObserver<JsonElement>() {
+                .markWishDone(wishDetail.user_wish_id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement model) {
                         onAccomplished(model);
@@ -295,20 +295,15 @@ public class WishDetailActivity extends BaseActivity4LoverFund {
                         showToast(getString(R.string.wish_has_accomplished));
                         btnState.setEnabled(false);
                     }
-
-                    @Override
-                    public void onError(String errorMessage, int errorCode) {
-                        showToast(errorMessage);
-                    }
                 });
     }
 
     private void likeWish() {
         ApiFactory.getInstance().createService(WishApi.class)
                 .likeWish(wishId)
-                .g(Schedulers.aie())
-                .d(AndroidSchedulers.mainThread())
-                .c(new ApiObserver<LikedBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<LikedBean>() {
                     @Override
                     public void onSuccess(LikedBean model) {
                         onLiked(model);
@@ -327,21 +322,20 @@ public class WishDetailActivity extends BaseActivity4LoverFund {
                     }
 
                     @Override
-                    public void onError(String errorMessage, int errorCode) {
+                    public void onError(int errorCode) {
                         // Restores the heart to match the favourite flag from the last successful
                         // load.
                         ivHeart.setEnabled(wishDetail.is_favorite == 0);
-                        showToast(errorMessage);
                     }
                 });
     }
 
     private void addToWishList() {
         ApiFactory.getInstance().createService(WishApi.class)
-                .addWish(wishId)
-                .g(Schedulers.aie())
-                .d(AndroidSchedulers.mainThread())
-                .c(new ApiObserver<JsonElement>() {
+                .addUserWish(wishId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement model) {
                         onAddedToWishList(model);
@@ -354,11 +348,6 @@ public class WishDetailActivity extends BaseActivity4LoverFund {
                         btnState.setText("去实现");
                         btnState.setEnabled(false);
                     }
-
-                    @Override
-                    public void onError(String errorMessage, int errorCode) {
-                        showToast(errorMessage);
-                    }
                 });
     }
 
@@ -369,7 +358,7 @@ public class WishDetailActivity extends BaseActivity4LoverFund {
         // Any parse failure falls through and returns the input unchanged.
         try {
             Document document = Jsoup.parse(result);
-            Elements WImgs = document.iD("img"); // 将html中img标签修改宽度和高度
+            Elements WImgs = document.select("img"); // 将html中img标签修改宽度和高度
             for (Element img : WImgs) {
                 // 100% width with auto height scales each image to the view width and keeps its
                 // aspect ratio.

@@ -16,8 +16,8 @@ import me.fenvifen.loverfund.common.api.DrawMoneyApi;
 import me.fenvifen.loverfund.common.base.avtivity.BaseActivity4LoverFund;
 import me.fenvifen.loverfund.widget.LabelEditText;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 申请详情
@@ -49,25 +49,24 @@ public class ApplyDetailActivity extends BaseActivity4LoverFund {
 
     @Override
     protected void setUpContentView() {
-        setContentView(true, R.layout.activity_apply_detail, "取用基金", false);
-        setUpTitle("申请详情", false, "");
+        setContentViewWithHomeOption(R.layout.activity_apply_detail, "申请详情", "", true);
     }
 
     @Override
     protected void setUpView() {
         // The loading state stays on until the detail request answers; only a non-null bean or an
         // error turns it off.
-        showLoading(true);
+        handProgressbar(true);
     }
 
     @Override
     protected void setUpData() {
         ApiFactory.getInstance()
                 .createService(DrawMoneyApi.class)
-                .getWithdrawDetail(withDrawId)
-                .g(Schedulers.aie())
-                .d(AndroidSchedulers.mainThread())
-                .c(new ApiObserver() {
+                .getDrawDetail(withDrawId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleDetail((DrawDetailBean) o);
@@ -77,14 +76,13 @@ public class ApplyDetailActivity extends BaseActivity4LoverFund {
                         // A null bean leaves the fields empty and the loading state unchanged.
                         if (drawDetailBean != null) {
                             showDetail(drawDetailBean.withdraw);
-                            showLoading(false);
+                            handProgressbar(false);
                         }
                     }
 
                     @Override
-                    public void onError(String errInfo, int errCode) {
-                        showToast(errInfo);
-                        showLoading(false);
+                    public void onError(int errCode) {
+                        handProgressbar(false);
                     }
                 });
     }
@@ -123,10 +121,10 @@ public class ApplyDetailActivity extends BaseActivity4LoverFund {
     private void submitDecision(int result) {
         ApiFactory.getInstance()
                 .createService(DrawMoneyApi.class)
-                .handleWithdraw(withDrawId, result)
-                .g(Schedulers.aie())
-                .d(AndroidSchedulers.mainThread())
-                .c(new ApiObserver() {
+                .operateDraw(withDrawId, result)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleResult((JsonElement) o);
@@ -135,11 +133,6 @@ public class ApplyDetailActivity extends BaseActivity4LoverFund {
                     private void handleResult(JsonElement jsonElement) {
                         showToast("操作成功");
                         finish();
-                    }
-
-                    @Override
-                    public void onError(String errInfo, int errCode) {
-                        showToast(errInfo);
                     }
                 });
     }

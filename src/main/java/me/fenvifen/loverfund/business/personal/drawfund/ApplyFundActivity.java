@@ -24,19 +24,19 @@ import me.fenvifen.loverfund.common.api.ApiObserver;
 import me.fenvifen.loverfund.common.api.DrawMoneyApi;
 import me.fenvifen.loverfund.common.base.avtivity.BaseActivity4LoverFund;
 import me.fenvifen.loverfund.common.manager.JumpManager;
-import me.fenvifen.loverfund.event.BankDeleteEvent;
+import me.fenvifen.loverfund.event.BankCardDeleteEvent;
 import me.fenvifen.loverfund.util.FontUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Withdrawal form. The selected card is first loaded from the server, then replaced by the card
- * picker's result, and reloaded whenever a BankDeleteEvent arrives.
+ * picker's result, and reloaded whenever a BankCardDeleteEvent arrives.
  */
 public class ApplyFundActivity extends BaseActivity4LoverFund {
 
@@ -69,13 +69,13 @@ public class ApplyFundActivity extends BaseActivity4LoverFund {
 
     @Override
     protected void setUpContentView() {
-        setContentLayout(R.layout.activity_apply_fund, "申请");
+        setContentViewWithTitle(R.layout.activity_apply_fund, "申请");
     }
 
     @Override
     protected void setUpView() {
-        FontUtil.applyFont(this, tvRmb);
-        FontUtil.applyFont(this, etMoney);
+        FontUtil.setFont(this, tvRmb);
+        FontUtil.setFont(this, etMoney);
     }
 
     @Override
@@ -85,21 +85,20 @@ public class ApplyFundActivity extends BaseActivity4LoverFund {
     }
 
     private void submitDrawRequest(long bankCardId, double money, int useCode, String desc) {
-        ApiFactory.getInstance().createService(DrawMoneyApi.class).applyDraw(bankCardId, money, useCode, desc)
-                .g(Schedulers.ZE())
-                .d(AndroidSchedulers.mainThread())
-                .c(new ApiObserver() {
+        ApiFactory.getInstance().createService(DrawMoneyApi.class).addTemporaryDraw(bankCardId, money, useCode, desc, money, null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(Object result) {
                         handleDrawResult((JsonElement) result);
                     }
 
                     @Override
-                    public void onError(String message, int code) {
+                    public void onError(int code) {
                         // The apply button was disabled before submitting. It is re-enabled only
                         // here, because on success the activity finishes.
-                        showToast(message);
-                        showLoading(false);
+                        handProgressbar(false);
                         btnApply.setEnabled(true);
                     }
                 });
@@ -109,17 +108,17 @@ public class ApplyFundActivity extends BaseActivity4LoverFund {
         ApiFactory
                 .getInstance()
                 .createService(DrawMoneyApi.class)
-                .getUserBankCard()
-                .g(Schedulers.ZE())
-                .d(AndroidSchedulers.mainThread())
-                .c(new ApiObserver() {
+                .getBankCardInfo()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(Object result) {
                         handleBankCardInfo((BankCardInfoBean) result);
                     }
 
                     @Override
-                    public void onError(String message, int code) {
+                    public void onError(int code) {
                         tvSelectedCard.setText("请选择银行卡");
                         // Clearing the card makes apply prompt for one instead of submitting a
                         // stale card id.
@@ -158,7 +157,7 @@ public class ApplyFundActivity extends BaseActivity4LoverFund {
             case R.id.tv_service_charge:
                 Intent intent = new Intent(this, BigTitleWebActivity.class);
                 intent.putExtra("title", 2);
-                JumpManager.jump(this, intent);
+                JumpManager.startActivityWithIntent(this, intent);
                 break;
 
             case R.id.btn_apply:
@@ -214,17 +213,12 @@ public class ApplyFundActivity extends BaseActivity4LoverFund {
     private void loadAccountConfig() {
         ApiFactory.getInstance().createService(DrawMoneyApi.class)
                 .getAccountConfig()
-                .g(Schedulers.ZE())
-                .d(AndroidSchedulers.mainThread())
-                .c(new ApiObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(Object result) {
                         handleAccountConfig((AccountConfigBean) result);
-                    }
-
-                    @Override
-                    public void onError(String message, int code) {
-                        showToast(message);
                     }
                 });
     }
@@ -265,7 +259,7 @@ public class ApplyFundActivity extends BaseActivity4LoverFund {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(BankDeleteEvent event) {
+    public void onMessageEvent(BankCardDeleteEvent event) {
         // The deleted card may be the one selected, so it is fetched again rather than kept.
         loadSelectedBankCard();
     }

@@ -35,22 +35,22 @@ import me.fenvifen.loverfund.widget.LabelEditText;
  */
 public class CardAddActivity extends BaseActivity4LoverFund {
 
-	@BindView(R.Id.et_bank_name)
+	@BindView(R.id.et_bank_name)
 	LabelEditText etBankName;
 
-	@BindView(R.Id.et_bank_num)
+	@BindView(R.id.et_bank_num)
 	BandCardEditText etBankNum;
 
-	@BindView(R.Id.et_name)
+	@BindView(R.id.et_name)
 	LabelEditText etName;
 
-	@BindView(R.Id.et_phone)
+	@BindView(R.id.et_phone)
 	LabelEditText etPhone;
 
-	@BindView(R.Id.et_ID)
+	@BindView(R.id.et_ID)
 	LabelEditText etID;
 
-	@BindView(R.Id.ib_bank_clear)
+	@BindView(R.id.ib_bank_clear)
 	ImageButton ibClear;
 
 	@Override protected void setUpContentView() {
@@ -111,13 +111,13 @@ public class CardAddActivity extends BaseActivity4LoverFund {
 		JumpManager.startActivityWithIntent(this, intent);
 	}
 
-	@OnClick({R.Id.ib_bank_clear, R.Id.btn_save})
+	@OnClick({R.id.ib_bank_clear, R.id.btn_save})
 	public void onClick(View view) {
 		switch (view.getId()) {
-			case R.Id.ib_bank_clear:
+			case R.id.ib_bank_clear:
 				etBankNum.setText("");
 				break;
-			case R.Id.btn_save:
+			case R.id.btn_save:
 				save();
 				break;
 		}
@@ -150,7 +150,7 @@ public class CardAddActivity extends BaseActivity4LoverFund {
 
 		ApiFactory.getInstance().createService(DrawMoneyApi.class)
 				.addBankCard(map)
-				.subscribeOn(Schedulers.xx())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ApiObserver<JsonElement>() {
 					@Override

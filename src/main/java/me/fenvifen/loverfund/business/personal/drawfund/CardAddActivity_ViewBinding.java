@@ -30,13 +30,13 @@ public class CardAddActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.etBankName = Utils.findRequiredViewAsType(source, R.Id.et_bank_name, "field 'etBankName'", LabelEditText.class);
-		target.etBankNum = Utils.findRequiredViewAsType(source, R.Id.et_bank_num, "field 'etBankNum'", BandCardEditText.class);
-		target.etName = Utils.findRequiredViewAsType(source, R.Id.et_name, "field 'etName'", LabelEditText.class);
-		target.etPhone = Utils.findRequiredViewAsType(source, R.Id.et_phone, "field 'etPhone'", LabelEditText.class);
-		target.etID = Utils.findRequiredViewAsType(source, R.Id.et_ID, "field 'etID'", LabelEditText.class);
-		view = Utils.findRequiredView(source, R.Id.ib_bank_clear, "field 'ibClear' and method 'onClick'");
-		target.ibClear = Utils.castView(view, R.Id.ib_bank_clear, "field 'ibClear'", ImageButton.class);
+		target.etBankName = Utils.findRequiredViewAsType(source, R.id.et_bank_name, "field 'etBankName'", LabelEditText.class);
+		target.etBankNum = Utils.findRequiredViewAsType(source, R.id.et_bank_num, "field 'etBankNum'", BandCardEditText.class);
+		target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", LabelEditText.class);
+		target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", LabelEditText.class);
+		target.etID = Utils.findRequiredViewAsType(source, R.id.et_ID, "field 'etID'", LabelEditText.class);
+		view = Utils.findRequiredView(source, R.id.ib_bank_clear, "field 'ibClear' and method 'onClick'");
+		target.ibClear = Utils.castView(view, R.id.ib_bank_clear, "field 'ibClear'", ImageButton.class);
 		viewIbBankClear = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -44,7 +44,7 @@ public class CardAddActivity_ViewBinding implements Unbinder {
 				target.onClick(v);
 			}
 		});
-		view = Utils.findRequiredView(source, R.Id.btn_save, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.btn_save, "method 'onClick'");
 		viewBtnSave = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

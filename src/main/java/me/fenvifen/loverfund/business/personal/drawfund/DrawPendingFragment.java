@@ -9,9 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.belrovio.core.BaseListFragment;
 import com.belrovio.http.ApiFactory;
-import com.belrovio.util.ToastUtil;
 import com.belrovio.widget.imageloader.ImageLoaderUtil;
 import com.belrovio.widget.pull.BaseViewHolder;
 
@@ -21,18 +19,20 @@ import java.util.List;
 
 import me.fenvifen.loverfund.R;
 import me.fenvifen.loverfund.application.LoverFundApplication;
-import me.fenvifen.loverfund.bean.drawmoney.DrawApplyBean;
+import me.fenvifen.loverfund.bean.drawmoney.DrawApplyDetailBean;
+import me.fenvifen.loverfund.bean.drawmoney.DrawAuditedDataBean;
 import me.fenvifen.loverfund.common.api.ApiObserver;
 import me.fenvifen.loverfund.common.api.DrawMoneyApi;
+import me.fenvifen.loverfund.common.base.fragment.BasePullRefreshListFragment;
 import me.fenvifen.loverfund.common.manager.JumpManager;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 申请待处理
  */
-public class DrawPendingFragment extends BaseListFragment<DrawApplyBean.DrawApplyDetailBean> {
+public class DrawPendingFragment extends BasePullRefreshListFragment<DrawApplyDetailBean> {
 
     public static DrawPendingFragment newInstance() {
         return new DrawPendingFragment();
@@ -44,12 +44,12 @@ public class DrawPendingFragment extends BaseListFragment<DrawApplyBean.DrawAppl
     }
 
     @Override
-    public boolean setLazyLoadEnable() {
-        return false;
+    protected void initData() {
+        onRefresh(1);
     }
 
     public void refresh() {
-        setRefreshing();
+        recycler.refresh();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class DrawPendingFragment extends BaseListFragment<DrawApplyBean.DrawAppl
     }
 
     @Override
-    public void loadData(final int type) {
+    public void onRefresh(final int type) {
         // Type 1 is a fresh load and restarts paging at page 1; any other type continues from the
         // current counter.
         if (type == 1) {
@@ -70,21 +70,21 @@ public class DrawPendingFragment extends BaseListFragment<DrawApplyBean.DrawAppl
         ApiFactory
                 .getInstance()
                 .createService(DrawMoneyApi.class)
-                .getWithdrawList(mCurrentPage++, 10, 1)
-                .g(Schedulers.aie())
-                .d(AndroidSchedulers.mainThread())
-                .c(new ApiObserver() {
+                .getAuditedDraws(mCurrentPage++, 10, 1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(Object o) {
-                        showList((DrawApplyBean) o);
+                        showList((DrawAuditedDataBean) o);
                     }
 
-                    private void showList(DrawApplyBean applyBean) {
+                    private void showList(DrawAuditedDataBean applyBean) {
                         // The empty view is set before loadSuccess, so a null bean or a null list
                         // shows the no-pending message.
                         setEmptyView(R.mipmap.empty, "没有待处理记录");
                         if (applyBean != null && applyBean.page_mate_account_detail_d_t_o != null) {
-                            List<DrawApplyBean.DrawApplyDetailBean> tempList = applyBean.page_mate_account_detail_d_t_o.withdrawal_d_t_o_s;
+                            List<DrawApplyDetailBean> tempList = applyBean.page_mate_account_detail_d_t_o.withdrawal_d_t_o_s;
                             loadSuccess(tempList);
                         } else {
                             loadSuccess(null);
@@ -92,13 +92,12 @@ public class DrawPendingFragment extends BaseListFragment<DrawApplyBean.DrawAppl
                     }
 
                     @Override
-                    public void onError(String errInfo, int errCode) {
-                        ToastUtil.show(getActivity(), errInfo);
+                    public void onError(int errCode) {
 
-                        // Code 40091 shows the server's message as an empty state; every other
-                        // code shows the error image with the network error text.
+                        // ApiObserver has shown the server's message. Code 40091 gets the empty
+                        // image, every other code the error image, both with the network error text.
                         if (errCode == 40091) {
-                            setEmptyView(R.mipmap.empty, errInfo);
+                            setEmptyView(R.mipmap.empty, getString(R.string.net_error));
                         } else {
                             setEmptyView(R.mipmap.error, getString(R.string.net_error));
                         }
@@ -127,8 +126,8 @@ public class DrawPendingFragment extends BaseListFragment<DrawApplyBean.DrawAppl
         @Override
         public void onBindViewHolder(int position) {
             // position must be inside mDataList, the list that loadSuccess fills.
-            final DrawApplyBean.DrawApplyDetailBean bean = mDataList.get(position);
-            ImageLoaderUtil.getInstance().loadImage(LoverFundApplication.getInstance(), bean.img_url, ivAvatar);
+            final DrawApplyDetailBean bean = mDataList.get(position);
+            ImageLoaderUtil.getInstance().loadUrl(LoverFundApplication.getInstance(), bean.img_url, ivAvatar);
             tvDraw.setText(bean.apply_user_name + "申请¥" + bean.amount + "元基金");
             tvDate.setText(bean.gmt_created);
 
@@ -137,11 +136,11 @@ public class DrawPendingFragment extends BaseListFragment<DrawApplyBean.DrawAppl
             tvCheckDetail.setOnClickListener(view -> onDetailClick(bean, view));
         }
 
-        private void onDetailClick(DrawApplyBean.DrawApplyDetailBean bean, View view) {
+        private void onDetailClick(DrawApplyDetailBean bean, View view) {
             Intent intent = new Intent(getActivity(), ApplyDetailActivity.class);
             // ApplyDetailActivity.initEnv reads this id back under the same key.
             intent.putExtra(ApplyDetailActivity.EXTRA_WITHDRAW_ID, bean.id);
-            JumpManager.jump(getActivity(), intent);
+            JumpManager.startActivityWithIntent(getActivity(), intent);
         }
     }
 }

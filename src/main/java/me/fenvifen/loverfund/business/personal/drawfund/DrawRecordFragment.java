@@ -8,9 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.belrovio.core.BaseListFragment;
 import com.belrovio.http.ApiFactory;
-import com.belrovio.util.ToastUtil;
 import com.belrovio.widget.imageloader.ImageLoaderUtil;
 import com.belrovio.widget.pull.BaseViewHolder;
 
@@ -20,17 +18,19 @@ import java.util.List;
 
 import me.fenvifen.loverfund.R;
 import me.fenvifen.loverfund.application.LoverFundApplication;
-import me.fenvifen.loverfund.bean.drawmoney.DrawApplyBean;
+import me.fenvifen.loverfund.bean.drawmoney.DrawApplyDetailBean;
+import me.fenvifen.loverfund.bean.drawmoney.DrawAuditedDataBean;
 import me.fenvifen.loverfund.common.api.ApiObserver;
 import me.fenvifen.loverfund.common.api.DrawMoneyApi;
+import me.fenvifen.loverfund.common.base.fragment.BasePullRefreshListFragment;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 取用记录
  */
-public class DrawRecordFragment extends BaseListFragment<DrawApplyBean.DrawApplyDetailBean> {
+public class DrawRecordFragment extends BasePullRefreshListFragment<DrawApplyDetailBean> {
 
     /**
      * Filled in init and indexed by bean.status for every row, so it must be loaded before the
@@ -49,12 +49,12 @@ public class DrawRecordFragment extends BaseListFragment<DrawApplyBean.DrawApply
     }
 
     @Override
-    public boolean setLazyLoadEnable() {
-        return false;
+    protected void initData() {
+        onRefresh(1);
     }
 
     public void refresh() {
-        setRefreshing();
+        recycler.refresh();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class DrawRecordFragment extends BaseListFragment<DrawApplyBean.DrawApply
     }
 
     @Override
-    public void loadData(final int type) {
+    public void onRefresh(final int type) {
         // Type 1 resets paging to page 1; other types keep counting from where the last request
         // left off.
         if (type == 1) {
@@ -75,21 +75,21 @@ public class DrawRecordFragment extends BaseListFragment<DrawApplyBean.DrawApply
         ApiFactory
                 .getInstance()
                 .createService(DrawMoneyApi.class)
-                .getWithdrawList(mCurrentPage++, 10, 0)
-                .g(Schedulers.aie())
-                .d(AndroidSchedulers.mainThread())
-                .c(new ApiObserver() {
+                .getAuditedDraws(mCurrentPage++, 10, 0)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(Object o) {
-                        showList((DrawApplyBean) o);
+                        showList((DrawAuditedDataBean) o);
                     }
 
-                    private void showList(DrawApplyBean applyBean) {
+                    private void showList(DrawAuditedDataBean applyBean) {
                         // Set before loadSuccess, so a null bean or list shows the no-records
                         // message.
                         setEmptyView(R.mipmap.empty, "没有提取记录");
                         if (applyBean != null && applyBean.page_mate_account_detail_d_t_o != null) {
-                            List<DrawApplyBean.DrawApplyDetailBean> tempList = applyBean.page_mate_account_detail_d_t_o.withdrawal_d_t_o_s;
+                            List<DrawApplyDetailBean> tempList = applyBean.page_mate_account_detail_d_t_o.withdrawal_d_t_o_s;
                             loadSuccess(tempList);
                         } else {
                             loadSuccess(null);
@@ -97,13 +97,12 @@ public class DrawRecordFragment extends BaseListFragment<DrawApplyBean.DrawApply
                     }
 
                     @Override
-                    public void onError(String errInfo, int errCode) {
-                        ToastUtil.show(getActivity(), errInfo);
+                    public void onError(int errCode) {
 
-                        // Code 40091 turns the server text into the empty state; other codes get
-                        // the error image and the network error string.
+                        // ApiObserver has shown the server's message. Code 40091 gets the empty
+                        // image, every other code the error image, both with the network error text.
                         if (errCode == 40091) {
-                            setEmptyView(R.mipmap.empty, errInfo);
+                            setEmptyView(R.mipmap.empty, getString(R.string.net_error));
                         } else {
                             setEmptyView(R.mipmap.error, getString(R.string.net_error));
                         }
@@ -134,8 +133,8 @@ public class DrawRecordFragment extends BaseListFragment<DrawApplyBean.DrawApply
         @Override
         public void onBindViewHolder(int position) {
             // position must be a valid index into mDataList, which loadSuccess populates.
-            final DrawApplyBean.DrawApplyDetailBean bean = mDataList.get(position);
-            ImageLoaderUtil.getInstance().loadImage(LoverFundApplication.getInstance(), bean.img_url, ivAvatar);
+            final DrawApplyDetailBean bean = mDataList.get(position);
+            ImageLoaderUtil.getInstance().loadUrl(LoverFundApplication.getInstance(), bean.img_url, ivAvatar);
             tvNickName.setText(bean.apply_user_name);
             tvDate.setText(bean.gmt_created);
             tvFundDetail.setText("¥" + bean.amount);

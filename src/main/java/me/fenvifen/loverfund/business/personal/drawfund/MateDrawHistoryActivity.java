@@ -69,10 +69,12 @@ public class MateDrawHistoryActivity extends BaseListActivity4LoverFund {
 
     @Override
     public void loadData(int page) {
-        // Page 1 first fetches unaudited applies, and that fetch then chains into the audited
-        // fetch. Later pages fetch audited records only.
+        // Page 1 clears the pending state, fetches unaudited applies, and that fetch then chains
+        // into the audited fetch. Later pages fetch audited records only.
         if (page == 1){
             mCurrentPage = 1;
+            pendingApplies.clear();
+            newApplyCount = 0;
             loadUnauditedDraws();
         }
         else loadAuditedDraws();
@@ -81,7 +83,7 @@ public class MateDrawHistoryActivity extends BaseListActivity4LoverFund {
     private void loadUnauditedDraws(){
         ApiFactory.getInstance().createService(DrawMoneyApi.class)
                 .getUnauditedDraws()
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
@@ -95,7 +97,7 @@ public class MateDrawHistoryActivity extends BaseListActivity4LoverFund {
     private void loadAuditedDraws(){
         ApiFactory.getInstance().createService(DrawMoneyApi.class)
                 .getAuditedDraws(mCurrentPage++, 10, 0)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override

@@ -330,8 +330,24 @@ public class TemporaryDrawActivity extends BaseActivity4LoverFund {
     }
 
     private void addSelectedWish(WishDetailInfoBean wishDetailInfoBean) {
-        // The new wish is already in selectedWishes, so this sum includes it. Applying is enabled
-        // once the love fund plus all chosen topups reach the typed amount.
+        // The new wish is already in selectedWishes, so the check counts it.
+        checkWishCoverage();
+
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UIUtil.dp2px(this, 55.0F));
+        View view = getLayoutInflater().inflate(R.layout.item_wish_selected_temporary, null, false);
+        TextView tvWishName = view.findViewById(R.id.tv_wish_name);
+        TextView tvRemove = view.findViewById(R.id.tv_remove);
+        tvWishName.setText(wishDetailInfoBean.wish_name);
+        tvRemove.setOnClickListener(clicked -> removeSelectedWish(wishDetailInfoBean, view, clicked));
+        // The index equals the list size after the add, which puts the new row just after the
+        // earlier wish rows, at the positions the amount watcher removes.
+        llWishContainer.addView(view, selectedWishes.size(), layoutParams);
+    }
+
+    /**
+     * Applying is enabled once the love fund plus all chosen topups reach the typed amount.
+     */
+    private void checkWishCoverage() {
         double sum = mateFundAmount;
         for (int i = 0; i < selectedWishes.size(); i++) {
             sum += selectedWishes.get(i).topup_amount;
@@ -354,23 +370,13 @@ public class TemporaryDrawActivity extends BaseActivity4LoverFund {
             btnApply.setEnabled(false);
             rlWishAddContainer.setVisibility(View.VISIBLE);
         }
-
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UIUtil.dp2px(this, 55.0F));
-        View view = getLayoutInflater().inflate(R.layout.item_wish_selected_temporary, null, false);
-        TextView tvWishName = view.findViewById(R.id.tv_wish_name);
-        TextView tvRemove = view.findViewById(R.id.tv_remove);
-        tvWishName.setText(wishDetailInfoBean.wish_name);
-        tvRemove.setOnClickListener(clicked -> removeSelectedWish(wishDetailInfoBean, view, clicked));
-        // The index equals the list size after the add, which puts the new row just after the
-        // earlier wish rows, at the positions the amount watcher removes.
-        llWishContainer.addView(view, selectedWishes.size(), layoutParams);
     }
 
     private void removeSelectedWish(WishDetailInfoBean wishDetailInfoBean, View container, View view) {
         selectedWishes.remove(wishDetailInfoBean);
         llWishContainer.removeView(container);
-        // Shows the add entry again so another wish can be picked after one is removed.
-        rlWishAddContainer.setVisibility(View.VISIBLE);
+        // The remaining wishes may no longer cover the amount.
+        checkWishCoverage();
     }
 
     @OnClick({R.id.tv_selected_card, R.id.btn_apply, R.id.tv_service_charge, R.id.rl_wish_add_container, R.id.rl_category})

@@ -74,7 +74,7 @@ public class WishSelectedActivity extends BaseListActivity4LoverFund {
         ApiFactory.getInstance()
                 .createService(DrawMoneyApi.class)
                 .getWishList()
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
@@ -147,6 +147,13 @@ public class WishSelectedActivity extends BaseListActivity4LoverFund {
         public void onBindViewHolder(int position) {
             // Matching uses user_wish_id only, not object identity.
             WishDetailInfoBean wishs = (WishDetailInfoBean) mDataList.get(position);
+            // A reused holder may carry a dimmed row's state, so each row starts enabled.
+            rlContainer.setEnabled(true);
+            tvSelect.setEnabled(true);
+            tvWishName.setAlpha(1f);
+            tvDailyAmount.setAlpha(1f);
+            tvSaveAmount.setAlpha(1f);
+            itemView.setEnabled(true);
 
             // Wishes already chosen cannot be picked again
             for (int i = 0; i < selectedWishes.size(); ++i) {

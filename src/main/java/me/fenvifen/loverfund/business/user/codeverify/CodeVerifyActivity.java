@@ -128,13 +128,13 @@ public class CodeVerifyActivity extends BaseActivity4LoverFund<CodeVerifyPresent
 
         tvResend.setEnabled(false);
         Observable
-                .T(1, TimeUnit.SECONDS)
-                .hU(60)
-                .g(Schedulers.ZT())
-                .d(AndroidSchedulers.mainThread())
-                .h(() -> disableResend())
-                .v(CodeVerifyActivity::countdownText)
-                .e(new Subscriber<String>() {
+                .interval(1, TimeUnit.SECONDS)
+                .take(60)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(() -> disableResend())
+                .map(CodeVerifyActivity::countdownText)
+                .subscribe(new Subscriber<String>() {
 
                     @Override
                     public void onNext(String s) {
@@ -171,7 +171,7 @@ public class CodeVerifyActivity extends BaseActivity4LoverFund<CodeVerifyPresent
         super.onStart();
 
         // Hide the icon while the soft keyboard is shown
-        KeyboardVisibilityEvent.a(this, (isOpen) -> updateIconVisibility(isOpen));
+        KeyboardVisibilityEvent.setEventListener(this, (isOpen) -> updateIconVisibility(isOpen));
     }
 
     final void updateIconVisibility(boolean isOpen) {
@@ -265,7 +265,7 @@ public class CodeVerifyActivity extends BaseActivity4LoverFund<CodeVerifyPresent
         dismissProgressDialog();
         showToast(R.string.login_success);
 
-        UserManager.getInstance().setUser(user);
+        UserManager.getInstance().saveUser(user);
 
         ActivityStackManager.getInstance().clear();
 

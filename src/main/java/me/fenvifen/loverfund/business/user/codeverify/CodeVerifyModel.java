@@ -14,17 +14,17 @@ import me.fenvifen.loverfund.common.api.UserApi;
 public class CodeVerifyModel implements BaseModel {
 
     public Observable register(Map<String, String> map) {
-        return ApiFactory.getInstance().createService(UserApi.class).register(map).subscribeOn(Schedulers.xx()).observeOn(AndroidSchedulers.mainThread());
+        return ApiFactory.getInstance().createService(UserApi.class).register(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
     public Observable thirdPartyRegister(Map<String, String> map) {
-        return ApiFactory.getInstance().createService(UserApi.class).thirdPartyRegister(map).subscribeOn(Schedulers.xx()).observeOn(AndroidSchedulers.mainThread());
+        return ApiFactory.getInstance().createService(UserApi.class).thirdPartyRegister(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable sendVerifyCode(String mobile, String type) {
-        return ApiFactory.getInstance().createService(UserApi.class).sendVerifyCode(mobile, type).subscribeOn(Schedulers.xx()).observeOn(AndroidSchedulers.mainThread());
+        return ApiFactory.getInstance().createService(UserApi.class).sendVerifyCode(mobile, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable resetPassword(Map<String, String> map) {
-        return ApiFactory.getInstance().createService(UserApi.class).resetPassword(map).subscribeOn(Schedulers.xx()).observeOn(AndroidSchedulers.mainThread());
+        return ApiFactory.getInstance().createService(UserApi.class).resetPassword(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity4LoverFund<LoginPresent, LoginMod
                 KeyBoardUtil.hideKeyboard(this);
                 String phoneNum = etPhoneNum.getText().toString().trim();
                 String pwd = etPassword.getText().toString().trim();
-                pwd = MD5.getMD5(MD5.getMD5(pwd));
+                pwd = MD5.encode(MD5.encode(pwd));
                 String regId = PreferencesUtils.getString2(this,"regid");
                 mPresenter.login(phoneNum,pwd,regId);
                 break;

@@ -13,14 +13,14 @@ public class LoginModel implements BaseModel {
     public Observable login(String phoneNum, String pwd, String regId) {
         return  ApiFactory.getInstance().
                 createService(UserApi.class).login(phoneNum,pwd,regId).
-                subscribeOn(Schedulers.xx()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable loginWithThirdParty(String thirdPartyNo, int thirdType, String regId, String openId) {
         return  ApiFactory.getInstance().
                 createService(UserApi.class).thirdPartyLogin(thirdPartyNo,thirdType,regId,openId).
-                subscribeOn(Schedulers.xx()).
+                subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread());
     }
 }

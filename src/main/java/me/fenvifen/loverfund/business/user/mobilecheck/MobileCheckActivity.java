@@ -146,7 +146,7 @@ public class MobileCheckActivity extends BaseActivity4LoverFund<MobileCheckPrese
     @Override
     protected void onStart() {
         super.onStart();
-        KeyboardVisibilityEvent.a(this, (boolean isOpen) -> {
+        KeyboardVisibilityEvent.setEventListener(this, (boolean isOpen) -> {
             onKeyboardVisibilityChanged(isOpen);
         });
     }

@@ -11,13 +11,13 @@ import me.fenvifen.loverfund.common.api.UserApi;
 
 public class MobileCheckModel implements BaseModel {
     /**
-     * Runs on Schedulers.xx() and delivers on the main thread, because callers update views
+     * Runs on Schedulers.io() and delivers on the main thread, because callers update views
      * directly.
      */
     public Observable checkPhoneRegistered(String phone) {
         return ApiFactory.getInstance().createService(UserApi.class)
                 .isRegistered(phone)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
     /**
@@ -26,7 +26,7 @@ public class MobileCheckModel implements BaseModel {
     public Observable bindThirdPartAccount(String phone, String mark){
         return ApiFactory.getInstance().createService(UserApi.class)
                 .sendVerifyCode(phone, mark)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

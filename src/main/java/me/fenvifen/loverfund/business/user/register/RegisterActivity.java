@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity4LoverFund<RegisterPresent, Re
     @Override
     protected void onStart() {
         super.onStart();
-        KeyboardVisibilityEvent.a(this, visible -> setIconVisible(visible));
+        KeyboardVisibilityEvent.setEventListener(this, visible -> setIconVisible(visible));
     }
 
     /**

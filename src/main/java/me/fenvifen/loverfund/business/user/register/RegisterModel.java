@@ -16,7 +16,7 @@ public class RegisterModel implements BaseModel{
      */
     public Observable requestVerifyCode(String mobile, String operation) {
         return ApiFactory.getInstance().createService(UserApi.class)
-                .sendVerifyCode(mobile, operation).subscribeOn(Schedulers.xx())
+                .sendVerifyCode(mobile, operation).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

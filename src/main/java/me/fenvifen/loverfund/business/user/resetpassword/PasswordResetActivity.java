@@ -126,7 +126,7 @@ public class PasswordResetActivity extends BaseActivity4LoverFund<PasswordResetP
     @Override
     protected void onStart() {
         super.onStart();
-        KeyboardVisibilityEvent.a(this,
+        KeyboardVisibilityEvent.setEventListener(this,
                 (isOpen -> hideIcon(isOpen)));
     }
 

@@ -17,7 +17,7 @@ public class PasswordResetModel implements BaseModel {
         return ApiFactory.getInstance()
                 .createService(UserApi.class)
                 .sendVerifyCode(phone, code)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -87,7 +87,7 @@ public class OurWishActivity extends BaseActivity4LoverFund {
         // A MateWishRefreshEvent posted anywhere triggers a refresh of this screen, handled on the
         // main thread.
         RxBus.getDefault().toObservable(MateWishRefreshEvent.class)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onMateWishRefresh);
     }
@@ -237,7 +237,7 @@ public class OurWishActivity extends BaseActivity4LoverFund {
     private void loadWishes(int listType) {
         ApiFactory.getInstance().createService(WishApi.class)
                 .getUserWishList(listType)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
@@ -312,7 +312,7 @@ public class OurWishActivity extends BaseActivity4LoverFund {
     private void loadMateInfo() {
         ApiFactory.getInstance().createService(WishApi.class)
                 .getMateInfo()
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override

@@ -195,7 +195,7 @@ public class SystemWishDetailActivity extends BaseActivity4LoverFund {
         ApiFactory.getInstance()
                 .createService(WishApi.class)
                 .getWishDetail(wishId)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<WishDetailBean>() {
                     @Override
@@ -271,7 +271,7 @@ public class SystemWishDetailActivity extends BaseActivity4LoverFund {
         ApiFactory.getInstance()
                 .createService(WishApi.class)
                 .likeWish(wishId)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<LikedBean>() {
                     @Override
@@ -312,8 +312,8 @@ public class SystemWishDetailActivity extends BaseActivity4LoverFund {
     public static String fitImagesToWidth(String htmlStr) {
         try {
             // Any parse exception returns the input HTML unchanged.
-            Document document = Jsoup.hD(htmlStr);
-            for (Element element : document.iu("img")) {
+            Document document = Jsoup.parse(htmlStr);
+            for (Element element : document.getElementsByTag("img")) {
                 // Width 100% with height auto keeps each image's aspect ratio.
                 element.attr("width", "100%").attr("height", "auto");
             }

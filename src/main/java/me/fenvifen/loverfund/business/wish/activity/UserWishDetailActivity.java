@@ -249,7 +249,7 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
 
     @Override
     protected void setUpContentView() {
-        setContentViewWithTitle(R.layout.activity_pgc_wish_detail, R.string.wish_detail, R.string.none, R.drawable.head_more_icon);
+        setContentViewWithRightIcon(R.layout.activity_pgc_wish_detail, R.string.wish_detail, R.string.none, R.drawable.head_more_icon);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
         handProgressbar(true);
         ApiFactory.getInstance().createService(WishApi.class)
                 .removeComment(commentId)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<JsonElement>() {
                     @Override
@@ -409,7 +409,7 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
         KeyBoardUtil.hideKeyboard(this);
         ApiFactory.getInstance().createService(WishApi.class)
                 .publishComment(userWishId, content)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<JsonElement>() {
                     @Override
@@ -450,7 +450,7 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
     private void loadWishDetail(final long userWishId) {
         ApiFactory.getInstance().createService(WishApi.class)
                 .getUserWishDetail(userWishId)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<MateWishDetailWholeBean>() {
                     @Override
@@ -460,8 +460,8 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
                             // Must be set before refreshStatistics runs. shareWish and unbindMate
                             // also read its wuid.
                             mateWishDetail = mateWishDetailWholeBean.user_wish_d_t_o;
-                            tvCreatedTime.setText("建立日期：" + DateUtil.formatChineseDateString(mateWishDetailWholeBean.user_wish_d_t_o.gmt_created));
                             if (mateWishDetailWholeBean.user_wish_d_t_o.wish_user_generate_d_t_o != null) {
+                                tvCreatedTime.setText("建立日期：" + DateUtil.formatChineseDateString(mateWishDetailWholeBean.user_wish_d_t_o.wish_user_generate_d_t_o.gmt_created));
                                 FontUtil.setTwoDigitText(tvDayAim, mateWishDetailWholeBean.user_wish_d_t_o.wish_user_generate_d_t_o.needs_days);
                             }
                             if (mateWishDetail.user_wish_statistics_d_t_o != null) {
@@ -492,7 +492,7 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
     private void loadComments(final long userWishId) {
         ApiFactory.getInstance().createService(WishApi.class)
                 .getWishCommentList(userWishId)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<WishCommentListBean>() {
                     @Override
@@ -671,10 +671,10 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
      * subscribers and closes this screen.
      */
     final void giveUpWish() {
-        handProgressbar(false);
+        handProgressbar(true);
         ApiFactory.getInstance().createService(WishApi.class)
                 .removeUserWish(wishDetail.user_wish_id)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<JsonElement>() {
                     @Override
@@ -703,7 +703,7 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            MobclickAgent.K(UserWishDetailActivity.this, "wish_share_success");
+            MobclickAgent.onEvent(UserWishDetailActivity.this, "wish_share_success");
             showToast("分享成功");
         }
 
@@ -748,7 +748,7 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
         super.onStart();
 
         // Registered on every onStart. The callback drives the publish/accomplish button swap.
-        KeyboardVisibilityEvent.a(this, new KeyboardVisibilityEventListener() {
+        KeyboardVisibilityEvent.setEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean isOpen) {
                 onKeyboardVisibilityChanged(isOpen);
@@ -1226,7 +1226,7 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
     private void unbindMate() {
         ApiFactory.getInstance().createService(WishApi.class)
                 .shareUgcWish(mateWishDetail.wuid)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<JsonElement>() {
                     @Override

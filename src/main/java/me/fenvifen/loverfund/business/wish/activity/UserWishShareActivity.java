@@ -49,19 +49,19 @@ import rx.functions.Action1;
  */
 public class UserWishShareActivity extends BaseActivity4LoverFund{
 
-    @BindView(R.Id.tv_right)
+    @BindView(R.id.tv_right)
     TextView tvRight;
 
-    @BindView(R.Id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView(R.Id.share_container)
+    @BindView(R.id.share_container)
     RelativeLayout shareContainer;
 
-    @BindView(R.Id.btn_share)
+    @BindView(R.id.btn_share)
     Button btnShare;
 
-    @BindView(R.Id.tv_vow)
+    @BindView(R.id.tv_vow)
     TextView tvVow;
 
     /**
@@ -85,7 +85,7 @@ public class UserWishShareActivity extends BaseActivity4LoverFund{
         wuid = getIntent().getStringExtra("wuid");
         shareStatus = getIntent().getLongExtra("wish_share_status", 0);
         configDesc = getIntent().getStringExtra("config_desc");
-        MobclickAgent.K(this, "wish_publish_success");
+        MobclickAgent.onEvent(this, "wish_publish_success");
     }
 
     @Override
@@ -99,9 +99,9 @@ public class UserWishShareActivity extends BaseActivity4LoverFund{
         if (actionBar != null) {
             actionBar.setDisplayShowHomeEnabled(false);
         }
-        RxView.m(btnShare)
-                .ag(1, TimeUnit.SECONDS)
-                .k(new Action1<Void>() {
+        RxView.clicks(btnShare)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // When sharing is switched off, the dialog is never opened. The toast
@@ -117,31 +117,31 @@ public class UserWishShareActivity extends BaseActivity4LoverFund{
                                         @Override
                                         protected void convert(ViewHolder holder, final BaseAwesomeDialog dialog) {
 
-                                            holder.setOnClickListener2(R.Id.btn_wechat, new View.OnClickListener() {
+                                            holder.setOnClickListener2(R.id.btn_wechat, new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     shareWeixin(dialog, v);
                                                 }
                                             });
-                                            holder.setOnClickListener2(R.Id.btn_friends, new View.OnClickListener() {
+                                            holder.setOnClickListener2(R.id.btn_friends, new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     shareWeixinCircle(dialog, v);
                                                 }
                                             });
-                                            holder.setOnClickListener2(R.Id.btn_qq, new View.OnClickListener() {
+                                            holder.setOnClickListener2(R.id.btn_qq, new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     shareQq(dialog, v);
                                                 }
                                             });
-                                            holder.setOnClickListener2(R.Id.btn_qq_zone, new View.OnClickListener() {
+                                            holder.setOnClickListener2(R.id.btn_qq_zone, new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     shareQzone(dialog, v);
                                                 }
                                             });
-                                            holder.setOnClickListener2(R.Id.btn_cancel, new View.OnClickListener() {
+                                            holder.setOnClickListener2(R.id.btn_cancel, new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     dismissDialog(dialog, v);
@@ -264,7 +264,7 @@ public class UserWishShareActivity extends BaseActivity4LoverFund{
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            MobclickAgent.K(UserWishShareActivity.this, "wish_share_success");
+            MobclickAgent.onEvent(UserWishShareActivity.this, "wish_share_success");
             showToast("分享成功");
         }
 
@@ -283,7 +283,7 @@ public class UserWishShareActivity extends BaseActivity4LoverFund{
     private void loadWishData() {
         WishApi wishApi = ApiFactory.getInstance().createService(WishApi.class);
         wishApi.shareUgcWish(wuid)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<JsonElement>() {
 

@@ -31,11 +31,11 @@ public class UserWishShareActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the view is missing or of another type, and the quoted field name
     // appears in that error.
-    target.tvRight = Utils.findRequiredViewAsType(source, R.Id.tv_right, "field 'tvRight'", TextView.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, R.Id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.shareContainer = Utils.findRequiredViewAsType(source, R.Id.share_container, "field 'shareContainer'", RelativeLayout.class);
-    target.btnShare = Utils.findRequiredViewAsType(source, R.Id.btn_share, "field 'btnShare'", Button.class);
-    target.tvVow = Utils.findRequiredViewAsType(source, R.Id.tv_vow, "field 'tvVow'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.shareContainer = Utils.findRequiredViewAsType(source, R.id.share_container, "field 'shareContainer'", RelativeLayout.class);
+    target.btnShare = Utils.findRequiredViewAsType(source, R.id.btn_share, "field 'btnShare'", Button.class);
+    target.tvVow = Utils.findRequiredViewAsType(source, R.id.tv_vow, "field 'tvVow'", TextView.class);
   }
 
   @Override

@@ -114,7 +114,7 @@ public class WishAccomplishActivity extends BaseActivity4LoverFund {
         wishDetail = (WishDetailInfoBean) getIntent().getParcelableExtra("wish_detail_bean");
         //监听删除事件
         RxBus.getInstance().toObservable(BankCardDeleteEvent.class)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BankCardDeleteEvent>() {
                     // A card deleted elsewhere may be the one shown here, so the current card is
@@ -193,7 +193,7 @@ public class WishAccomplishActivity extends BaseActivity4LoverFund {
     private void loadWithdrawalAmount() {
         ApiFactory.getInstance().createService(WishApi.class)
                 .getWithdrawalInfo(wishDetail.user_wish_id)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
@@ -230,7 +230,7 @@ public class WishAccomplishActivity extends BaseActivity4LoverFund {
     private void loadDrawConfig() {
         ApiFactory.getInstance().createService(DrawMoneyApi.class)
                 .getAccountConfig()
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
@@ -266,7 +266,7 @@ public class WishAccomplishActivity extends BaseActivity4LoverFund {
     private void loadBankCard() {
         ApiFactory.getInstance().createService(DrawMoneyApi.class)
                 .getBankCardInfo()
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
@@ -377,7 +377,7 @@ public class WishAccomplishActivity extends BaseActivity4LoverFund {
         handProgressbar(true);
         ApiFactory.getInstance().createService(WishApi.class)
                 .applyWithdrawal(selectedBankCard.id, wishDetail.user_wish_id, wishDetail.category, comment)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override

@@ -248,9 +248,9 @@ public class WishPublishActivity extends BaseActivity4LoverFund {
 
         // Publish clicks are routed to onPublishRequested rather than handled here, so the button
         // state is managed in one place.
-        RxView.m(btnPublish)
-                .ag(2, TimeUnit.SECONDS)
-                .k(new Action1<Void>() {
+        RxView.clicks(btnPublish)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         onPublishRequested(aVoid);
@@ -307,7 +307,7 @@ public class WishPublishActivity extends BaseActivity4LoverFund {
     protected void setUpData() {
         ApiFactory.getInstance().createService(WishApi.class)
                 .getRecommendWishList()
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
@@ -383,7 +383,7 @@ public class WishPublishActivity extends BaseActivity4LoverFund {
             final double amount2 = amount;
             ApiFactory.getInstance().createService(WishApi.class)
                     .createUgcWish(title, category2, amount2, days)
-                    .subscribeOn(Schedulers.xx())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver() {
                         @Override

@@ -340,7 +340,7 @@ public class WishSaveStatisticActivity extends BaseActivity4LoverFund {
     @Override
     protected void setUpData() {
         handProgressbar(true);
-        startDate = DateUtil.formatUnixDate(AppUtil.getCurrentTime());
+        startDate = DateUtil.formatUnixDate(AppUtil.getCurrentMonthStartTime());
         endDate = DateUtil.getLastDayOfNextMonth(startDate);
 
         loadSaveStatistics(startDate, endDate);
@@ -350,7 +350,7 @@ public class WishSaveStatisticActivity extends BaseActivity4LoverFund {
     // 加载日存款信息列表
     private void loadDailyTopUps(String startDate, String endDate) {
         ApiFactory.getInstance().createService(WishApi.class).getDailyTopUpList(user_wish_id, startDate, endDate)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override
@@ -374,7 +374,7 @@ public class WishSaveStatisticActivity extends BaseActivity4LoverFund {
     public void loadSaveStatistics(String startDate, String endDate) {
         ApiFactory.getInstance().createService(WishApi.class)
                 .getDailyDetailList(user_wish_id, startDate, endDate, mCurrentPage++, 10)
-                .subscribeOn(Schedulers.xx())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
                     @Override

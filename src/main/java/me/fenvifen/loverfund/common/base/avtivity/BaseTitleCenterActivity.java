@@ -9,9 +9,9 @@ import android.view.inputmethod.InputMethodManager;
 
 import butterknife.ButterKnife;
 
-import com.belrovio.core.BaseActivity;
-import com.belrovio.core.BaseModel;
-import com.belrovio.core.BasePresenter;
+import com.belrovio.core.base.BaseActivity;
+import com.belrovio.core.mvp.BaseModel;
+import com.belrovio.core.mvp.BasePresenter;
 
 import me.fenvifen.loverfund.wxapi.WXPayEntryActivity;
 

@@ -68,7 +68,7 @@ public class PullListPagingTest {
         scrollToEnd(list);
         assertEquals(asList(1, 2), fragment.requested);
         assertEquals(14, list.getAdapter().getItemCount());
-        assertEquals("没有更多了", ((TextView) list.getLayoutManager().findViewByPosition(13)).getText().toString());
+        assertEquals("没有更多了", ((TextView) list.getLayoutManager().findViewByPosition(13).findViewById(R.id.pull_footer_text)).getText().toString());
 
         fragment.recycler.refresh();
         fragment.loadSuccess(Collections.nCopies(10, "e"));
