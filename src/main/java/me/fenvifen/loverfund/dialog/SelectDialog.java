@@ -60,7 +60,7 @@ public class SelectDialog extends BaseAwesomeDialog {
 
     public static class Builder {
         private String title;
-        private String[] datas = new String[0];
+        private String[] datas;
         private int buttonColor;
         private int[] messageColors;
 

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -166,7 +165,7 @@ public class WishJobsTest {
         layout(activity);
         await(() -> find(activity.getWindow().getDecorView(), "一定要抢到票") != null);
         click(((View) find(activity.getWindow().getDecorView(), "一定要抢到票").getParent()).findViewById(R.id.btn_option));
-        click(ShadowApplication.getInstance().getLatestPopupWindow().getContentView());
+        click(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView());
         await(wish.comments::isEmpty);
 
         click(activity.findViewById(R.id.tv_share));
