@@ -543,6 +543,7 @@ public class Store {
         User mate = w.couple.other(w.creator);
         return m("id", w.id, "user_wish_id", w.id, "type", 1, "wish_name", w.name, "category", w.category,
                 "amount", w.amount, "needs_days", w.needsDays, "ongoing_days", ongoingDays(w), "gmt_created", fmt(w.created),
+                "gmt_modified", fmt(w.realized != null ? w.realized : w.created),
                 "realize_time", fmt(w.realized != null ? w.realized : w.created.plusDays(w.needsDays)),
                 "user_wish_status", w.status, "complete_percent", Math.round(saved / w.amount * 10000) / 10000.0,
                 "daily_amount", daily(w), "topup_amount", saved, "current_amount", saved, "left_amount", r2(Math.max(0, w.amount - saved)),

@@ -251,29 +251,29 @@ public class DiaryListFragment extends BasePullRefreshListFragment<DiaryListBean
             }
 
             btnMore.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        LayoutInflater inflaterMore = LayoutInflater.from(getContext());
-                        final View viewMore = inflaterMore.inflate(R.layout.popwindow_report, null);
-                        final PopupWindow popupWindows= new PopupWindow(viewMore, ViewGroup.LayoutParams.MATCH_PARENT,
-                                ViewGroup.LayoutParams.WRAP_CONTENT);
-                        viewMore.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                // Opens the diary report screen for this item, then closes the
-                                // popup.
-                                Intent intent = new Intent(getContext(),ReportActivity.class);
-                                intent.putExtra("flag",ReportActivity.diaryReportType);
-                                intent.putExtra("id",boolBean.id);
-                                JumpManager.startFragmentWithIntent(DiaryListFragment.this,intent);
-                                popupWindows.dismiss();
-                            }
-                        });
-                        // Lets a touch outside the popup dismiss it.
-                        popupWindows.setOutsideTouchable(true);
-                        popupWindows.showAsDropDown(btnMore);
-                    }
-                });
+                @Override
+                public void onClick(View v) {
+                    LayoutInflater inflaterMore = LayoutInflater.from(getContext());
+                    final View viewMore = inflaterMore.inflate(R.layout.popwindow_report, null);
+                    final PopupWindow popupWindows= new PopupWindow(viewMore, ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT);
+                    viewMore.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // Opens the diary report screen for this item, then closes the
+                            // popup.
+                            Intent intent = new Intent(getContext(),ReportActivity.class);
+                            intent.putExtra("flag",ReportActivity.diaryReportType);
+                            intent.putExtra("id",boolBean.id);
+                            JumpManager.startFragmentWithIntent(DiaryListFragment.this,intent);
+                            popupWindows.dismiss();
+                        }
+                    });
+                    // Lets a touch outside the popup dismiss it.
+                    popupWindows.setOutsideTouchable(true);
+                    popupWindows.showAsDropDown(btnMore);
+                }
+            });
         }
 
         void toggleCollapse(DiaryListBean.UserDiaryDetailBean data) {

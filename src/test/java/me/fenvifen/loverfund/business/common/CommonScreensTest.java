@@ -38,22 +38,30 @@ public class CommonScreensTest {
         store = TestBackend.start();
     }
 
-    @Test
-    public void reportAWish() {
-        TestBackend.couple("13820000001", "13820000002", 10);
-        TestBackend.post(TestBackend.signIn("13820000001").user.user_token, "/wish/ugc/add",
-                "wish_name", "一起看海", "category", "0", "amount", "100", "needs_days", "30");
-        Store.UWish wish = store.wishes.stream().filter(w -> w.creator == store.user("13820000001")).findFirst().get();
-        TestBackend.register("13820000003");
-        TestBackend.signIn("13820000003");
-
+    private void report(int flag, long id) {
         Activity activity = Robolectric.buildActivity(ReportActivity.class, new Intent(context, ReportActivity.class)
-                .putExtra("flag", ReportActivity.wishReportType).putExtra("id", wish.id)).setup().get();
+                .putExtra("flag", flag).putExtra("id", id)).setup().get();
         ((TextView) activity.findViewById(R.id.et_feedback)).setText("广告");
         click(activity.findViewById(R.id.btn_send));
         TestBackend.await(activity::isFinishing);
-        assertTrue(wish.reporters.contains(store.user("13820000003").id));
         assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reportAWishAndADiary() {
+        TestBackend.couple("13820000001", "13820000002", 10);
+        String token = TestBackend.signIn("13820000001").user.user_token;
+        TestBackend.post(token, "/wish/ugc/add", "wish_name", "一起看海", "category", "0", "amount", "100", "needs_days", "30");
+        long diary = TestBackend.post(token, "/diary/add", "diary_content", "今天很开心", "category", "1").get("id").getAsLong();
+        Store.UWish wish = store.wishes.stream().filter(w -> w.creator == store.user("13820000001")).findFirst().get();
+        TestBackend.register("13820000003");
+        TestBackend.signIn("13820000003");
+        long reporter = store.user("13820000003").id;
+
+        report(ReportActivity.wishReportType, wish.id);
+        assertTrue(wish.reporters.contains(reporter));
+        report(ReportActivity.diaryReportType, diary);
+        assertTrue(store.diaries.stream().anyMatch(d -> d.id == diary && d.reporters.contains(reporter)));
     }
 
     @Test

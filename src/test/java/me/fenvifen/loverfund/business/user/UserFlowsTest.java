@@ -82,13 +82,20 @@ public class UserFlowsTest {
     }
 
     @Test
-    public void registerWithTheCodeTheServerSent() {
+    public void registerWithTheCodeTheServerSentNotAnother() {
         RegisterActivity activity = open(RegisterActivity.class, null);
         type(activity, R.id.et_phone_num, "13810000001");
         type(activity, R.id.et_password, "secret1");
         click(activity.findViewById(R.id.btn_next_step));
 
-        assertScreen(MatchCodeActivity.class, verify(confirmCodeSent(activity), "register"));
+        Intent codeScreen = confirmCodeSent(activity);
+        CodeVerifyActivity wrongCode = open(CodeVerifyActivity.class, codeScreen);
+        type(wrongCode, R.id.et_verify_code, store.verifyCode("13810000001", "register").equals("123456") ? "654321" : "123456");
+        click(wrongCode.findViewById(R.id.bt_next_step));
+        TestBackend.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(store.user("13810000001"));
+
+        assertScreen(MatchCodeActivity.class, verify(codeScreen, "register"));
         assertEquals(TestBackend.hash("secret1"), store.user("13810000001").password);
         assertEquals("13810000001", UserManager.getInstance().getUser().user.mobile);
     }

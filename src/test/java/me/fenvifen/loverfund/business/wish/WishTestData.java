@@ -34,9 +34,9 @@ public final class WishTestData {
         root.layout(0, 0, 1080, 1920);
     }
 
-    /** The first view under root showing exactly this text, or null. */
+    /** The first view under root showing exactly this text (not typed in), or null. */
     public static View find(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+        if (root instanceof android.widget.TextView && !(root instanceof android.widget.EditText) && text.equals(((android.widget.TextView) root).getText().toString())) {
             return root;
         }
         if (root instanceof android.view.ViewGroup) {

@@ -91,9 +91,9 @@ public class MateWishListFragment extends BaseListFragment<WishDetailInfoBean> {
       rl_bottom_container.setBackgroundResource(cardBottomBackgrounds[wishBean.category]);
 
       tvWishTitle.setText(wishBean.wish_name);
-      // Finished wishes get the completion-date label, but both branches show gmt_created.
+      // Finished wishes show their completion date, the others their creation date.
       tvCreatedTime.setText(wishBean.user_wish_status == 1 ? "完成日期："
-          + DateUtil.formatChineseDateString(wishBean.gmt_created) :
+          + DateUtil.formatChineseDateString(wishBean.gmt_modified) :
           "建立日期：" + DateUtil.formatChineseDateString(wishBean.gmt_created));
 
       // Below 5% the bar is pinned at 5 so it stays visible. Otherwise it is rounded to the

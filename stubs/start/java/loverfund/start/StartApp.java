@@ -1,0 +1,317 @@
+// The start: the backend stand-in and the app from its launcher intent, in Robolectric. The app routes on its own;
+// this class plays the user (and, through the server, the partner), prints each screen reached and saves a PNG of it
+// under <build dir>/start/. Run: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+package loverfund.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import loverfund.backend.Store;
+import me.fenvifen.loverfund.TestBackend;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+    private static final String ME = "13700000001", MATE = "13700000002";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Set<String> seen = new HashSet<>();
+    private Store store;
+    private String mateToken;
+    private File out;
+    private int shots;
+
+    @Test
+    public void start() throws Exception {
+        store = TestBackend.start();
+        out = new File(new File(getClass().getResource("/com/android/tools/test_config.properties").toURI())
+                .getParentFile().getParentFile().getParentFile().getParentFile().getParentFile(), "start");
+        out.mkdirs();
+        System.out.println("backend stand-in at " + store.baseUrl + ", screens saved in " + out);
+        mateToken = TestBackend.register(MATE);
+        TestBackend.post(mateToken, "/mate/contract/add", "user_contract", "", "creator_agree_amount", "10",
+                "receiver_agree_amount", "10");
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        System.out.println("== a new user opens the app");
+        drive(launcher);
+        System.out.println("== the partner saves, writes a diary and a wish; an anniversary is near; the app is opened again");
+        seed();
+        drive(launcher);
+    }
+
+    /** Opens the launcher intent and follows the app until the main screen's tabs have all been shown. */
+    private void drive(Intent launcher) {
+        while (!stack.isEmpty()) {
+            stack.pop().pause().stop().destroy();
+        }
+        seen.clear();
+        open(launcher);
+        for (int step = 0; step < 200; step++) {
+            settle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                open(next);
+            } else if (stack.peek().get().isFinishing()) {
+                close();
+            } else if (!act(stack.peek().get())) {
+                return;
+            }
+        }
+        throw new AssertionError("the app did not reach the main screen's tabs");
+    }
+
+    /** What the user does on each screen; false once done. */
+    private boolean act(Activity a) {
+        show(a, "");
+        if (dialogs(a)) {
+            return true;
+        }
+        switch (a.getClass().getSimpleName()) {
+            case "GuideActivity":
+                ViewPager pager = (ViewPager) find(a, "view_pager");
+                for (int i = 1; i < pager.getAdapter().getCount(); i++) {
+                    pager.setCurrentItem(i);
+                    settle();
+                    show(a, "page " + (i + 1));
+                }
+                click(a, "btn_start");
+                return true;
+            case "ThirdPartLoginActivity":
+                click(a, "tv_register");
+                return true;
+            case "RegisterActivity":
+                type(a, "et_phone_num", ME);
+                type(a, "et_password", TestBackend.PASSWORD);
+                click(a, "btn_next_step");
+                return true;
+            case "CodeVerifyActivity":
+                type(a, "et_verify_code", store.verifyCode(ME, "register"));
+                click(a, "bt_next_step");
+                return true;
+            case "MatchCodeActivity":
+                type(a, "et_match_code", TestBackend.post(mateToken, "/mate/invite_code/generate").get("invite_code").getAsString());
+                click(a, "btn_next_step");
+                return true;
+            case "ContractActivity":
+                click(a, "btn_invite");
+                return true;
+            case "MainActivity":
+                TabHost tabs = (TabHost) a.findViewById(android.R.id.tabhost);
+                for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
+                    tabs.setCurrentTab(i);
+                    settle();
+                    while (dialogs(a)) {
+                        settle();
+                    }
+                    show(a, "tab " + tabs.getCurrentTabTag());
+                }
+                return false;
+            default:
+                a.onBackPressed();
+                return true;
+        }
+    }
+
+    /** Shows and answers the dialog on top, if any: the first button that moves on. */
+    private boolean dialogs(Activity a) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (a instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                    dialog = ((DialogFragment) f).getDialog();
+                }
+            }
+        }
+        if (dialog == null || !dialog.isShowing()) {
+            return false;
+        }
+        View root = dialog.getWindow().getDecorView();
+        if (seen.add("dialog" + System.identityHashCode(dialog))) {
+            System.out.println(a.getClass().getSimpleName() + " shows a dialog: " + texts(root));
+            png(root, a.getClass().getSimpleName() + "-dialog");
+        }
+        for (String id : new String[]{"btn_confirm", "btn_receive", "btn_dismiss", "button1"}) {
+            View button = find(root, id);
+            if (button != null && button.isShown()) {
+                button.performClick();
+                return true;
+            }
+        }
+        dialog.dismiss();
+        return true;
+    }
+
+    private void seed() {
+        String me = TestBackend.post(null, "/user/login", "mobile", ME, "password", TestBackend.hash(TestBackend.PASSWORD),
+                "registration_id", "").getAsJsonObject("user").get("user_token").getAsString();
+        TestBackend.post(mateToken, "/homepage/activation/activate");
+        TestBackend.post(mateToken, "/wish/ugc/add", "wish_name", "一起去看海", "category", "0", "amount", "3000", "needs_days", "100");
+        TestBackend.post(me, "/pay/order/create", "transaction_type", "1", "total_amount", "10",
+                "params", "[{\"type\":0,\"number\":1}]");
+        store.payNotice(store.lastOrder().no);
+        TestBackend.post(mateToken, "/diary/add", "diary_content", "今天一起存了第一笔钱", "category", "1", "amount", "10");
+        TestBackend.post(mateToken, "/anniversary/add", "content", "第一次约会", "anniversary_date",
+                LocalDate.now().plusDays(2).toString(), "is_repeat", "1");
+    }
+
+    private void open(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get().getClass().getName().equals(name)) {
+                while (stack.peek() != c) {
+                    stack.pop().pause().stop().destroy();
+                }
+                c.newIntent(intent);
+                return;
+            }
+        }
+        if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        try {
+            stack.push(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Takes the finished screen off and hands its result to the one below. */
+    private void close() {
+        ActivityController<? extends Activity> done = stack.pop();
+        Activity child = done.get();
+        done.pause().stop().destroy();
+        if (stack.isEmpty()) {
+            return;
+        }
+        Activity parent = stack.peek().get();
+        try {
+            shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+                    shadowOf(child).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // started without a request for a result
+        }
+        stack.peek().restart().resume();
+    }
+
+    /** Runs the main looper and its clock while the app's requests come back. */
+    private void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private void show(Activity a, String part) {
+        String name = a.getClass().getSimpleName() + (part.isEmpty() ? "" : " " + part);
+        if (seen.add(name)) {
+            System.out.println("screen: " + name + " - " + title(a));
+            png(a.getWindow().getDecorView(), name.replace(' ', '-'));
+        }
+    }
+
+    private String title(Activity a) {
+        View collapsing = find(a.getWindow().getDecorView(), "collapsing_toolbar");
+        if (collapsing instanceof CollapsingToolbarLayout && ((CollapsingToolbarLayout) collapsing).getTitle() != null) {
+            return ((CollapsingToolbarLayout) collapsing).getTitle().toString();
+        }
+        if (a instanceof AppCompatActivity && ((AppCompatActivity) a).getSupportActionBar() != null
+                && ((AppCompatActivity) a).getSupportActionBar().getTitle() != null) {
+            return ((AppCompatActivity) a).getSupportActionBar().getTitle().toString();
+        }
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** The first words shown, for screens without a title bar. */
+    private static String texts(View root) {
+        StringBuilder words = new StringBuilder();
+        List<View> views = new java.util.ArrayList<>();
+        views.add(root);
+        while (!views.isEmpty() && words.length() < 60) {
+            View v = views.remove(0);
+            if (!v.isShown()) {
+                continue;
+            }
+            if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+                words.append(words.length() > 0 ? " | " : "").append(((TextView) v).getText());
+            }
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        return words.toString();
+    }
+
+    private void png(View root, String name) {
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream file = new FileOutputStream(new File(out, String.format("%02d-%s.png", ++shots, name)))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private View find(Activity a, String id) {
+        return find(a.getWindow().getDecorView(), id);
+    }
+
+    private View find(View root, String id) {
+        int res = app.getResources().getIdentifier(id, "id", app.getPackageName());
+        View v = res == 0 ? null : root.findViewById(res);
+        return v != null ? v : root.findViewById(app.getResources().getIdentifier(id, "id", "android"));
+    }
+
+    private void type(Activity a, String id, String text) {
+        ((TextView) find(a, id)).setText(text);
+    }
+
+    private void click(Activity a, String id) {
+        find(a, id).performClick();
+    }
+}
