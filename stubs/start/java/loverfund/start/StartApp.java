@@ -210,6 +210,8 @@ public class StartApp {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        show(stack.peek().get(), "");
     }
 
     /** Takes the finished screen off and hands its result to the one below. */

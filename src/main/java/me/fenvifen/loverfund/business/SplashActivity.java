@@ -20,6 +20,7 @@ import me.fenvifen.loverfund.application.LoverFundApplication;
 import me.fenvifen.loverfund.bean.EnvInfoBean;
 import me.fenvifen.loverfund.bean.user.AdvertisementBean;
 import me.fenvifen.loverfund.bean.user.AdvertisementInfoBean;
+import me.fenvifen.loverfund.business.user.login.ThirdPartLoginActivity;
 import me.fenvifen.loverfund.common.api.ApiObserver;
 import me.fenvifen.loverfund.common.api.EnvApi;
 import me.fenvifen.loverfund.common.api.UserApi;
@@ -60,7 +61,7 @@ public class SplashActivity extends BaseActivity4LoverFund {
                     break;
                 }
                 case MSG_MAIN:
-                    JumpManager.startActivity(SplashActivity.this, MainActivity.class);
+                    JumpManager.startActivity(SplashActivity.this, UserManager.getInstance().getUser() == null ? ThirdPartLoginActivity.class : MainActivity.class);
                     finish();
                     break;
                 case MSG_GUIDE:

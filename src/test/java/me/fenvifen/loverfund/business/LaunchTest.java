@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belrovio.util.PreferencesUtils;
 
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Map;
 
 import loverfund.backend.Store;
 import me.fenvifen.loverfund.R;
@@ -77,9 +79,27 @@ public class LaunchTest {
         assertEquals(store.baseUrl + "h5/ad.html", web.getStringExtra("h5_url"));
 
         CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class, web).setup().get();
-        assertEquals("活动", ((android.widget.TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("活动", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         click(page.findViewById(R.id.btn_title_dismiss));
         assertEquals(ThirdPartLoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void withoutAnAdItGoesToLoginOrToMainWhenLoggedIn() {
+        Map<String, Object> ad = store.ad;
+        store.ad = null;
+        try {
+            PreferencesUtils.putValue(RuntimeEnvironment.getApplication(), "1hasGuide", true);
+            Intent login = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+            assertEquals(ThirdPartLoginActivity.class.getName(), login.getComponent().getClassName());
+
+            TestBackend.register("13830000001");
+            TestBackend.signIn("13830000001");
+            Intent main = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        } finally {
+            store.ad = ad;
+        }
     }
 }

@@ -63,6 +63,7 @@ public class SaveMoneyTest {
         WXPayEntryActivity activity = openWithRows(2);
         click(row(activity, 1, R.id.btn_plus));
         assertEquals("23.14", ((TextView) activity.findViewById(R.id.tv_amount)).getText().toString());
+        assertTrue(activity.findViewById(R.id.btn_confirm).isEnabled());
         click(activity.findViewById(R.id.btn_confirm));
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         Store.Order order = store.lastOrder();

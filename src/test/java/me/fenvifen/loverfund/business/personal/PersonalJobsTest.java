@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +24,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
+import java.time.Duration;
 
 import com.belrovio.util.StorageUtil;
 
@@ -39,7 +40,9 @@ import me.fenvifen.loverfund.R;
 import me.fenvifen.loverfund.TestBackend;
 import me.fenvifen.loverfund.business.personal.setting.AboutUsActivity;
 import me.fenvifen.loverfund.business.personal.setting.FeedbackActivity;
+import me.fenvifen.loverfund.business.user.LoverLevelActivity;
 import me.fenvifen.loverfund.business.user.PasswordModifyActivity;
+import me.fenvifen.loverfund.business.wish.WishTestData;
 import me.fenvifen.loverfund.business.user.login.ThirdPartLoginActivity;
 import me.fenvifen.loverfund.common.manager.UserManager;
 import me.fenvifen.loverfund.widget.LabelEditText;
@@ -53,13 +56,16 @@ public class PersonalJobsTest {
         store = TestBackend.start();
     }
 
-    static RecyclerView list(Activity activity) {
+    public static RecyclerView list(Activity activity) {
         return (RecyclerView) activity.findViewById(R.id.pull_list);
     }
 
-    static View row(Activity activity, int position) {
+    public static View row(Activity activity, int position) {
         RecyclerView list = list(activity);
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -164,8 +170,33 @@ public class PersonalJobsTest {
         assertTrue(me.img.contains("/upload/avatar/"));
     }
 
-    static View dialog(AppCompatActivity activity) {
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1).getView();
+    @Test
+    public void billAfterPayments() {
+        String token = WishTestData.couple("13910000061", "13910000062");
+        long wish = WishTestData.wish(token, "去旅行", 1000, 100);
+        WishTestData.pay(token, wish, 2);
+        WishTestData.pay(token, wish, 1);
+        LoverBillActivity activity = Robolectric.buildActivity(LoverBillActivity.class).setup().get();
+        View first = row(activity, 0), second = row(activity, 1);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_time).getVisibility());
+        assertEquals(View.GONE, second.findViewById(R.id.tv_time).getVisibility());
+        assertEquals("存入恋爱基金和愿望", ((TextView) second.findViewById(R.id.tv_kind)).getText().toString());
+    }
+
+    @Test
+    public void loverLevelPage() {
+        TestBackend.couple("13910000071", "13910000072", 10);
+        String token = TestBackend.signIn("13910000071").user.user_token;
+        LoverLevelActivity activity = Robolectric.buildActivity(LoverLevelActivity.class).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) activity.findViewById(R.id.web_view)).getView();
+        assertEquals(TestBackend.store().baseUrl + "h5/level.html?user_token=" + token, shadowOf(web).getLastLoadedUrl());
+    }
+
+    public static View dialog(AppCompatActivity activity) {
+        View view = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            view = fragment instanceof DialogFragment ? fragment.getView() : view;
+        }
+        return view;
     }
 }
