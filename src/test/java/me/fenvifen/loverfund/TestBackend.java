@@ -33,10 +33,18 @@ public final class TestBackend {
 
     /**
      * Starts the server once and points the app's Api at it; call from @Before. It also marks the app as started
-     * normally, as the splash does, so screens started directly don't take the restart path.
+     * normally, as the splash does, so screens started directly don't take the restart path, and re-enables
+     * ButterKnife's click debouncing, whose reset an earlier test may have left queued on its own looper.
      */
     public static Store start() {
         AppStatusTracker.getInstance().setState(2);
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (server == null) {
             server = BackendServer.start(0);
         }

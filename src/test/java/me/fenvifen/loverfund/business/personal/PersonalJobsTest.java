@@ -2,6 +2,7 @@ package me.fenvifen.loverfund.business.personal;
 
 import static me.fenvifen.loverfund.TestBackend.await;
 import static me.fenvifen.loverfund.TestBackend.post;
+import static me.fenvifen.loverfund.business.wish.WishTestData.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,6 +24,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -42,8 +46,8 @@ import me.fenvifen.loverfund.business.personal.setting.AboutUsActivity;
 import me.fenvifen.loverfund.business.personal.setting.FeedbackActivity;
 import me.fenvifen.loverfund.business.user.LoverLevelActivity;
 import me.fenvifen.loverfund.business.user.PasswordModifyActivity;
-import me.fenvifen.loverfund.business.wish.WishTestData;
 import me.fenvifen.loverfund.business.user.login.ThirdPartLoginActivity;
+import me.fenvifen.loverfund.business.wish.WishTestData;
 import me.fenvifen.loverfund.common.manager.UserManager;
 import me.fenvifen.loverfund.widget.LabelEditText;
 
@@ -95,8 +99,7 @@ public class PersonalJobsTest {
         int[] ids = {R.id.tv_personal, R.id.tv_about_us, R.id.tv_feedback, R.id.tv_reset};
         Class<?>[] screens = {PersonalInfoActivity.class, AboutUsActivity.class, FeedbackActivity.class, PasswordModifyActivity.class};
         for (int i = 0; i < ids.length; i++) {
-            activity.findViewById(ids[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            click(activity.findViewById(ids[i]));
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
@@ -122,8 +125,7 @@ public class PersonalJobsTest {
         TestBackend.couple("13910000031", "13910000032", 10);
         String token = TestBackend.signIn("13910000031").user.user_token;
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        activity.findViewById(R.id.btn_quit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.findViewById(R.id.btn_quit));
         dialog(activity).findViewById(R.id.btn_confirm).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(ThirdPartLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -150,11 +152,9 @@ public class PersonalJobsTest {
         PersonalInfoActivity activity = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         await(() -> ((TextView) activity.findViewById(R.id.tv_phone_num)).getText().toString().equals("13910000051"));
         ((LabelEditText) activity.findViewById(R.id.et_nick_name)).setDetailText("小鹿");
-        activity.findViewById(R.id.et_gender).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.findViewById(R.id.et_gender));
         ((ViewGroup) dialog(activity).findViewById(R.id.ll_container)).getChildAt(1).performClick();
-        activity.findViewById(R.id.iv_camera).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.findViewById(R.id.iv_camera));
         ((ViewGroup) dialog(activity).findViewById(R.id.ll_container)).getChildAt(1).performClick();
         Files.write(new File(StorageUtil.getTempDirectory(), "avatar_crop.jpg").toPath(), new byte[]{1, 2, 3});
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -184,12 +184,16 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void loverLevelPage() {
+    public void loverLevelPage() throws Exception {
         TestBackend.couple("13910000071", "13910000072", 10);
         String token = TestBackend.signIn("13910000071").user.user_token;
         LoverLevelActivity activity = Robolectric.buildActivity(LoverLevelActivity.class).setup().get();
         android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) activity.findViewById(R.id.web_view)).getView();
-        assertEquals(TestBackend.store().baseUrl + "h5/level.html?user_token=" + token, shadowOf(web).getLastLoadedUrl());
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(TestBackend.store().baseUrl + "h5/level.html?user_token=" + token, url);
+        try (InputStream page = new URL(url).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("当前等级 Lv1"));
+        }
     }
 
     public static View dialog(AppCompatActivity activity) {
