@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -65,7 +66,11 @@ public class PersonalJobsTest {
     }
 
     public static View row(Activity activity, int position) {
-        RecyclerView list = list(activity);
+        return row(list(activity), position);
+    }
+
+    /** The row's view once a frame has laid it out. */
+    public static View row(RecyclerView list, int position) {
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return list.findViewHolderForAdapterPosition(position) != null;
@@ -160,14 +165,23 @@ public class PersonalJobsTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-        await(() -> store.files.keySet().stream().anyMatch(f -> f.startsWith("/upload/avatar/")));
+        Field uploaded = PersonalInfoActivity.class.getDeclaredField("avatarUrl");
+        uploaded.setAccessible(true);
+        await(() -> {
+            try {
+                return uploaded.get(activity) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         activity.findViewById(R.id.tv_right).performClick();
         await(activity::isFinishing);
         Store.User me = store.user("13910000051");
         assertEquals("小鹿", me.nick);
         assertEquals(0, me.sex);
         assertEquals("1980-01-01", me.birthday);
-        assertTrue(me.img.contains("/upload/avatar/"));
+        assertEquals(uploaded.get(activity), me.img);
+        assertTrue(store.files.containsKey(me.img.substring(store.baseUrl.length() - 1)));
     }
 
     @Test

@@ -66,8 +66,8 @@ public class DrawJobsTest {
         WishTestData.pay(token, wish, 1);
         card(token, "6222020000001234");
         DrawMoneyActivity account = Robolectric.buildActivity(DrawMoneyActivity.class).setup().get();
-        await(() -> text(account, R.id.tv_mate_fund).equals("13.14"));
-        assertEquals(1, ((ViewGroup) account.findViewById(R.id.ll_wish_list_container)).getChildCount());
+        await(() -> ((ViewGroup) account.findViewById(R.id.ll_wish_list_container)).getChildCount() == 1);
+        assertEquals("13.14", text(account, R.id.tv_mate_fund));
         click(account.findViewById(R.id.btn_temporary_draw));
         Intent toDraw = shadowOf(account).getNextStartedActivityForResult().intent;
         TemporaryDrawActivity draw = Robolectric.buildActivity(TemporaryDrawActivity.class, toDraw).setup().get();
@@ -125,13 +125,13 @@ public class DrawJobsTest {
         Store.User me = store.user("13910000111");
         CardSelectActivity select = Robolectric.buildActivity(CardSelectActivity.class).setup().get();
         RecyclerView list = select.findViewById(R.id.recycler);
-        await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
-        assertEquals("**** **** **** 9012", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_bank_num)).getText().toString());
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content).performLongClick();
+        assertEquals("**** **** **** 9012", ((TextView) row(list, 0).findViewById(R.id.tv_bank_num)).getText().toString());
+        assertEquals(2, list.getAdapter().getItemCount());
+        row(list, 0).findViewById(R.id.content).performLongClick();
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_delete));
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, store.cards.stream().filter(c -> c.user == me).count());
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content).performClick();
+        row(list, 0).findViewById(R.id.content).performClick();
         assertEquals("6222020000005678", ((me.fenvifen.loverfund.bean.drawmoney.BankCardBean) shadowOf(select).getResultIntent()
                 .getParcelableExtra("cardInfo")).bank_card_no);
     }
@@ -150,12 +150,14 @@ public class DrawJobsTest {
         MateDrawHistoryActivity history = Robolectric.buildActivity(MateDrawHistoryActivity.class).setup().get();
         click(row(history, 0).findViewById(R.id.tv_deal_with));
         click(dialog(history).findViewById(R.id.btn_confirm));
-        await(() -> store.withdrawals.stream().anyMatch(w -> w.status == 5 && w.applicant.mobile.equals("13910000121")));
+        await(() -> dialog(history).findViewById(R.id.after_agree_container).getVisibility() == View.VISIBLE);
+        assertTrue(store.withdrawals.stream().anyMatch(w -> w.status == 5 && w.applicant.mobile.equals("13910000121")));
         click(dialog(history).findViewById(R.id.bt_dismiss));
         await(() -> ((TextView) row(history, 1).findViewById(R.id.tv_state)).getText().toString().equals("提现成功"));
         click(row(history, 0).findViewById(R.id.tv_deal_with));
         click(dialog(history).findViewById(R.id.btn_deny));
-        await(() -> store.withdrawals.stream().anyMatch(w -> w.status == 2 && w.applicant.mobile.equals("13910000121")));
+        await(() -> dialog(history).findViewById(R.id.after_agree_container).getVisibility() == View.VISIBLE);
+        assertTrue(store.withdrawals.stream().anyMatch(w -> w.status == 2 && w.applicant.mobile.equals("13910000121")));
         click(dialog(history).findViewById(R.id.bt_dismiss));
         await(() -> ((TextView) row(history, 1).findViewById(R.id.tv_state)).getText().toString().equals("伴侣驳回"));
         click(row(history, 0));
