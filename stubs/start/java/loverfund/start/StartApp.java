@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.List;
@@ -40,10 +41,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import loverfund.backend.Store;
 import me.fenvifen.loverfund.TestBackend;
+import me.fenvifen.loverfund.common.manager.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,9 +64,13 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         store = TestBackend.start();
+        ShadowChoreographer.setPaused(true);
         out = new File(new File(getClass().getResource("/com/android/tools/test_config.properties").toURI())
                 .getParentFile().getParentFile().getParentFile().getParentFile().getParentFile(), "start");
         out.mkdirs();
+        for (File old : out.listFiles()) {
+            old.delete();
+        }
         System.out.println("backend stand-in at " + store.baseUrl + ", screens saved in " + out);
         mateToken = TestBackend.register(MATE);
         TestBackend.post(mateToken, "/mate/contract/add", "user_contract", "", "creator_agree_amount", "10",
@@ -71,7 +78,8 @@ public class StartApp {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("== a new user opens the app");
         drive(launcher);
-        System.out.println("== the partner saves, writes a diary and a wish; an anniversary is near; the app is opened again");
+        System.out.println("== they save, the partner writes a diary and a wish, friends helped a wish, an anniversary is near;"
+                + " the app is opened again");
         seed();
         drive(launcher);
     }
@@ -149,44 +157,52 @@ public class StartApp {
         }
     }
 
-    /** Shows and answers the dialog on top, if any: the first button that moves on. */
+    /** Shows a dialog not seen before and answers it with the first button that moves on; false when there is none. */
     private boolean dialogs(Activity a) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<Dialog> dialogs = new ArrayList<>();
+        dialogs.add(ShadowDialog.getLatestDialog());
         if (a instanceof FragmentActivity) {
-            for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
-                    dialog = ((DialogFragment) f).getDialog();
+            List<Fragment> fragments = new ArrayList<>(((FragmentActivity) a).getSupportFragmentManager().getFragments());
+            for (int i = 0; i < fragments.size(); i++) {
+                Fragment f = fragments.get(i);
+                if (f instanceof DialogFragment) {
+                    dialogs.add(((DialogFragment) f).getDialog());
+                } else if (f.isAdded()) {
+                    fragments.addAll(f.getChildFragmentManager().getFragments());
                 }
             }
         }
-        if (dialog == null || !dialog.isShowing()) {
-            return false;
-        }
-        View root = dialog.getWindow().getDecorView();
-        if (seen.add("dialog" + System.identityHashCode(dialog))) {
+        for (Dialog dialog : dialogs) {
+            if (dialog == null || !dialog.isShowing() || !seen.add("dialog" + System.identityHashCode(dialog))) {
+                continue;
+            }
+            View root = dialog.getWindow().getDecorView();
+            if (texts(root).isEmpty()) {
+                continue;
+            }
             System.out.println(a.getClass().getSimpleName() + " shows a dialog: " + texts(root));
             png(root, a.getClass().getSimpleName() + "-dialog");
-        }
-        for (String id : new String[]{"btn_confirm", "btn_receive", "btn_dismiss", "button1"}) {
-            View button = find(root, id);
-            if (button != null && button.isShown()) {
-                button.performClick();
-                return true;
+            for (String id : new String[]{"btn_confirm", "btn_receive", "btn_dismiss", "button1"}) {
+                View button = find(root, id);
+                if (button != null && button.isShown()) {
+                    button.performClick();
+                    return true;
+                }
             }
         }
-        dialog.dismiss();
-        return true;
+        return false;
     }
 
     private void seed() {
-        String me = TestBackend.post(null, "/user/login", "mobile", ME, "password", TestBackend.hash(TestBackend.PASSWORD),
-                "registration_id", "").getAsJsonObject("user").get("user_token").getAsString();
+        String me = UserManager.getInstance().getUser().getUser().user_token;
         TestBackend.post(mateToken, "/homepage/activation/activate");
         TestBackend.post(mateToken, "/wish/ugc/add", "wish_name", "一起去看海", "category", "0", "amount", "3000", "needs_days", "100");
         TestBackend.post(me, "/pay/order/create", "transaction_type", "1", "total_amount", "10",
                 "params", "[{\"type\":0,\"number\":1}]");
         store.payNotice(store.lastOrder().no);
-        TestBackend.post(mateToken, "/diary/add", "diary_content", "今天一起存了第一笔钱", "category", "1", "amount", "10");
+        store.user(ME).likeGain = 1.5;
+        store.user(ME).likeGainCount = 3;
+        TestBackend.post(mateToken, "/diary/add", "diary_content", "今天一起存了第一笔钱", "category", "0", "amount", "10");
         TestBackend.post(mateToken, "/anniversary/add", "content", "第一次约会", "anniversary_date",
                 LocalDate.now().plusDays(2).toString(), "is_repeat", "1");
     }
@@ -210,7 +226,7 @@ public class StartApp {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         show(stack.peek().get(), "");
     }
 

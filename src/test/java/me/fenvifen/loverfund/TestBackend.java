@@ -8,6 +8,9 @@ import com.google.gson.JsonParser;
 
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import loverfund.backend.BackendServer;
 import loverfund.backend.Store;
 import me.fenvifen.loverfund.application.LoverFundApplication;
@@ -34,10 +37,13 @@ public final class TestBackend {
     /**
      * Starts the server once and points the app's Api at it; call from @Before. It also marks the app as started
      * normally, as the splash does, so screens started directly don't take the restart path, and re-enables
-     * ButterKnife's click debouncing, whose reset an earlier test may have left queued on its own looper.
+     * ButterKnife's click debouncing, whose reset an earlier test may have left queued on its own looper. Requests
+     * run on the calling thread instead of the io pool, so no reply of one test arrives during the next; replies
+     * still reach the screens through the main looper, as on a device.
      */
     public static Store start() {
         AppStatusTracker.getInstance().setState(2);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         try {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);

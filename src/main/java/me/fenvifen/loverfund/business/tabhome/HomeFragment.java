@@ -29,6 +29,7 @@ import com.belrovio.util.UIUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -126,6 +127,7 @@ public class HomeFragment extends BaseFragment4LoverFund<HomePresent, HomeModel>
     private int cardWidth;
     private boolean isActivated;
     private ViewPager.OnPageChangeListener pageChangeListener;
+    private final CompositeDisposable busEvents = new CompositeDisposable();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -178,15 +180,15 @@ public class HomeFragment extends BaseFragment4LoverFund<HomePresent, HomeModel>
         setupTopPager();
         setupTipPager();
         refresh();
-        RxBus.getInstance().toObservable(HomeRefreshEvent.class)
+        busEvents.add(RxBus.getInstance().toObservable(HomeRefreshEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(homeRefreshEvent -> handleRefreshEvent(homeRefreshEvent));
+                .subscribe(homeRefreshEvent -> handleRefreshEvent(homeRefreshEvent)));
 
-        RxBus.getInstance().toObservable(MateWishRefreshEvent.class)
+        busEvents.add(RxBus.getInstance().toObservable(MateWishRefreshEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(mateWishRefreshEvent -> handleMateWishRefresh(mateWishRefreshEvent));
+                .subscribe(mateWishRefreshEvent -> handleMateWishRefresh(mateWishRefreshEvent)));
 
     }
 
@@ -706,6 +708,15 @@ public class HomeFragment extends BaseFragment4LoverFund<HomePresent, HomeModel>
                 mPresenter.loadHomeCardList();
             }
         }
+    }
+
+    /**
+     * Ends the event subscriptions with the view, so a closed home tab gets no more events.
+     */
+    @Override
+    public void onDestroyView() {
+        busEvents.clear();
+        super.onDestroyView();
     }
 
     @Override

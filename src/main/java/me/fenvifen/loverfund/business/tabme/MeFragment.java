@@ -36,6 +36,7 @@ import com.umeng.analytics.MobclickAgent;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import me.fenvifen.loverfund.R;
@@ -140,6 +141,7 @@ public class MeFragment extends BaseFragment4LoverFund {
     private int[] optionIcons;
 
     private int unreadCount = 0;
+    private Disposable meRefreshEvents;
 
     private int[] levelIcons;
 
@@ -218,7 +220,7 @@ public class MeFragment extends BaseFragment4LoverFund {
 
         // Any MeRefreshEvent reloads both the user and the unread count, delivered on the main
         // thread.
-        RxBus.getDefault().toObservable(MeRefreshEvent.class)
+        meRefreshEvents = RxBus.getDefault().toObservable(MeRefreshEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onMeRefresh);
@@ -523,6 +525,7 @@ public class MeFragment extends BaseFragment4LoverFund {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        meRefreshEvents.dispose();
         // Cleared with the views they hold; init creates them again when the view is rebuilt.
         levelIconViews = null;
         levelStarViews = null;

@@ -86,7 +86,7 @@ public class WishJobsTest {
         ((EditText) publish.findViewById(R.id.et_amount)).setText("6000");
         click(publish.findViewById(R.id.rb_memory));
         click(publish.findViewById(R.id.btn_publish));
-        await(() -> store.wishes.stream().anyMatch(w -> w.name.equals("去看极光")));
+        await(() -> shadowOf(publish).peekNextStartedActivity() != null);
         Store.UWish wish = store.wishes.stream().filter(w -> w.name.equals("去看极光")).findFirst().get();
         assertEquals(6000, wish.amount, 0.001);
         assertEquals(2, wish.category);
