@@ -18,7 +18,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -32,6 +35,8 @@ import java.util.Deque;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +58,11 @@ import me.fenvifen.loverfund.common.manager.UserManager;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
     private static final String ME = "13700000001", MATE = "13700000002";
+    /** Where the tour taps, tab:view; "id@n" is the n-th view with that id, "#p" item p of a list or pager, "/id" a view in it. */
+    private static final String[] TOUR = {"0:btn_save", "0:lover_fund_container", "0:top_tip_viewpager#0",
+            "1:bt_title", "1:pull_list#0/tv_add", "1:pull_list#0/btn_report", "1:rl_pgc_tab", "1:pull_list@1#0",
+            "2:pull_list#0/btn_more", "3:tv_setting", "3:tv_match_or_detail", "3:rl_bind_info_container", "3:recycler#0", "3:recycler#1",
+            "3:recycler#2", "3:recycler#3", "3:recycler#4", "3:recycler#5", "3:recycler#6", "3:recycler#8"};
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Set<String> seen = new HashSet<>();
@@ -60,6 +70,8 @@ public class StartApp {
     private String mateToken;
     private File out;
     private int shots;
+    private boolean touring;
+    private int step;
 
     @Test
     public void start() throws Exception {
@@ -81,6 +93,7 @@ public class StartApp {
         System.out.println("== they save, the partner writes a diary and a wish, friends helped a wish, an anniversary is near;"
                 + " the app is opened again");
         seed();
+        touring = true;
         drive(launcher);
     }
 
@@ -105,13 +118,13 @@ public class StartApp {
         throw new AssertionError("the app did not reach the main screen's tabs");
     }
 
-    /** What the user does on each screen; false once done. */
+    /** What the user does on each screen; false once done. On the tour every screen but the main one is only shown. */
     private boolean act(Activity a) {
-        show(a, "");
-        if (dialogs(a)) {
+        boolean main = a.getClass().getSimpleName().equals("MainActivity");
+        if (dialogs(a, !touring || main)) {
             return true;
         }
-        switch (a.getClass().getSimpleName()) {
+        switch (touring && !main ? "" : a.getClass().getSimpleName()) {
             case "GuideActivity":
                 ViewPager pager = (ViewPager) find(a, "view_pager");
                 for (int i = 1; i < pager.getAdapter().getCount(); i++) {
@@ -142,23 +155,39 @@ public class StartApp {
                 return true;
             case "MainActivity":
                 TabHost tabs = (TabHost) a.findViewById(android.R.id.tabhost);
-                for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
-                    tabs.setCurrentTab(i);
-                    settle();
-                    while (dialogs(a)) {
+                if (seen.add("tabs")) {
+                    for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
+                        tabs.setCurrentTab(i);
                         settle();
+                        while (dialogs(a, true)) {
+                            settle();
+                        }
+                        show(a, "tab " + tabs.getCurrentTabTag());
                     }
-                    show(a, "tab " + tabs.getCurrentTabTag());
+                    return touring;
                 }
-                return false;
+                if (step == TOUR.length) {
+                    return false;
+                }
+                String[] tap = TOUR[step++].split(":");
+                tabs.setCurrentTab(Integer.parseInt(tap[0]));
+                settle();
+                System.out.println("tap " + tabs.getCurrentTabTag() + " > " + tap[1]);
+                target(a.getWindow().getDecorView(), tap[1]).performClick();
+                settle();
+                PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+                if (popup != null && popup.isShowing()) {
+                    popup.getContentView().performClick();
+                }
+                return true;
             default:
                 a.onBackPressed();
                 return true;
         }
     }
 
-    /** Shows a dialog not seen before and answers it with the first button that moves on; false when there is none. */
-    private boolean dialogs(Activity a) {
+    /** Shows a dialog not seen before and answers it with the first button that moves on; false when none is answered. */
+    private boolean dialogs(Activity a, boolean answer) {
         List<Dialog> dialogs = new ArrayList<>();
         dialogs.add(ShadowDialog.getLatestDialog());
         if (a instanceof FragmentActivity) {
@@ -182,7 +211,7 @@ public class StartApp {
             }
             System.out.println(a.getClass().getSimpleName() + " shows a dialog: " + texts(root));
             png(root, a.getClass().getSimpleName() + "-dialog");
-            for (String id : new String[]{"btn_confirm", "btn_receive", "btn_dismiss", "button1"}) {
+            for (String id : answer ? new String[]{"btn_confirm", "btn_receive", "btn_dismiss", "button1"} : new String[0]) {
                 View button = find(root, id);
                 if (button != null && button.isShown()) {
                     button.performClick();
@@ -262,28 +291,24 @@ public class StartApp {
 
     private void show(Activity a, String part) {
         String name = a.getClass().getSimpleName() + (part.isEmpty() ? "" : " " + part);
+        System.out.println("screen: " + name + " - " + title(a));
         if (seen.add(name)) {
-            System.out.println("screen: " + name + " - " + title(a));
             png(a.getWindow().getDecorView(), name.replace(' ', '-'));
         }
     }
 
     private String title(Activity a) {
         View collapsing = find(a.getWindow().getDecorView(), "collapsing_toolbar");
-        if (collapsing instanceof CollapsingToolbarLayout && ((CollapsingToolbarLayout) collapsing).getTitle() != null) {
-            return ((CollapsingToolbarLayout) collapsing).getTitle().toString();
-        }
-        if (a instanceof AppCompatActivity && ((AppCompatActivity) a).getSupportActionBar() != null
-                && ((AppCompatActivity) a).getSupportActionBar().getTitle() != null) {
-            return ((AppCompatActivity) a).getSupportActionBar().getTitle().toString();
-        }
-        return texts(a.getWindow().getDecorView());
+        CharSequence title = collapsing instanceof CollapsingToolbarLayout ? ((CollapsingToolbarLayout) collapsing).getTitle()
+                : a instanceof AppCompatActivity && ((AppCompatActivity) a).getSupportActionBar() != null
+                ? ((AppCompatActivity) a).getSupportActionBar().getTitle() : null;
+        return title != null && title.toString().trim().length() > 0 ? title.toString() : texts(a.getWindow().getDecorView());
     }
 
     /** The first words shown, for screens without a title bar. */
     private static String texts(View root) {
         StringBuilder words = new StringBuilder();
-        List<View> views = new java.util.ArrayList<>();
+        List<View> views = new ArrayList<>();
         views.add(root);
         while (!views.isEmpty() && words.length() < 60) {
             View v = views.remove(0);
@@ -293,9 +318,9 @@ public class StartApp {
             if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
                 words.append(words.length() > 0 ? " | " : "").append(((TextView) v).getText());
             }
-            if (v instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                    views.add(((android.view.ViewGroup) v).getChildAt(i));
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    views.add(((ViewGroup) v).getChildAt(i));
                 }
             }
         }
@@ -313,6 +338,29 @@ public class StartApp {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private View target(View root, String spec) {
+        Matcher m = Pattern.compile("(\\w+)(?:@(\\d))?(?:#(\\d))?(?:/(\\w+))?").matcher(spec);
+        m.matches();
+        List<View> found = new ArrayList<>();
+        List<View> views = new ArrayList<>(List.of(root));
+        while (!views.isEmpty()) {
+            View v = views.remove(0);
+            if (v.isShown() && v.getId() == app.getResources().getIdentifier(m.group(1), "id", app.getPackageName())) {
+                found.add(v);
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                views.add(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        View v = found.get(m.group(2) == null ? 0 : Integer.parseInt(m.group(2)));
+        if (m.group(3) != null) {
+            int item = Integer.parseInt(m.group(3));
+            v = v instanceof RecyclerView ? ((RecyclerView) v).findViewHolderForAdapterPosition(item).itemView
+                    : ((ViewGroup) v).getChildAt(item);
+        }
+        return m.group(4) == null ? v : find(v, m.group(4));
     }
 
     private View find(Activity a, String id) {

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +22,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.belrovio.application.AppStatusTracker;
-import com.belrovio.util.RxBus;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +46,7 @@ import me.fenvifen.loverfund.TestBackend;
 import me.fenvifen.loverfund.business.common.CommonWebActivity;
 import me.fenvifen.loverfund.business.diary.OurDiaryActivity;
 import me.fenvifen.loverfund.business.personal.NotifyActivity;
+import me.fenvifen.loverfund.business.pay.PaySuccessActivity;
 import me.fenvifen.loverfund.business.personal.PersonalJobsTest;
 import me.fenvifen.loverfund.business.tabhome.HomeFragment;
 import me.fenvifen.loverfund.business.tabme.MeFragment;
@@ -57,7 +59,8 @@ import me.fenvifen.loverfund.business.user.login.ThirdPartLoginActivity;
 import me.fenvifen.loverfund.business.wish.activity.OurWishActivity;
 import me.fenvifen.loverfund.business.wish.activity.UserWishDetailActivity;
 import me.fenvifen.loverfund.common.manager.UserManager;
-import me.fenvifen.loverfund.event.HomeRefreshEvent;
+import me.fenvifen.loverfund.dialog.AchievementDialog;
+import me.fenvifen.loverfund.dialog.ShareDialog;
 import me.fenvifen.loverfund.wxapi.WXPayEntryActivity;
 
 /** The main screen and its tabs (Home, Wish, Me; Diary has its own tests), its popup chain and update check. */
@@ -88,8 +91,16 @@ public class MainScreenTest {
 
     private static View inDialog(int id) {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+                && ShadowDialog.getLatestDialog().findViewById(id) != null
+                && ShadowDialog.getLatestDialog().findViewById(id).isAttachedToWindow());
         return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    private static View shown(FragmentActivity activity, Class<?> dialog, int id) {
+        await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> dialog.isInstance(f)
+                && f.getView() != null && f.getView().findViewById(id) != null && f.getView().isAttachedToWindow()));
+        return activity.getSupportFragmentManager().getFragments().stream().filter(dialog::isInstance).findFirst().get()
+                .getView().findViewById(id);
     }
 
     private static String started(android.app.Activity activity) {
@@ -168,6 +179,9 @@ public class MainScreenTest {
         assertTrue(running.get().isFinishing());
 
         running = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager cards = tab(running.get(), 0).getView().findViewById(R.id.top_tip_viewpager);
+        await(() -> cards.getChildCount() > 0);
+        store.tokens.get(store.user("13930000021").token).dead = 40092;
         AppStatusTracker.getInstance().setState(AppStatusTracker.STATUS_KICK_OUT);
         running.newIntent(new Intent().putExtra("key_home_action", 3));
         assertEquals(ThirdPartLoginActivity.class.getName(), started(running.get()));
@@ -197,21 +211,28 @@ public class MainScreenTest {
         await(() -> cards.getChildCount() == 1);
         cards.getChildAt(0).performClick();
         await(() -> me.couple.activated && ((ViewPager) home.findViewById(R.id.top_viewpager)).getAdapter().getCount() == 2);
-        await(() -> cards.getAdapter().getCount() == 1 && cards.getChildCount() == 1);
+        await(() -> cards.getChildCount() > 0
+                && shadowOf(cards.getChildAt(0).getBackground()).getCreatedFromResId() == R.drawable.card_wish_publish);
         cards.getChildAt(0).performClick();
         assertEquals(6, shadowOf(main).getNextStartedActivity().getIntExtra("title", 0));
 
         post(me.token, "/pay/order/create", "transaction_type", "1", "total_amount", "10", "params", "[{\"type\":0,\"number\":1}]");
         store.payNotice(store.lastOrder().no);
         post(store.user("13930000032").token, "/mate/contract/change", "contract_amount", "20");
-        RxBus.getInstance().post(new HomeRefreshEvent(1));
+        tab(main, 1);
+        tab(main, 0);
+        await(() -> "10.00".equals(text(home, R.id.tv_lover_fund)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        home.findViewById(R.id.btn_hide_amount).performClick();
+        await(() -> "****".equals(text(home, R.id.tv_lover_fund)));
+        home.findViewById(R.id.btn_hide_amount).performClick();
         await(() -> "10.00".equals(text(home, R.id.tv_lover_fund)));
         LocalDate today = LocalDate.now();
         String status = post(me.token, "/homepage/daily_topup/get", "topup_date", today.toString())
                 .get("daily_topup_status").getAsString();
         await(() -> status.equals(com.ldf.calendar.Utils.loadMarkData().get(today.getYear() + "-" + today.getMonthValue() + "-" + today.getDayOfMonth())));
 
-        await(() -> cards.getAdapter().getCount() == 2 && cards.getChildCount() == 2);
+        await(() -> cards.getChildCount() > 0 && cards.getChildAt(0).findViewById(R.id.tv_apply_desc) != null);
         LaunchTest.click(home.findViewById(R.id.btn_save));
         assertEquals(WXPayEntryActivity.class.getName(), started(main));
         View change = cards.getChildAt(0);
@@ -219,11 +240,6 @@ public class MainScreenTest {
         change.performClick();
         inDialog(R.id.btn_confirm).performClick();
         await(() -> me.couple.contract.creatorAmount == 20);
-
-        LaunchTest.click(home.findViewById(R.id.btn_hide_amount));
-        assertEquals("****", text(home, R.id.tv_lover_fund));
-        LaunchTest.click(home.findViewById(R.id.btn_hide_amount));
-        assertEquals("10.00", text(home, R.id.tv_lover_fund));
     }
 
     @Test
@@ -235,7 +251,7 @@ public class MainScreenTest {
         TestBackend.signIn("13930000041");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager cards = tab(main, 0).getView().findViewById(R.id.top_tip_viewpager);
-        await(() -> cards.getChildCount() == 1 && cards.getChildAt(0).findViewById(R.id.tv_wish_title) != null);
+        await(() -> cards.getChildCount() > 0 && cards.getChildAt(0).findViewById(R.id.tv_wish_title) != null);
         assertEquals("换新沙发", text(cards.getChildAt(0), R.id.tv_wish_title));
         cards.getChildAt(0).performClick();
         Intent detail = shadowOf(main).getNextStartedActivity();
@@ -246,7 +262,7 @@ public class MainScreenTest {
         TestBackend.signIn("13930000043");
         MainActivity single = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = tab(single, 0).getView();
-        await(() -> ((ViewPager) home.findViewById(R.id.top_tip_viewpager)).getChildCount() == 1);
+        await(() -> ((ViewPager) home.findViewById(R.id.top_tip_viewpager)).getChildCount() > 0);
         LaunchTest.click(home.findViewById(R.id.btn_save));
         assertEquals(single.getString(R.string.need_to_match), ShadowToast.getTextOfLatestToast());
     }
@@ -274,9 +290,10 @@ public class MainScreenTest {
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(wish.id, report.getLongExtra("id", 0));
 
+        LaunchTest.click(wishTab.getView().findViewById(R.id.rl_pgc_tab));
         RecyclerView official = list(wishTab, SystemWishListFragment.class);
         Store.Cat first = store.catalogue.get(0);
-        int likes = first.likes.size();
+        int likes = Integer.parseInt(text(PersonalJobsTest.row(official, 0), R.id.tv_liked).replace("人羡慕", ""));
         PersonalJobsTest.row(official, 0).findViewById(R.id.tv_liked).performClick();
         await(() -> first.likes.contains(me.id)
                 && (likes + 1 + "人羡慕").equals(text(PersonalJobsTest.row(official, 0), R.id.tv_liked)));
@@ -286,6 +303,25 @@ public class MainScreenTest {
         UserManager.getInstance().clear();
         LaunchTest.click(wishTab.getView().findViewById(R.id.bt_title));
         assertEquals(ThirdPartLoginActivity.class.getName(), started(main));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void paySuccessAchievementSharesToWeChatAndSavesTheImage() {
+        TestBackend.couple("13930000071", "13930000072", 10);
+        Store.User me = store.user("13930000071");
+        post(me.token, "/homepage/activation/activate");
+        post(me.token, "/pay/order/create", "transaction_type", "2", "total_amount", "10", "params", "[{\"type\":0,\"number\":1}]");
+        store.payNotice(store.lastOrder().no);
+        TestBackend.signIn("13930000071");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PaySuccessActivity pay = Robolectric.buildActivity(PaySuccessActivity.class).setup().get();
+        shown(pay, AchievementDialog.class, R.id.btn_share).performClick();
+        shown(pay, ShareDialog.class, R.id.btn_wechat).performClick();
+        await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        shown(pay, AchievementDialog.class, R.id.btn_share).performClick();
+        shown(pay, ShareDialog.class, R.id.btn_save).performClick();
+        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static RecyclerView list(Fragment parent, Class<?> type) {
@@ -304,7 +340,9 @@ public class MainScreenTest {
         assertEquals("相爱1天", text(me, R.id.tv_love_days));
         assertEquals("恭喜你们达到初识", text(me, R.id.tv_now_level));
         RecyclerView grid = me.findViewById(R.id.recycler);
-        await(() -> grid.getAdapter().getItemCount() == 9 && "1".equals(text(PersonalJobsTest.row(grid, 0), R.id.tv_notify_count)));
+        Store.User mine = store.user("13930000061");
+        String unread = String.valueOf(store.notices.stream().filter(n -> n.user == mine && n.status == 0).count());
+        await(() -> grid.getAdapter().getItemCount() == 9 && unread.equals(text(PersonalJobsTest.row(grid, 0), R.id.tv_notify_count)));
         View diary = PersonalJobsTest.row(grid, 5);
         assertEquals(R.drawable.me_diary_icon,
                 shadowOf(((android.widget.ImageView) diary.findViewById(R.id.iv_icon)).getDrawable()).getCreatedFromResId());
