@@ -8,22 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +34,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -48,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import loverfund.backend.Store;
 import me.fenvifen.loverfund.TestBackend;
@@ -58,20 +61,33 @@ import me.fenvifen.loverfund.common.manager.UserManager;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
     private static final String ME = "13700000001", MATE = "13700000002";
-    /** Where the tour taps, tab:view; "id@n" is the n-th view with that id, "#p" item p of a list or pager, "/id" a view in it. */
-    private static final String[] TOUR = {"0:btn_save", "0:lover_fund_container", "0:top_tip_viewpager#0",
-            "1:bt_title", "1:pull_list#0/tv_add", "1:pull_list#0/btn_report", "1:rl_pgc_tab", "1:pull_list@1#0",
-            "2:pull_list#0/btn_more", "3:tv_setting", "3:tv_match_or_detail", "3:rl_bind_info_container", "3:recycler#0", "3:recycler#1",
-            "3:recycler#2", "3:recycler#3", "3:recycler#4", "3:recycler#5", "3:recycler#6", "3:recycler#8"};
+    /**
+     * Where the tour taps, tab:view>view>...: the first view on the main screen, each next one on the screen (or dialog)
+     * then on top, "<" going back, "id=text" typing. A view is "id@n" (the n-th with that id), "#p" (item p of a list or
+     * pager), "a/b" (b within a). After the last tap each screen is backed out.
+     */
+    private static final String[] TOUR = {"0:top_tip_viewpager#0>btn_confirm>bt_dismiss", "0:btn_save>btn_confirm",
+            "0:lover_fund_container>tv_right>pull_list#0><><>btn_temporary_draw>tv_selected_card>tv_right>et_bank_name/et_detail=工商银行"
+            + ">et_bank_num=6222020200114455>et_name/et_detail=恋人一>et_phone/et_detail=" + ME + ">et_ID/et_detail=110101199001011234"
+            + ">btn_save>recycler#0/content>et_money=2>et_draw_desc=一起吃饭>btn_apply>btn_confirm",
+            "0:top_tip_viewpager#0>tv_more_statistic><>btn_accomplish><>tv_share", "1:pull_list#0/btn_report",
+            "1:pull_list#0/tv_add", "1:rl_pgc_tab>pull_list@1#0>btn_state>rb_travel>et_amount=500>btn_publish", "1:bt_title",
+            "2:pull_list#0/btn_more", "3:tv_setting>tv_personal><>tv_about_us><>tv_feedback><>tv_reset", "3:tv_match_or_detail",
+            "3:rl_bind_info_container>btn_share", "3:recycler#0", "3:recycler#1", "3:recycler#2", "3:recycler#3>btn_money_edit",
+            "3:recycler#4", "3:recycler#5>pull_list#1/gv_img#0><>tv_right>pull_list#0/bt_publish>tv_kind", "3:recycler#6",
+            "3:recycler#8>tv_create", "3:tv_setting>btn_quit>btn_confirm>tv_wechat><>btn_login>tv_forget_psd><>et_phone_num="
+            + ME + ">et_password=" + TestBackend.PASSWORD + ">bt_next_step"};
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Set<String> seen = new HashSet<>();
+    private final Deque<String> chain = new ArrayDeque<>();
     private Store store;
     private String mateToken;
     private File out;
     private int shots;
     private boolean touring;
     private int step;
+    private Toast toast;
 
     @Test
     public void start() throws Exception {
@@ -90,10 +106,11 @@ public class StartApp {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("== a new user opens the app");
         drive(launcher);
-        System.out.println("== they save, the partner writes a diary and a wish, friends helped a wish, an anniversary is near;"
-                + " the app is opened again");
+        System.out.println("== they save, the partner writes a diary and a wish and asks to draw money, friends helped a wish,"
+                + " an anniversary is near, a new version is out; the app is opened again");
         seed();
         touring = true;
+        chain.add("iv_splash");
         drive(launcher);
     }
 
@@ -104,10 +121,16 @@ public class StartApp {
         }
         seen.clear();
         open(launcher);
-        for (int step = 0; step < 200; step++) {
+        for (int i = 0; i < 500; i++) {
             settle();
+            if (ShadowToast.getLatestToast() != toast) {
+                toast = ShadowToast.getLatestToast();
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                System.out.println("leaves the app: " + next.getAction());
+            } else if (next != null) {
                 open(next);
             } else if (stack.peek().get().isFinishing()) {
                 close();
@@ -118,13 +141,18 @@ public class StartApp {
         throw new AssertionError("the app did not reach the main screen's tabs");
     }
 
-    /** What the user does on each screen; false once done. On the tour every screen but the main one is only shown. */
+    /** What the user does on each screen; false once done. On the tour a screen is shown, tapped as the chain says, backed out. */
     private boolean act(Activity a) {
-        boolean main = a.getClass().getSimpleName().equals("MainActivity");
-        if (dialogs(a, !touring || main)) {
+        String name = a.getClass().getSimpleName();
+        boolean main = name.equals("MainActivity");
+        if (dialogs(a, !touring || main && chain.isEmpty())) {
             return true;
         }
-        switch (touring && !main ? "" : a.getClass().getSimpleName()) {
+        if (!chain.isEmpty()) {
+            tap(a, main ? ((TabHost) a.findViewById(android.R.id.tabhost)).getCurrentTabTag() : name, chain.poll());
+            return true;
+        }
+        switch (touring && !main ? "" : name) {
             case "GuideActivity":
                 ViewPager pager = (ViewPager) find(a, "view_pager");
                 for (int i = 1; i < pager.getAdapter().getCount(); i++) {
@@ -172,13 +200,8 @@ public class StartApp {
                 String[] tap = TOUR[step++].split(":");
                 tabs.setCurrentTab(Integer.parseInt(tap[0]));
                 settle();
-                System.out.println("tap " + tabs.getCurrentTabTag() + " > " + tap[1]);
-                target(a.getWindow().getDecorView(), tap[1]).performClick();
-                settle();
-                PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-                if (popup != null && popup.isShowing()) {
-                    popup.getContentView().performClick();
-                }
+                chain.addAll(List.of(tap[1].split(">")));
+                tap(a, tabs.getCurrentTabTag(), chain.poll());
                 return true;
             default:
                 a.onBackPressed();
@@ -188,21 +211,8 @@ public class StartApp {
 
     /** Shows a dialog not seen before and answers it with the first button that moves on; false when none is answered. */
     private boolean dialogs(Activity a, boolean answer) {
-        List<Dialog> dialogs = new ArrayList<>();
-        dialogs.add(ShadowDialog.getLatestDialog());
-        if (a instanceof FragmentActivity) {
-            List<Fragment> fragments = new ArrayList<>(((FragmentActivity) a).getSupportFragmentManager().getFragments());
-            for (int i = 0; i < fragments.size(); i++) {
-                Fragment f = fragments.get(i);
-                if (f instanceof DialogFragment) {
-                    dialogs.add(((DialogFragment) f).getDialog());
-                } else if (f.isAdded()) {
-                    fragments.addAll(f.getChildFragmentManager().getFragments());
-                }
-            }
-        }
-        for (Dialog dialog : dialogs) {
-            if (dialog == null || !dialog.isShowing() || !seen.add("dialog" + System.identityHashCode(dialog))) {
+        for (Dialog dialog : shown(a)) {
+            if (!seen.add("dialog" + System.identityHashCode(dialog))) {
                 continue;
             }
             View root = dialog.getWindow().getDecorView();
@@ -222,6 +232,21 @@ public class StartApp {
         return false;
     }
 
+    /** The screen's dialogs showing, the newest first. */
+    private List<Dialog> shown(Activity a) {
+        List<Dialog> dialogs = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context c = dialog.getContext();
+            while (c instanceof ContextWrapper && c != a) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            if (c == a && dialog.isShowing()) {
+                dialogs.add(0, dialog);
+            }
+        }
+        return dialogs;
+    }
+
     private void seed() {
         String me = UserManager.getInstance().getUser().getUser().user_token;
         TestBackend.post(mateToken, "/homepage/activation/activate");
@@ -231,13 +256,28 @@ public class StartApp {
         store.payNotice(store.lastOrder().no);
         store.user(ME).likeGain = 1.5;
         store.user(ME).likeGainCount = 3;
-        TestBackend.post(mateToken, "/diary/add", "diary_content", "今天一起存了第一笔钱", "category", "0", "amount", "10");
+        TestBackend.post(mateToken, "/diary/add", "diary_content", "今天一起存了第一笔钱", "category", "0", "amount", "10",
+                "detail_pic", "[\"" + store.baseUrl + "img/diary.png\"]");
         TestBackend.post(mateToken, "/anniversary/add", "content", "第一次约会", "anniversary_date",
                 LocalDate.now().plusDays(2).toString(), "is_repeat", "1");
+        String card = TestBackend.post(mateToken, "/bank_card/add", "bank_card", "6222020200112233", "bank_name", "工商银行",
+                "bank_mobile", MATE, "real_name", "恋人", "identity_card", "110101199001011234").get("id").getAsString();
+        TestBackend.post(mateToken, "/withdrawal/temporary/apply", "amount", "5", "love_fund_amount", "5", "bank_card_id", card,
+                "purpose_type", "1", "apply_desc", "一起看电影");
+        store.ad.put("skip_seconds", 10);
+        store.newestVersion = "1.1.0";
+        store.updateContent = "修复了一些问题";
     }
 
     private void open(Intent intent) {
         String name = intent.getComponent().getClassName();
+        for (Iterator<ActivityController<? extends Activity>> i = stack.iterator(); i.hasNext(); ) {
+            ActivityController<? extends Activity> c = i.next();
+            if (c.get().isFinishing()) {
+                c.pause().stop().destroy();
+                i.remove();
+            }
+        }
         for (ActivityController<? extends Activity> c : stack) {
             if (c.get().getClass().getName().equals(name)) {
                 while (stack.peek() != c) {
@@ -340,8 +380,48 @@ public class StartApp {
         }
     }
 
-    private View target(View root, String spec) {
-        Matcher m = Pattern.compile("(\\w+)(?:@(\\d))?(?:#(\\d))?(?:/(\\w+))?").matcher(spec);
+    /** Taps a view of the tour (types into it, or goes back) on the screen on top. */
+    private void tap(Activity a, String where, String spec) {
+        System.out.println("tap " + where + " > " + spec);
+        String[] typed = spec.split("=", 2);
+        View v = spec.equals("<") ? null : target(a, typed[0]);
+        PopupWindow before = shadowOf(app).getLatestPopupWindow();
+        if (v == null) {
+            a.onBackPressed();
+        } else if (typed.length > 1) {
+            ((TextView) v).setText(typed[1]);
+        } else if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            list.performItemClick(v, list.getPositionForView(v), list.getItemIdAtPosition(list.getPositionForView(v)));
+        } else {
+            v.performClick();
+        }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup != before && popup.isShowing()) {
+            popup.getContentView().performClick();
+        }
+    }
+
+    /** The view a spec names, in the dialogs showing first, then on the screen. */
+    private View target(Activity a, String spec) {
+        List<View> roots = new ArrayList<>();
+        for (Dialog dialog : shown(a)) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        roots.add(a.getWindow().getDecorView());
+        for (View v : roots) {
+            for (String part : spec.split("/")) {
+                v = v == null ? null : within(v, part);
+            }
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("no " + spec + " on " + a.getClass().getSimpleName());
+    }
+
+    private View within(View root, String part) {
+        Matcher m = Pattern.compile("(\\w+)(?:@(\\d))?(?:#(\\d))?").matcher(part);
         m.matches();
         List<View> found = new ArrayList<>();
         List<View> views = new ArrayList<>(List.of(root));
@@ -354,13 +434,17 @@ public class StartApp {
                 views.add(((ViewGroup) v).getChildAt(i));
             }
         }
-        View v = found.get(m.group(2) == null ? 0 : Integer.parseInt(m.group(2)));
+        int n = m.group(2) == null ? 0 : Integer.parseInt(m.group(2));
+        if (found.size() <= n) {
+            return null;
+        }
+        View v = found.get(n);
         if (m.group(3) != null) {
             int item = Integer.parseInt(m.group(3));
             v = v instanceof RecyclerView ? ((RecyclerView) v).findViewHolderForAdapterPosition(item).itemView
                     : ((ViewGroup) v).getChildAt(item);
         }
-        return m.group(4) == null ? v : find(v, m.group(4));
+        return v;
     }
 
     private View find(Activity a, String id) {
