@@ -1,11 +1,14 @@
 package me.fenvifen.loverfund;
 
+import android.os.Looper;
+
 import com.belrovio.application.AppStatusTracker;
 import com.belrovio.util.MD5;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -20,6 +23,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 /**
@@ -78,6 +82,25 @@ public final class TestBackend {
             }
         }
         idleMainLooper();
+    }
+
+    /**
+     * Runs the main looper, frames included, until it and the image loader's worker threads have been quiet for a
+     * while (at most about 2 s), so what a test left pending (a layout pass, an image on its way) reaches its own
+     * screens before the test ends.
+     */
+    public static void settle() {
+        for (int quiet = 0, i = 0; quiet < 5 && i < 60; i++) {
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && Thread.getAllStackTraces().keySet().stream()
+                    .noneMatch(t -> t.getName().startsWith("fifo-pool") && t.getState() == Thread.State.RUNNABLE);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            quiet = idle ? quiet + 1 : 0;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** POSTs a form to the server and returns data; fails on any code but 10000. */
