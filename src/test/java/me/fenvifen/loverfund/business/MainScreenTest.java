@@ -119,7 +119,7 @@ public class MainScreenTest {
         me.likeGain = 2;
         me.likeGainCount = 4;
         String mate = store.user("13930000002").token;
-        post(mate, "/wish/ugc/add", "wish_name", "去看极光", "category", "0", "needs_days", "30", "amount", "100");
+        post(mate, "/wish/ugc/add", "wish_name", "一起去滑雪", "category", "0", "needs_days", "30", "amount", "100");
         store.wishes.get(store.wishes.size() - 1).realizeUnread.add(me.id);
         post(mate, "/anniversary/add", "content", "第一次旅行", "anniversary_date", LocalDate.now().plusDays(2).toString(), "is_repeat", "1");
         TestBackend.signIn("13930000001");
@@ -128,7 +128,7 @@ public class MainScreenTest {
         assertEquals("合计助力次数4次", text(inDialog(R.id.detail_container), R.id.tv_help_count));
         inDialog(R.id.btn_receive).performClick();
         await(() -> me.likeGain == 0);
-        assertEquals("去看极光", text(inDialog(R.id.ll_container), R.id.tv_wish_title));
+        assertEquals("一起去滑雪", text(inDialog(R.id.ll_container), R.id.tv_wish_title));
         inDialog(R.id.btn_dismiss).performClick();
         assertEquals("第一次旅行", text(inDialog(R.id.tv_memory_name), R.id.tv_memory_name));
         inDialog(R.id.btn_dismiss).performClick();
