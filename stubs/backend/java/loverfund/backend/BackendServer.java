@@ -102,6 +102,7 @@ public class BackendServer {
         PayRoutes.register(s);
         DiaryRoutes.register(s);
         DrawRoutes.register(s);
+        s.on("/upload/image", WebRoutes::upload);
         s.http.start();
         return s;
     }
@@ -155,7 +156,7 @@ public class BackendServer {
                 ctype = "text/plain";
                 out = PayRoutes.notify(store, r.s("out_trade_no")).getBytes(StandardCharsets.UTF_8);
             } else {
-                Route route = path.equals("/upload/image") ? WebRoutes::upload : routes.get(path);
+                Route route = routes.get(path);
                 Map<String, Object> env = new LinkedHashMap<>();
                 try {
                     if (route == null) {

@@ -355,16 +355,18 @@ public class Store {
 
     // ---- users and sessions
 
-    User byMobile(String mobile) {
-        return users.stream().filter(u -> u.mobile.equals(mobile)).findFirst().orElse(null);
-    }
-
     User auth(String token) {
         if (token == null || token.isEmpty()) throw new BackendServer.Fail(40002, "请先登录");
         Token t = tokens.get(token);
         if (t == null) throw new BackendServer.Fail(40091, "未登录");
         if (t.dead != 0) throw new BackendServer.Fail(t.dead, t.dead == 40093 ? "账号已在其他设备登录" : "登录已失效，请重新登录");
         return t.user;
+    }
+
+    /** The signed-in user of a token, or null. */
+    User viewer(String token) {
+        Token t = tokens.get(token);
+        return t == null || t.dead != 0 ? null : t.user;
     }
 
     /** Opens a session; the user's earlier sessions end as "logged in elsewhere". */

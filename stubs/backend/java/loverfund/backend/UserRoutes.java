@@ -27,7 +27,7 @@ final class UserRoutes {
 
         s.on("/common/verify_code/send", r -> {
             String mobile = mobile(r), op = r.s("operate_type");
-            boolean known = st.byMobile(mobile) != null;
+            boolean known = st.user(mobile) != null;
             switch (op) {
                 case "register":
                 case "thirdpartyRegister":
@@ -43,13 +43,13 @@ final class UserRoutes {
             st.sendCode(mobile, op);
             return m();
         });
-        s.on("/user/is_register", r -> m("is_register", st.byMobile(mobile(r)) == null ? 0 : 1));
+        s.on("/user/is_register", r -> m("is_register", st.user(mobile(r)) == null ? 0 : 1));
         s.on("/user/register", r -> {
             String mobile = mobile(r), op = r.s("operate_type");
             if (!op.equals("register") && !op.equals("thirdpartyRegister")) throw fail("操作类型错误");
             String password = r.need("password", "请输入密码");
             st.checkCode(mobile, op, r.s("verify_code"));
-            if (st.byMobile(mobile) != null) throw fail("该手机号已注册");
+            if (st.user(mobile) != null) throw fail("该手机号已注册");
             User u = new User();
             u.id = st.next();
             u.mobile = mobile;
@@ -64,7 +64,7 @@ final class UserRoutes {
         s.on("/user/thirdparty/register", r -> {
             String mobile = mobile(r);
             st.checkCode(mobile, "thirdpartyBinding", r.s("verify_code"));
-            User u = st.byMobile(mobile);
+            User u = st.user(mobile);
             if (u == null) throw fail("该手机号未注册");
             bind(r, u);
             return st.login(u, r.s("registration_id"));
@@ -74,7 +74,7 @@ final class UserRoutes {
             return u == null ? m() : st.login(u, r.s("registration_id"));
         });
         s.on("/user/login", r -> {
-            User u = st.byMobile(mobile(r));
+            User u = st.user(mobile(r));
             if (u == null) throw fail("该手机号未注册");
             if (!u.password.equals(r.need("password", "请输入密码"))) throw fail("密码错误");
             return st.login(u, r.s("registration_id"));
@@ -82,7 +82,7 @@ final class UserRoutes {
         s.on("/user/forget/resetpwd", r -> {
             String mobile = mobile(r), password = r.need("password", "请输入新密码");
             st.checkCode(mobile, "resetPassword", r.s("verify_code"));
-            User u = st.byMobile(mobile);
+            User u = st.user(mobile);
             if (u == null) throw fail("该手机号未注册");
             u.password = password;
             return st.login(u, r.s("registration_id"));

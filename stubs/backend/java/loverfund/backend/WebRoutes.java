@@ -31,7 +31,7 @@ final class WebRoutes {
         if (path.startsWith("/img/") && path.endsWith(".png")) return new Object[]{"image/png", png(path.hashCode())};
         if (!path.startsWith("/h5/") || !path.endsWith(".html")) return null;
         String name = path.substring(4, path.length() - 5), title, body;
-        User u = token(st, r.s("user_token"));
+        User u = st.viewer(r.s("user_token"));
         if (PAGES.containsKey(name)) {
             title = PAGES.get(name)[0];
             body = PAGES.get(name)[1];
@@ -77,11 +77,6 @@ final class WebRoutes {
         String path = "/upload/" + type + "/" + st.next() + "." + ext;
         st.files.put(path, new Object[]{ext.equals("png") ? "image/png" : "image/jpeg", data});
         return m("url", st.baseUrl + path.substring(1));
-    }
-
-    private static User token(Store st, String token) {
-        Store.Token t = st.tokens.get(token);
-        return t == null || t.dead != 0 ? null : t.user;
     }
 
     private static int indexOf(byte[] hay, byte[] needle, int from) {

@@ -10,7 +10,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
-import loverfund.backend.BackendServer.Req;
 import loverfund.backend.Store.Cat;
 import loverfund.backend.Store.Comment;
 import loverfund.backend.Store.Couple;
@@ -28,21 +27,21 @@ final class WishRoutes {
         Store st = s.store;
         s.on("/wish/banner/list", r -> m("datas", st.banners.stream().map(st::bannerInfo).collect(Collectors.toList())));
         s.on("/wish/market/list", r -> {
-            User u = viewer(r);
+            User u = st.viewer(r.token);
             return m("page_wish_market_d_t_o", m("count", st.catalogue.size(), "market_d_t_o_s",
                     Store.page(st.catalogue, r.i("current_page"), r.i("page_size")).stream().map(c -> st.catInfo(c, u)).collect(Collectors.toList())));
         });
         s.on("/wish/recommend/list", r -> {
-            User u = viewer(r);
+            User u = st.viewer(r.token);
             return m("datas", st.catalogue.stream().filter(c -> c.recommend).map(c -> st.catInfo(c, u)).collect(Collectors.toList()));
         });
-        s.on("/wish/detail/get", r -> m("wish", st.catInfo(cat(st, r.l("wish_id")), viewer(r))));
+        s.on("/wish/detail/get", r -> m("wish", st.catInfo(cat(st, r.l("wish_id")), st.viewer(r.token))));
         s.on("/wish/favorite", r -> {
             User u = r.user();
             return m("type", cat(st, r.l("wish_id")).likes.add(u.id) ? 0 : 1);
         });
         s.on("/wish/upgc/list", r -> {
-            User u = viewer(r);
+            User u = st.viewer(r.token);
             List<UWish> all = st.wishes.stream().filter(w -> w.status >= 0 && (u == null || !w.reporters.contains(u.id)))
                     .sorted(Comparator.comparingLong((UWish w) -> -w.id)).collect(Collectors.toList());
             return m("pagination_d_t_o", m("total_count", all.size(), "datas",
@@ -180,14 +179,6 @@ final class WishRoutes {
         return m("user_name", u.nick, "user_img", u.img, "amount", Store.r2(sum), "day_count", perDay.size(),
                 "avg_amount", perDay.isEmpty() ? 0 : Store.r2(sum / perDay.size()),
                 "daily_max_amount", Store.r2(perDay.values().stream().mapToDouble(Double::doubleValue).max().orElse(0)));
-    }
-
-    private static User viewer(Req r) {
-        try {
-            return r.user();
-        } catch (BackendServer.Fail e) {
-            return null;
-        }
     }
 
     private static Cat cat(Store st, long id) {
