@@ -216,10 +216,11 @@ public class StartApp {
                 continue;
             }
             View root = dialog.getWindow().getDecorView();
-            if (texts(root).isEmpty()) {
+            String words = texts(root);
+            if (words.isEmpty()) {
                 continue;
             }
-            System.out.println(a.getClass().getSimpleName() + " shows a dialog: " + texts(root));
+            System.out.println(a.getClass().getSimpleName() + " shows a dialog: " + words);
             png(root, a.getClass().getSimpleName() + "-dialog");
             for (String id : answer ? new String[]{"btn_confirm", "btn_receive", "btn_dismiss", "button1"} : new String[0]) {
                 View button = find(root, id);
@@ -423,11 +424,12 @@ public class StartApp {
     private View within(View root, String part) {
         Matcher m = Pattern.compile("(\\w+)(?:@(\\d))?(?:#(\\d))?").matcher(part);
         m.matches();
+        int id = app.getResources().getIdentifier(m.group(1), "id", app.getPackageName());
         List<View> found = new ArrayList<>();
         List<View> views = new ArrayList<>(List.of(root));
         while (!views.isEmpty()) {
             View v = views.remove(0);
-            if (v.isShown() && v.getId() == app.getResources().getIdentifier(m.group(1), "id", app.getPackageName())) {
+            if (v.isShown() && v.getId() == id) {
                 found.add(v);
             }
             for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

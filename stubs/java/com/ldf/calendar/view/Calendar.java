@@ -30,7 +30,7 @@ public class Calendar extends LinearLayout {
                 cells[row * 7 + col] = cell;
                 cell.setOnClickListener(v -> {
                     CalendarDate date = cell.day.getDate();
-                    int offset = Integer.compare(date.year * 12 + date.month, seedDate.year * 12 + seedDate.month);
+                    int offset = monthOffset(date);
                     if (offset != 0) {
                         onSelectDateListener.onSelectOtherMonth(offset);
                     }
@@ -53,11 +53,16 @@ public class Calendar extends LinearLayout {
         for (DayView cell : cells) {
             CalendarDate date = new CalendarDate(day.get(java.util.Calendar.YEAR),
                     day.get(java.util.Calendar.MONTH) + 1, day.get(java.util.Calendar.DAY_OF_MONTH));
-            int offset = Integer.compare(date.year * 12 + date.month, seedDate.year * 12 + seedDate.month);
+            int offset = monthOffset(date);
             State state = date.isSameDate(selectedDate) ? State.SELECT
                     : offset < 0 ? State.PAST_MONTH : offset > 0 ? State.NEXT_MONTH : State.CURRENT_MONTH;
             cell.setDay(new Day(state, date));
             day.add(java.util.Calendar.DAY_OF_MONTH, 1);
         }
+    }
+
+    /** -1, 0 or 1 as date's month lies before, in or after the shown month. */
+    private int monthOffset(CalendarDate date) {
+        return Integer.compare(date.year * 12 + date.month, seedDate.year * 12 + seedDate.month);
     }
 }

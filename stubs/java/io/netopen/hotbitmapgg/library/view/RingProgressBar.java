@@ -12,6 +12,7 @@ import android.view.View;
 public class RingProgressBar extends View {
     private static final int MAX = 100;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF ring = new RectF();
     private int progress;
 
     public RingProgressBar(Context context) {
@@ -32,7 +33,7 @@ public class RingProgressBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float inset = paint.getStrokeWidth() / 2;
-        RectF ring = new RectF(getPaddingLeft() + inset, getPaddingTop() + inset,
+        ring.set(getPaddingLeft() + inset, getPaddingTop() + inset,
                 getWidth() - getPaddingRight() - inset, getHeight() - getPaddingBottom() - inset);
         paint.setColor(Color.GRAY);
         canvas.drawOval(ring, paint);
