@@ -1,5 +1,6 @@
 package me.fenvifen.loverfund.business;
 
+import static me.fenvifen.loverfund.business.wish.WishTestData.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.belrovio.util.PreferencesUtils;
@@ -44,12 +44,6 @@ public class LaunchTest {
             return shadowOf(activity).peekNextStartedActivity() != null;
         });
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** A click through ButterKnife's debouncing listener, which is enabled again from the main looper. */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

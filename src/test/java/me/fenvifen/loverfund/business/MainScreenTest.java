@@ -1,6 +1,7 @@
 package me.fenvifen.loverfund.business;
 
 import static me.fenvifen.loverfund.TestBackend.post;
+import static me.fenvifen.loverfund.business.wish.WishTestData.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import loverfund.backend.Store;
 import me.fenvifen.loverfund.R;
 import me.fenvifen.loverfund.TestBackend;
-import me.fenvifen.loverfund.business.common.CommonWebActivity;
 import me.fenvifen.loverfund.business.diary.OurDiaryActivity;
 import me.fenvifen.loverfund.business.personal.NotifyActivity;
 import me.fenvifen.loverfund.business.pay.PaySuccessActivity;
@@ -205,7 +205,7 @@ public class MainScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = tab(main, 0).getView();
         ViewPager cards = home.findViewById(R.id.top_tip_viewpager);
-        LaunchTest.click(home.findViewById(R.id.btn_save));
+        click(home.findViewById(R.id.btn_save));
         assertEquals(main.getString(R.string.you_need_to_active), ShadowToast.getTextOfLatestToast());
 
         await(() -> cards.getChildCount() == 1);
@@ -233,7 +233,7 @@ public class MainScreenTest {
         await(() -> status.equals(com.ldf.calendar.Utils.loadMarkData().get(today.getYear() + "-" + today.getMonthValue() + "-" + today.getDayOfMonth())));
 
         await(() -> cards.getChildCount() > 0 && cards.getChildAt(0).findViewById(R.id.tv_apply_desc) != null);
-        LaunchTest.click(home.findViewById(R.id.btn_save));
+        click(home.findViewById(R.id.btn_save));
         assertEquals(WXPayEntryActivity.class.getName(), started(main));
         View change = cards.getChildAt(0);
         assertEquals("申请修改约定金额", text(change, R.id.tv_apply_desc));
@@ -263,7 +263,7 @@ public class MainScreenTest {
         MainActivity single = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = tab(single, 0).getView();
         await(() -> ((ViewPager) home.findViewById(R.id.top_tip_viewpager)).getChildCount() > 0);
-        LaunchTest.click(home.findViewById(R.id.btn_save));
+        click(home.findViewById(R.id.btn_save));
         assertEquals(single.getString(R.string.need_to_match), ShadowToast.getTextOfLatestToast());
     }
 
@@ -290,7 +290,7 @@ public class MainScreenTest {
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(wish.id, report.getLongExtra("id", 0));
 
-        LaunchTest.click(wishTab.getView().findViewById(R.id.rl_pgc_tab));
+        click(wishTab.getView().findViewById(R.id.rl_pgc_tab));
         RecyclerView official = list(wishTab, SystemWishListFragment.class);
         Store.Cat first = store.catalogue.get(0);
         int likes = Integer.parseInt(text(PersonalJobsTest.row(official, 0), R.id.tv_liked).replace("人羡慕", ""));
@@ -298,10 +298,10 @@ public class MainScreenTest {
         await(() -> first.likes.contains(me.id)
                 && (likes + 1 + "人羡慕").equals(text(PersonalJobsTest.row(official, 0), R.id.tv_liked)));
 
-        LaunchTest.click(wishTab.getView().findViewById(R.id.bt_title));
+        click(wishTab.getView().findViewById(R.id.bt_title));
         assertEquals(OurWishActivity.class.getName(), started(main));
         UserManager.getInstance().clear();
-        LaunchTest.click(wishTab.getView().findViewById(R.id.bt_title));
+        click(wishTab.getView().findViewById(R.id.bt_title));
         assertEquals(ThirdPartLoginActivity.class.getName(), started(main));
     }
 
@@ -352,7 +352,7 @@ public class MainScreenTest {
         assertEquals(NotifyActivity.class.getName(), started(main));
         PersonalJobsTest.row(grid, 6).performClick();
         assertEquals(9, shadowOf(main).getNextStartedActivity().getIntExtra("title", 0));
-        LaunchTest.click(me.findViewById(R.id.tv_match_or_detail));
+        click(me.findViewById(R.id.tv_match_or_detail));
         assertEquals(LoverLevelActivity.class.getName(), started(main));
         PersonalJobsTest.row(grid, 7).performClick();
         inDialog(R.id.btn_confirm).performClick();
@@ -373,7 +373,7 @@ public class MainScreenTest {
         inDialog(R.id.btn_confirm).performClick();
         await(() -> store.user("13930000064").couple == null && "未绑定".equals(text(unconfirmed, R.id.tv_right_name)));
         await(() -> options.getAdapter().getItemCount() == 7);
-        LaunchTest.click(unconfirmed.findViewById(R.id.tv_match_or_detail));
+        click(unconfirmed.findViewById(R.id.tv_match_or_detail));
         Intent match = shadowOf(matched).getNextStartedActivity();
         assertEquals(MatchCodeActivity.class.getName(), match.getComponent().getClassName());
         assertEquals(520, match.getIntExtra("from", 0));

@@ -1,6 +1,6 @@
 package me.fenvifen.loverfund.business.common;
 
-import static me.fenvifen.loverfund.business.LaunchTest.click;
+import static me.fenvifen.loverfund.business.wish.WishTestData.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

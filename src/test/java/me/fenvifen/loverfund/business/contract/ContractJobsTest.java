@@ -3,6 +3,7 @@ package me.fenvifen.loverfund.business.contract;
 import static me.fenvifen.loverfund.TestBackend.await;
 import static me.fenvifen.loverfund.TestBackend.post;
 import static me.fenvifen.loverfund.business.wish.WishTestData.click;
+import static me.fenvifen.loverfund.business.wish.WishTestData.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -38,10 +38,6 @@ public class ContractJobsTest {
     @Before
     public void setUp() {
         store = TestBackend.start();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static ContractMoneyEditActivity pickAmount(Intent intent, int preset) {

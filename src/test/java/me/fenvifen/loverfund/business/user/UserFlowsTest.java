@@ -1,6 +1,7 @@
 package me.fenvifen.loverfund.business.user;
 
-import static me.fenvifen.loverfund.business.LaunchTest.click;
+import static me.fenvifen.loverfund.business.wish.WishTestData.click;
+import static me.fenvifen.loverfund.business.wish.WishTestData.shown;
 import static me.fenvifen.loverfund.business.LaunchTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -60,14 +60,7 @@ public class UserFlowsTest {
 
     /** Waits for the "code sent" dialog, confirms it and returns the code screen's intent. */
     private static Intent confirmCodeSent(AppCompatActivity activity) {
-        ConfirmDialog[] dialog = new ConfirmDialog[1];
-        TestBackend.await(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof ConfirmDialog && f.getView() != null) dialog[0] = (ConfirmDialog) f;
-            }
-            return dialog[0] != null;
-        });
-        click(dialog[0].getView().findViewById(R.id.btn_confirm));
+        click(shown(activity, ConfirmDialog.class).getView().findViewById(R.id.btn_confirm));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertScreen(CodeVerifyActivity.class, intent);
         return intent;

@@ -5,6 +5,8 @@ import static me.fenvifen.loverfund.TestBackend.post;
 import static me.fenvifen.loverfund.business.wish.WishTestData.click;
 import static me.fenvifen.loverfund.business.wish.WishTestData.find;
 import static me.fenvifen.loverfund.business.wish.WishTestData.layout;
+import static me.fenvifen.loverfund.business.wish.WishTestData.shown;
+import static me.fenvifen.loverfund.business.wish.WishTestData.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,13 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,15 +54,6 @@ public class WishJobsTest {
     @Before
     public void setUp() {
         store = TestBackend.start();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
-        await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> type.isInstance(f) && f.getView() != null));
-        return type.cast(activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).reduce((a, b) -> b).get());
     }
 
     private static Intent detailIntent(WishDetailInfoBean bean) {

@@ -3,7 +3,11 @@ package me.fenvifen.loverfund.business.wish;
 import static me.fenvifen.loverfund.TestBackend.post;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -15,7 +19,10 @@ import java.math.RoundingMode;
 import me.fenvifen.loverfund.TestBackend;
 import me.fenvifen.loverfund.bean.wish.WishDetailInfoBean;
 
-/** Test data through the server's own routes: an activated couple, their wishes and paid orders. */
+/**
+ * Test data through the server's own routes: an activated couple, their wishes and paid orders; and the view helpers
+ * the job tests share.
+ */
 public final class WishTestData {
     private WishTestData() {
     }
@@ -26,8 +33,18 @@ public final class WishTestData {
         idleMainLooper();
     }
 
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The last fragment of this type on the screen, once one has its view (as a shown dialog has). */
+    public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        TestBackend.await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> type.isInstance(f) && f.getView() != null));
+        return type.cast(activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).reduce((a, b) -> b).get());
+    }
+
     /** Measures and lays out the whole screen, as the first frame would. */
-    public static void layout(android.app.Activity activity) {
+    public static void layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -5,6 +5,7 @@ import static me.fenvifen.loverfund.TestBackend.post;
 import static me.fenvifen.loverfund.business.personal.PersonalJobsTest.dialog;
 import static me.fenvifen.loverfund.business.personal.PersonalJobsTest.row;
 import static me.fenvifen.loverfund.business.wish.WishTestData.click;
+import static me.fenvifen.loverfund.business.wish.WishTestData.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,10 +49,6 @@ public class DrawJobsTest {
     @Before
     public void setUp() {
         store = TestBackend.start();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static long card(String token, String no) {
