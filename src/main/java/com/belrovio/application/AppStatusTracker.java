@@ -23,8 +23,4 @@ public class AppStatusTracker {
     public void setState(int status) {
         appStatus = status;
     }
-
-    public void setAppStatus(int status) {
-        setState(status);
-    }
 }

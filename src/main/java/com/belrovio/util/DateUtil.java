@@ -53,10 +53,6 @@ public class DateUtil {
         return formatChineseDate(calendar.getTime());
     }
 
-    public static String getDateAfterDays(int days) {
-        return formatDateAfterDays(days);
-    }
-
     /**
      * The day after the given one.
      */

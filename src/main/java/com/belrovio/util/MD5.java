@@ -6,7 +6,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * MD5 as 32 lower-case hex digits; getMD5 is another name of encode.
+ * MD5 as 32 lower-case hex digits.
  */
 public class MD5 {
 
@@ -17,9 +17,5 @@ public class MD5 {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    public static String getMD5(String text) {
-        return encode(text);
     }
 }

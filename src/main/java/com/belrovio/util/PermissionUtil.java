@@ -29,10 +29,6 @@ public class PermissionUtil {
         checker.onPermissionGranted(permissions[0], REQUEST_CODE);
     }
 
-    public void checkPermissions(Activity activity, PermissionChecker checker, String... permissions) {
-        requestPermissions(activity, checker, permissions);
-    }
-
     public void onRequestPermissionsResult(Activity activity, String[] permissions, int[] grantResults) {
         PermissionChecker checker = pending;
         pending = null;

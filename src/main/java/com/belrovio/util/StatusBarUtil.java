@@ -50,10 +50,6 @@ public class StatusBarUtil {
         setDarkStatusIcons(activity);
     }
 
-    public static void setStatusBarStyle(Activity activity) {
-        setDarkStatusIcons(activity);
-    }
-
     public static void setupStatusBarStyle(Activity activity) {
         setDarkStatusIcons(activity);
     }
