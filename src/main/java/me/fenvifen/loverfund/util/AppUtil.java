@@ -29,10 +29,6 @@ public class AppUtil {
         return getTodayDate();
     }
 
-    public static long getCurrentTime() {
-        return System.currentTimeMillis() / 1000;
-    }
-
     public static long getCurrentMonthStartTime() {
         return monthStart(Calendar.getInstance()).getTimeInMillis() / 1000;
     }

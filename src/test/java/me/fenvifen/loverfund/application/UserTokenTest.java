@@ -45,7 +45,7 @@ public class UserTokenTest {
         form.put("password", "pw");
         form.put("registration_id", "");
         form.put("operate_type", "register");
-        UserManager.getInstance().setUser(api.register(form).blockingFirst().bean);
+        UserManager.getInstance().saveUser(api.register(form).blockingFirst().bean);
 
         ApiResult<User> info = api.getUserInfo().blockingFirst();
         assertEquals(ApiResult.REQUEST_SUCCESS, info.code);

@@ -37,10 +37,6 @@ public class UserManager {
         preferences().edit().putString(KEY_USER, gson.toJson(user)).apply();
     }
 
-    public void setUser(User user) {
-        saveUser(user);
-    }
-
     public void clear() {
         preferences().edit().remove(KEY_USER).apply();
     }
