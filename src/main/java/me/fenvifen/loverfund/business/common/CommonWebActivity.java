@@ -53,7 +53,7 @@ public class CommonWebActivity extends BaseActivity4LoverFund {
         webView.loadUrl(pageUrl(getIntent()));
     }
 
-    static void setUpWebView(WebView webView, ProgressBar progressBar) {
+    public static void setUpWebView(WebView webView, ProgressBar progressBar) {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress) {

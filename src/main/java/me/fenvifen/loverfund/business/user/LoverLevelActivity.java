@@ -1,13 +1,12 @@
 package me.fenvifen.loverfund.business.user;
 
-import android.view.View;
 import android.widget.ProgressBar;
 
-import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
 import me.fenvifen.loverfund.R;
 import me.fenvifen.loverfund.application.Env;
+import me.fenvifen.loverfund.business.common.CommonWebActivity;
 import me.fenvifen.loverfund.common.base.avtivity.BaseActivity4LoverFund;
 
 /**
@@ -24,13 +23,7 @@ public class LoverLevelActivity extends BaseActivity4LoverFund {
 
     @Override
     protected void setUpView() {
-        webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int progress) {
-                progressBar.setProgress(progress);
-                progressBar.setVisibility(progress < 100 ? View.VISIBLE : View.GONE);
-            }
-        });
+        CommonWebActivity.setUpWebView(webView, progressBar);
     }
 
     @Override
