@@ -41,7 +41,7 @@ public class AppUtil {
      * month is 1 to 12.
      */
     public static String getMonthStartTime(String year, String month) {
-        return String.valueOf(monthStart(monthOf(year, month)).getTimeInMillis() / 1000);
+        return String.valueOf(monthOf(year, month).getTimeInMillis() / 1000);
     }
 
     public static String getMonthEndTime(String year, String month) {
