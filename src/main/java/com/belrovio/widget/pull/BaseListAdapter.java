@@ -11,14 +11,13 @@ import android.support.v7.widget.RecyclerView;
 import com.belrovio.R;
 
 /**
- * RecyclerView adapter over a subclass's data, with an optional header row (mHeaderView) and one
- * row after the data for the load-more state: 0 none, 1 loading, 2 no more, and for 3 (failed) and
- * 4 (empty) a row of view type 333 or 555 that the subclass creates and binds.
+ * RecyclerView adapter over a subclass's data, with one row after the data for the load-more state:
+ * 0 none, 1 loading, 2 no more, and for 3 (failed) and 4 (empty) a row of view type 333 or 555 that
+ * the subclass creates and binds. No header row is ever set, so mHeaderView stays null.
  */
 public abstract class BaseListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public static final int TYPE_FAILED = 333;
     public static final int TYPE_EMPTY = 555;
-    private static final int TYPE_HEADER = 1001;
     private static final int TYPE_FOOTER = 1002;
 
     public View mHeaderView;
@@ -58,33 +57,21 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<BaseViewHolde
         setLoadMoreFooterState(state);
     }
 
-    private int headerCount() {
-        return mHeaderView == null ? 0 : 1;
-    }
-
     @Override
     public int getItemCount() {
-        return headerCount() + getDataCount() + (footerState == 0 ? 0 : 1);
+        return getDataCount() + (footerState == 0 ? 0 : 1);
     }
 
     @Override
     public int getItemViewType(int position) {
-        int index = position - headerCount();
-        if (index < 0) {
-            return TYPE_HEADER;
-        }
-        if (index < getDataCount()) {
-            return getDataViewType(index);
+        if (position < getDataCount()) {
+            return getDataViewType(position);
         }
         return footerState == 3 ? TYPE_FAILED : footerState == 4 ? TYPE_EMPTY : TYPE_FOOTER;
     }
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_HEADER) {
-            return new BaseViewHolder(mHeaderView) {
-            };
-        }
         if (viewType == TYPE_FOOTER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.widget_list_footer, parent, false);
             TextView footer = (TextView) view.findViewById(R.id.pull_footer_text);
@@ -104,7 +91,7 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<BaseViewHolde
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        holder.dataPosition = position - headerCount();
+        holder.dataPosition = position;
         holder.onBindViewHolder(holder.dataPosition);
     }
 }
