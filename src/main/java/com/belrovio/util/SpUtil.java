@@ -1,17 +1,15 @@
 package com.belrovio.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 /**
- * Flags kept in the app's default preferences.
+ * Flags kept in the app's default preferences, through PreferencesUtils.
  */
 public class SpUtil {
-    private final SharedPreferences prefs;
+    private final Context context;
 
     private SpUtil(Context context) {
-        prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        this.context = context;
     }
 
     public static SpUtil getInstance(Context context) {
@@ -19,10 +17,10 @@ public class SpUtil {
     }
 
     public boolean getBoolean(String key) {
-        return prefs.getBoolean(key, false);
+        return PreferencesUtils.getBoolean(context, key);
     }
 
     public void putBoolean(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).apply();
+        PreferencesUtils.putBoolean(context, key, value);
     }
 }
