@@ -28,7 +28,7 @@ final class DiaryRoutes {
                     .sorted(Comparator.comparingLong((Diary d) -> -d.id)).collect(Collectors.toList());
             long days = u.couple == null ? 0 : u.couple.entries.stream().filter(e -> e.kind == 1).map(e -> e.time.toLocalDate()).distinct().count();
             return m("page_user_diary_d_t_o", m("count", ours.size(), "days", String.valueOf(days), "left_img_url", u.img,
-                    "right_img_url", mate == null ? null : mate.img, "user_diary_d_t_o_s", views(st, Store.page(ours, r.i("current_page"), r.i("page_size")), u)));
+                    "right_img_url", mate == null ? null : mate.img, "user_diary_d_t_o_s", views(st, Store.page(ours, r), u)));
         });
         s.on("/diary/zone/list", r -> {
             User u = r.user();
@@ -36,7 +36,7 @@ final class DiaryRoutes {
             List<Diary> all = st.diaries.stream().filter(d -> d.status == 1 && !d.reporters.contains(u.id)
                     && (!category.matches("\\d+") || d.category == Integer.parseInt(category)))
                     .sorted(Comparator.comparing((Diary d) -> d.modified).reversed()).collect(Collectors.toList());
-            return m("page_user_diary_d_t_o", m("count", all.size(), "user_diary_d_t_o_s", views(st, Store.page(all, r.i("current_page"), r.i("page_size")), u)));
+            return m("page_user_diary_d_t_o", m("count", all.size(), "user_diary_d_t_o_s", views(st, Store.page(all, r), u)));
         });
         s.on("/diary/state/get", r -> {
             User u = r.user();

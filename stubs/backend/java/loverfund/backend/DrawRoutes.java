@@ -125,7 +125,7 @@ final class DrawRoutes {
         s.on("/withdrawal/audited/list", r -> {
             List<Withdrawal> all = draws(st, r.user(), r.i("type") == 1);
             return m("page_mate_account_detail_d_t_o", m("count", all.size(), "withdrawal_d_t_o_s",
-                    Store.page(all, r.i("current_page"), r.i("page_size")).stream().map(DrawRoutes::view).collect(Collectors.toList())));
+                    Store.page(all, r).stream().map(DrawRoutes::view).collect(Collectors.toList())));
         });
         s.on("/withdrawal/detail/get", r -> {
             Withdrawal w = draw(st, r.user(), r.l("withdrawal_id"));
@@ -179,7 +179,7 @@ final class DrawRoutes {
             List<Store.Bill> bills = u.couple == null ? List.of() : u.couple.bills.stream()
                     .sorted(Comparator.comparing((Store.Bill b) -> b.time).reversed()).collect(Collectors.toList());
             return m("page_mate_account_detail", m("count", bills.size(), "mate_account_detail_d_t_o_s",
-                    Store.page(bills, r.i("current_page"), r.i("page_size")).stream().map(b -> m("user_id", b.user.id,
+                    Store.page(bills, r).stream().map(b -> m("user_id", b.user.id,
                             "mate_id", u.couple.other(b.user).id, "user_name", b.user.nick, "img_url", b.user.img, "account_desc", b.desc,
                             "transaction_type", b.type, "amount", b.amount, "deal_date", fmt(b.time))).collect(Collectors.toList())));
         });

@@ -305,7 +305,9 @@ public class Store {
         return BigDecimal.valueOf(r2(v)).stripTrailingZeros().toPlainString();
     }
 
-    static <T> List<T> page(List<T> all, int page, int size) {
+    /** The slice of all that the request's current_page and page_size ask for. */
+    static <T> List<T> page(List<T> all, BackendServer.Req r) {
+        int page = r.i("current_page"), size = r.i("page_size");
         int from = Math.max(0, (page - 1) * size);
         return from >= all.size() || size <= 0 ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }

@@ -122,7 +122,7 @@ final class UserRoutes {
         s.on("/user/suggestion/list", r -> {
             User u = r.user();
             List<Store.Suggestion> mine = st.suggestions.stream().filter(g -> g.user == u).collect(Collectors.toList());
-            return m("pagination_d_t_o", m("total_count", mine.size(), "datas", Store.page(mine, r.i("current_page"), r.i("page_size"))
+            return m("pagination_d_t_o", m("total_count", mine.size(), "datas", Store.page(mine, r)
                     .stream().map(g -> m("id", g.id, "user_id", u.id, "suggestion", g.text, "status", 0, "source", 1,
                             "gmt_created", fmt(g.created), "gmt_modified", fmt(g.created))).collect(Collectors.toList())));
         });
@@ -252,7 +252,7 @@ final class UserRoutes {
 
         s.on("/notification/list", r -> {
             List<Notice> mine = notices(st, r.user());
-            return m("pagination_d_t_o", m("total_count", mine.size(), "datas", Store.page(mine, r.i("current_page"), r.i("page_size"))
+            return m("pagination_d_t_o", m("total_count", mine.size(), "datas", Store.page(mine, r)
                     .stream().map(n -> m("id", n.id, "type", n.type, "status", n.status, "notify_content", n.content,
                             "notification_content_id", n.contentId, "user_id", n.user.id,
                             "notification_user_id", n.from == null ? 0 : n.from.id, "gmt_created", fmt(n.created)))

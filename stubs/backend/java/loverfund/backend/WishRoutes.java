@@ -29,7 +29,7 @@ final class WishRoutes {
         s.on("/wish/market/list", r -> {
             User u = st.viewer(r.token);
             return m("page_wish_market_d_t_o", m("count", st.catalogue.size(), "market_d_t_o_s",
-                    Store.page(st.catalogue, r.i("current_page"), r.i("page_size")).stream().map(c -> st.catInfo(c, u)).collect(Collectors.toList())));
+                    Store.page(st.catalogue, r).stream().map(c -> st.catInfo(c, u)).collect(Collectors.toList())));
         });
         s.on("/wish/recommend/list", r -> {
             User u = st.viewer(r.token);
@@ -45,7 +45,7 @@ final class WishRoutes {
             List<UWish> all = st.wishes.stream().filter(w -> w.status >= 0 && (u == null || !w.reporters.contains(u.id)))
                     .sorted(Comparator.comparingLong((UWish w) -> -w.id)).collect(Collectors.toList());
             return m("pagination_d_t_o", m("total_count", all.size(), "datas",
-                    Store.page(all, r.i("current_page"), r.i("page_size")).stream().map(w -> st.wishInfo(w, u)).collect(Collectors.toList())));
+                    Store.page(all, r).stream().map(w -> st.wishInfo(w, u)).collect(Collectors.toList())));
         });
         s.on("/wish/ugc/favorite", r -> {
             User u = r.user();
@@ -121,7 +121,7 @@ final class WishRoutes {
             LocalDateTime from = st.parseTime(r.need("begin_date", "请选择日期")), to = st.parseTime(r.need("end_date", "请选择日期"));
             List<Entry> rows = w.couple.entries.stream().filter(e -> e.wish == w && !e.time.isBefore(from) && e.time.isBefore(to))
                     .sorted(Comparator.comparing((Entry e) -> e.time).reversed()).collect(Collectors.toList());
-            return m("pagination_d_t_o", m("total_count", rows.size(), "datas", Store.page(rows, r.i("current_page"), r.i("page_size")).stream()
+            return m("pagination_d_t_o", m("total_count", rows.size(), "datas", Store.page(rows, r).stream()
                     .map(e -> m("gmt_created", fmt(e.time), "amount", e.amount, "wish_topup_type", e.kind, "user_name", e.user.nick,
                             "user_img", e.user.img, "daily_topup_status", st.dayStatus(w.couple, e.time.toLocalDate())))
                     .collect(Collectors.toList())));
