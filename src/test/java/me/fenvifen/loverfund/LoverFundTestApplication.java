@@ -6,9 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 
-import com.belrovio.application.ActivityStackManager;
-
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +17,8 @@ import org.robolectric.shadows.ShadowInstrumentation;
 /**
  * The app's own application with Robolectric's test hooks (robolectric.properties names it). After each test, the
  * work the test started is let finish while its screens are still alive; then the activities it left are destroyed,
- * as when their task ends, so their fragments stop listening for the app's events; every window is closed with its
- * view animations stopped, and the activity stack is emptied. So nothing of one test (a layout pass, an endless
+ * as when their task ends, so their fragments stop listening for the app's events (and leave the activity stack);
+ * every window is closed with its view animations stopped. So nothing of one test (a layout pass, an endless
  * animation, a screen answering an event) runs in the next.
  */
 public class LoverFundTestApplication extends LoverFundApplication implements TestLifecycleApplication {
@@ -72,7 +69,6 @@ public class LoverFundTestApplication extends LoverFundApplication implements Te
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void afterTest(Method method) {
         TestBackend.settle();
         for (Activity activity : new ArrayList<>(alive)) {
@@ -83,13 +79,6 @@ public class LoverFundTestApplication extends LoverFundApplication implements Te
             View root = windows.getRootView(name);
             stopAnimations(root);
             windows.removeView(root, true);
-        }
-        try {
-            Field field = ActivityStackManager.class.getDeclaredField("activities");
-            field.setAccessible(true);
-            ((List<Activity>) field.get(ActivityStackManager.getInstance())).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 
