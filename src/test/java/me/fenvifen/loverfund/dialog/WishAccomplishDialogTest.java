@@ -2,6 +2,7 @@ package me.fenvifen.loverfund.dialog;
 
 import static me.fenvifen.loverfund.TestBackend.await;
 import static me.fenvifen.loverfund.business.wish.WishTestData.click;
+import static me.fenvifen.loverfund.business.wish.WishTestData.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -35,9 +36,7 @@ public class WishAccomplishDialogTest {
         wish.realizeUnread.add(store.user("13800400001").id);
         wish.couple.anniversaries.forEach(a -> a.created = a.created.minusDays(1));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WishAccomplishDialog && f.getView() != null));
-        WishAccomplishDialog dialog = (WishAccomplishDialog) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof WishAccomplishDialog).findFirst().get();
+        WishAccomplishDialog dialog = shown(main, WishAccomplishDialog.class);
         assertEquals(1, ((android.widget.LinearLayout) dialog.getView().findViewById(R.id.ll_container)).getChildCount());
         assertFalse(reminderShown(main));
         click(dialog.getView().findViewById(R.id.btn_dismiss));

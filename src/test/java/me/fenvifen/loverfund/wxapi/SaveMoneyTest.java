@@ -2,6 +2,7 @@ package me.fenvifen.loverfund.wxapi;
 
 import static me.fenvifen.loverfund.TestBackend.await;
 import static me.fenvifen.loverfund.business.wish.WishTestData.click;
+import static me.fenvifen.loverfund.business.wish.WishTestData.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -117,8 +118,7 @@ public class SaveMoneyTest {
         WishTestData.couple("13800200031", "13800200032");
         WXPayEntryActivity activity = openWithRows(1);
         click(activity.findViewById(R.id.ll_pay_way_switch));
-        await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AwesomeDialog));
-        Fragment sheet = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AwesomeDialog).findFirst().get();
+        Fragment sheet = shown(activity, AwesomeDialog.class);
         ((RadioButton) sheet.getView().findViewById(R.id.rb_wechat)).setChecked(true);
         assertEquals("微信支付", ((TextView) activity.findViewById(R.id.tv_default_pay_way)).getText().toString());
         Store.Order before = store.lastOrder();

@@ -4,6 +4,7 @@ import static me.fenvifen.loverfund.TestBackend.await;
 import static me.fenvifen.loverfund.TestBackend.post;
 import static me.fenvifen.loverfund.business.wish.WishTestData.click;
 import static me.fenvifen.loverfund.business.wish.WishTestData.text;
+import static me.fenvifen.loverfund.business.wish.WishTestData.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,10 +120,7 @@ public class ContractJobsTest {
 
     private void requestChange(int preset) {
         ContractMoneyEditActivity edit = pickAmount(new Intent().putExtra("option", ContractMoneyEditActivity.MODIFY), preset);
-        await(() -> edit.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ConfirmDialog));
-        ConfirmDialog confirm = (ConfirmDialog) edit.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ConfirmDialog).findFirst().get();
-        click(confirm.getView().findViewById(R.id.btn_confirm));
+        click(shown(edit, ConfirmDialog.class).getView().findViewById(R.id.btn_confirm));
         await(edit::isFinishing);
     }
 

@@ -2,6 +2,8 @@ package me.fenvifen.loverfund.business.diary;
 
 import static android.app.Activity.RESULT_OK;
 import static me.fenvifen.loverfund.TestBackend.await;
+import static me.fenvifen.loverfund.business.wish.WishTestData.shown;
+import static me.fenvifen.loverfund.business.personal.PersonalJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,11 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -199,7 +199,7 @@ public class DiaryJobsTest {
             position++;
         }
 
-        View row = row(page.getView(), position);
+        View row = row((RecyclerView) page.getView().findViewById(R.id.pull_list), position);
         row.findViewById(R.id.like).performClick();
         await(() -> "被1人羡慕过".equals(((TextView) row.findViewById(R.id.tv_liked)).getText().toString()));
         assertTrue(store.diaries.stream().anyMatch(d -> d.id == id && d.likes.contains(store.user("13812150011").id)));
@@ -238,25 +238,9 @@ public class DiaryJobsTest {
         return (DiaryListFragment) ((FragmentAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
     }
 
-    /** Waits for the list of the screen to lay out the row at position and returns its view. */
-    private static View row(Activity activity, int position) {
-        return row(activity.getWindow().getDecorView(), position);
-    }
-
-    private static View row(View root, int position) {
-        RecyclerView list = root.findViewById(R.id.pull_list);
-        await(() -> list.getLayoutManager().findViewByPosition(position) != null);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
     private static void clickInDialog(FragmentActivity activity, int id) {
-        await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(ConfirmDialog.class::isInstance));
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ConfirmDialog) {
-                f.getView().findViewById(id).performClick();
-                TestBackend.await(() -> !f.isAdded());
-                return;
-            }
-        }
+        ConfirmDialog dialog = shown(activity, ConfirmDialog.class);
+        dialog.getView().findViewById(id).performClick();
+        TestBackend.await(() -> !dialog.isAdded());
     }
 }

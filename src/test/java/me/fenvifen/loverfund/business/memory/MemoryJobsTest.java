@@ -2,6 +2,7 @@ package me.fenvifen.loverfund.business.memory;
 
 import static android.app.Activity.RESULT_OK;
 import static me.fenvifen.loverfund.TestBackend.await;
+import static me.fenvifen.loverfund.business.wish.WishTestData.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -121,14 +122,8 @@ public class MemoryJobsTest {
     }
 
     /** Clicks the view with this id in the shown dialog of that type, or its child at index when index >= 0. */
-    private static void clickInDialog(FragmentActivity activity, Class<?> type, int id, int index) {
-        await(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                android.view.View view = f.getView().findViewById(id);
-                (index < 0 ? view : ((android.view.ViewGroup) view).getChildAt(index)).performClick();
-                return;
-            }
-        }
+    private static void clickInDialog(FragmentActivity activity, Class<? extends Fragment> type, int id, int index) {
+        android.view.View view = shown(activity, type).getView().findViewById(id);
+        (index < 0 ? view : ((android.view.ViewGroup) view).getChildAt(index)).performClick();
     }
 }
