@@ -132,12 +132,17 @@ public final class TestBackend {
                 .getAsJsonObject("user").get("user_token").getAsString();
     }
 
-    /** Registers two users and matches them: a contract of the given daily amount, invite code, confirmed. */
-    public static void couple(String inviter, String invitee, double amount) {
-        String a = register(inviter), b = register(invitee);
+    /** Registers the inviter with a contract of the given daily amount; returns the invite code it generates. */
+    public static String invite(String inviter, double amount) {
+        String a = register(inviter);
         post(a, "/mate/contract/add", "user_contract", "", "creator_agree_amount", String.valueOf(amount),
                 "receiver_agree_amount", String.valueOf(amount));
-        String code = post(a, "/mate/invite_code/generate").get("invite_code").getAsString();
+        return post(a, "/mate/invite_code/generate").get("invite_code").getAsString();
+    }
+
+    /** Registers two users and matches them: a contract of the given daily amount, invite code, confirmed. */
+    public static void couple(String inviter, String invitee, double amount) {
+        String code = invite(inviter, amount), b = register(invitee);
         post(b, "/mate/invite_code/connect", "invite_code", code);
         long contract = post(b, "/mate/contract/get").getAsJsonObject("user_contract_d_t_o").get("id").getAsLong();
         post(b, "mate/contract/confirm", "contract_id", String.valueOf(contract));

@@ -359,10 +359,8 @@ public class MainScreenTest {
         Intent toDiary = shadowOf(main).getNextStartedActivity();
         assertEquals(MeFragment.BREAK_UP_EXTRA_VALUE, toDiary.getIntExtra("breakUp", 0));
 
-        String inviter = TestBackend.register("13930000063");
+        String code = TestBackend.invite("13930000063", 10);
         TestBackend.register("13930000064");
-        post(inviter, "/mate/contract/add", "user_contract", "", "creator_agree_amount", "10", "receiver_agree_amount", "10");
-        String code = post(inviter, "/mate/invite_code/generate").get("invite_code").getAsString();
         post(store.user("13930000064").token, "/mate/invite_code/connect", "invite_code", code);
         TestBackend.signIn("13930000064");
         MainActivity matched = Robolectric.buildActivity(MainActivity.class).setup().get();

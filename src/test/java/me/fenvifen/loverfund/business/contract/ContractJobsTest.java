@@ -86,9 +86,7 @@ public class ContractJobsTest {
 
     @Test
     public void theInviteeAgreesToTheContract() {
-        String inviter = TestBackend.register("13800300021");
-        post(inviter, "/mate/contract/add", "user_contract", "", "creator_agree_amount", "20", "receiver_agree_amount", "20");
-        String code = post(inviter, "/mate/invite_code/generate").get("invite_code").getAsString();
+        String code = TestBackend.invite("13800300021", 20);
         post(TestBackend.register("13800300022"), "/mate/invite_code/connect", "invite_code", code);
         TestBackend.signIn("13800300022");
         Intent intent = new Intent().putExtra("option", ContractActivity.OPTION_AGREE);

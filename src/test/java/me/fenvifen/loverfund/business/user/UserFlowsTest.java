@@ -165,9 +165,7 @@ public class UserFlowsTest {
 
     @Test
     public void matchByInviteCodeThenAgreeTheContract() {
-        String inviter = TestBackend.register("13810000006");
-        TestBackend.post(inviter, "/mate/contract/add", "user_contract", "", "creator_agree_amount", "10", "receiver_agree_amount", "10");
-        String code = TestBackend.post(inviter, "/mate/invite_code/generate").get("invite_code").getAsString();
+        String code = TestBackend.invite("13810000006", 10);
         TestBackend.register("13810000007");
         TestBackend.signIn("13810000007");
 
