@@ -12,13 +12,14 @@ import java.io.OutputStream;
 public class FileUtil {
 
     /**
-     * A file or plain path Uri gives its file; a content Uri is copied into the temp directory.
+     * A file or plain path Uri gives its file; a content Uri is copied into the cache directory, not
+     * the temp directory, where the compressor writes its output under the input's name.
      */
     public static File getFile(Context context, Uri uri) throws IOException {
         if (uri.getScheme() == null || "file".equals(uri.getScheme())) {
             return new File(uri.getPath());
         }
-        File file = new File(StorageUtil.getTempDirectory(), "pick_" + System.nanoTime() + ".jpg");
+        File file = new File(context.getCacheDir(), "pick_" + System.nanoTime() + ".jpg");
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             byte[] buf = new byte[8192];
