@@ -1,14 +1,19 @@
 // Backend stand-in: what the app opens outside the Api interfaces: the image upload
 // (POST /upload/image?type=avatar|diary|anniversary, multipart or raw body), the stored images,
-// placeholder images (GET /img/<name>.png) and the web pages (GET /h5/<name>.html).
+// placeholder images (GET /img/<name>.png), the web pages (GET /h5/<name>.html) and the update archive
+// (GET /online/app/apk/app-release.apk).
 package loverfund.backend;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import loverfund.backend.BackendServer.Req;
 import loverfund.backend.Store.User;
@@ -29,6 +34,7 @@ final class WebRoutes {
     static Object[] get(Store st, String path, Req r) {
         if (path.startsWith("/upload/")) return st.files.get(path);
         if (path.startsWith("/img/") && path.endsWith(".png")) return new Object[]{"image/png", png(path.hashCode())};
+        if (path.equals("/online/app/apk/app-release.apk")) return new Object[]{"application/vnd.android.package-archive", archive(st.newestVersion)};
         if (!path.startsWith("/h5/") || !path.endsWith(".html")) return null;
         String name = path.substring(4, path.length() - 5), title, body;
         User u = st.viewer(r.s("user_token"));
@@ -57,6 +63,18 @@ final class WebRoutes {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                 + title + "</h1><p>" + body + "</p></body></html>";
         return new Object[]{"text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8)};
+    }
+
+    /** The update archive: a small zip that names the newest version. It is no app build, so nothing can install it. */
+    private static byte[] archive(String version) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write(("me.fenvifen.loverfund " + version).getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return bytes.toByteArray();
     }
 
     static Object upload(Req r) {

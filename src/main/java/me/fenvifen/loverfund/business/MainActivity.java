@@ -43,6 +43,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import me.fenvifen.loverfund.R;
+import me.fenvifen.loverfund.application.Env;
 import me.fenvifen.loverfund.application.LoverFundApplication;
 import me.fenvifen.loverfund.bean.VersionInfoBean;
 import me.fenvifen.loverfund.bean.home.ShareWishAccountBean;
@@ -379,7 +380,7 @@ public class MainActivity extends BaseActivity4LoverFund {
                             public void onPermissionGranted(String permission, int requestCode) {
 
                                 DownloadManagerUtil.getInstance().download(LoverFundApplication.getInstance(),
-                                        "http://downloads.example/online/app/apk/app-release.apk",
+                                        Env.getBaseUrl() + "online/app/apk/app-release.apk",
                                         "update.apk", new DownloadManagerUtil.DownLoadListener() {
                                             @Override
                                             public void onProgress(int progress) {

@@ -2,6 +2,7 @@ package me.fenvifen.loverfund.business;
 
 import static me.fenvifen.loverfund.TestBackend.post;
 import static me.fenvifen.loverfund.business.wish.WishTestData.click;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,7 +24,11 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.belrovio.application.AppStatusTracker;
+import com.belrovio.util.StorageUtil;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
@@ -142,7 +147,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void updateCheckComparesVersionsByPartAndAFailedDownloadClosesItsProgress() {
+    public void updateCheckComparesVersionsByPartDownloadsTheArchiveAndRefusesASignerItCannotRead() throws IOException {
         assertTrue(MainActivity.isNewerVersion("2.0", "1.9.9"));
         assertTrue(MainActivity.isNewerVersion("1.0.10", "1.0.9"));
         assertFalse(MainActivity.isNewerVersion("1.0", "1.0.0"));
@@ -164,6 +169,11 @@ public class MainScreenTest {
             update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             await(() -> "下载出错，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(main.progressDialog.isShowing());
+            try (okhttp3.Response archive = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                    .url(store.baseUrl + "online/app/apk/app-release.apk").build()).execute()) {
+                assertArrayEquals(archive.body().bytes(),
+                        Files.readAllBytes(new File(StorageUtil.getDownloadsDirectory(), "update.apk").toPath()));
+            }
         } finally {
             store.newestVersion = "1.0.0";
         }
@@ -217,7 +227,7 @@ public class MainScreenTest {
         assertEquals(6, shadowOf(main).getNextStartedActivity().getIntExtra("title", 0));
 
         post(me.token, "/pay/order/create", "transaction_type", "1", "total_amount", "10", "params", "[{\"type\":0,\"number\":1}]");
-        store.payNotice(store.lastOrder().no);
+        TestBackend.payNotice(store.lastOrder().no);
         post(store.user("13930000032").token, "/mate/contract/change", "contract_amount", "20");
         tab(main, 1);
         tab(main, 0);
@@ -312,7 +322,7 @@ public class MainScreenTest {
         Store.User me = store.user("13930000071");
         post(me.token, "/homepage/activation/activate");
         post(me.token, "/pay/order/create", "transaction_type", "2", "total_amount", "10", "params", "[{\"type\":0,\"number\":1}]");
-        store.payNotice(store.lastOrder().no);
+        TestBackend.payNotice(store.lastOrder().no);
         TestBackend.signIn("13930000071");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PaySuccessActivity pay = Robolectric.buildActivity(PaySuccessActivity.class).setup().get();
