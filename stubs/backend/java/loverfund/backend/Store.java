@@ -280,11 +280,6 @@ public class Store {
         return orders.isEmpty() ? null : orders.get(orders.size() - 1);
     }
 
-    /** The provider's payment notice for an order (as POST /pay/notify): "success" once paid, else "fail". */
-    public synchronized String payNotice(String outTradeNo) {
-        return PayRoutes.notify(this, outTradeNo);
-    }
-
     // ---- helpers
 
     public static Map<String, Object> m(Object... kv) {

@@ -10,10 +10,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -26,8 +31,13 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayDeque;
@@ -48,6 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,12 +80,13 @@ public class StartApp {
     private static final String[] TOUR = {"0:top_tip_viewpager#0>btn_confirm>bt_dismiss", "0:btn_save>btn_confirm",
             "0:lover_fund_container>tv_right>pull_list#0><><>btn_temporary_draw>tv_selected_card>tv_right>et_bank_name/et_detail=工商银行"
             + ">et_bank_num=6222020200114455>et_name/et_detail=恋人一>et_phone/et_detail=" + ME + ">et_ID/et_detail=110101199001011234"
-            + ">btn_save>recycler#0/content>et_money=2>et_draw_desc=一起吃饭>btn_apply>btn_confirm",
+            + ">btn_save>recycler#0/content>et_money=2>et_money=1>et_draw_desc=一起吃饭>btn_apply>btn_confirm",
             "0:top_tip_viewpager#0>tv_more_statistic><>btn_accomplish><>tv_share", "1:pull_list#0/btn_report",
             "1:pull_list#0/tv_add", "1:rl_pgc_tab>pull_list@1#0>btn_state>rb_travel>et_amount=500>btn_publish", "1:bt_title",
-            "2:pull_list#0/btn_more", "3:tv_setting>tv_personal><>tv_about_us><>tv_feedback><>tv_reset", "3:tv_match_or_detail",
-            "3:rl_bind_info_container>btn_share", "3:recycler#0", "3:recycler#1", "3:recycler#2", "3:recycler#3>btn_money_edit",
-            "3:recycler#4", "3:recycler#5>pull_list#1/gv_img#0><>tv_right>pull_list#0/bt_publish>tv_kind", "3:recycler#6",
+            "2:pull_list#0/btn_more", "3:tv_setting>tv_personal>iv_camera>ll_container#1>tv_right>tv_about_us><>tv_feedback><>tv_reset", "3:tv_match_or_detail",
+            "3:rl_bind_info_container>btn_select_photo>ll_container#1>btn_share", "3:recycler#0", "3:recycler#1", "3:recycler#2", "3:recycler#3>btn_money_edit",
+            "3:recycler#4", "3:recycler#5>pull_list#1/gv_img#0><>tv_right>pull_list#0/bt_publish>tv_kind>pull_list#1>tv_right>gv_img#0>tv_right"
+            + ">tv_right>tv_diary=今天一起去海边>tv_money=20>tv_kind>pull_list#0>tv_right>tv_right", "3:recycler#6",
             "3:recycler#8>tv_create", "3:tv_setting>btn_quit>btn_confirm>tv_wechat><>btn_login>tv_forget_psd><>et_phone_num="
             + ME + ">et_password=" + TestBackend.PASSWORD + ">bt_next_step"};
     private final Application app = RuntimeEnvironment.getApplication();
@@ -106,12 +118,15 @@ public class StartApp {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("== a new user opens the app");
         drive(launcher);
-        System.out.println("== they save, the partner writes a diary and a wish and asks to draw money, friends helped a wish,"
-                + " an anniversary is near, a new version is out; the app is opened again");
+        System.out.println("== they start a deposit (the payment stays unpaid), friends helped both partners' wishes, the partner"
+                + " takes the reward, writes a diary and a wish and asks to draw it, an anniversary is near, a new version is out;"
+                + " the app is opened again");
         seed();
         touring = true;
         chain.add("iv_splash");
         drive(launcher);
+        store.diaries.stream().filter(d -> d.pics.contains("/upload/")).forEach(d -> System.out.println("server: the diary \""
+                + d.content + "\" holds " + (d.pics.split("/upload/").length - 1) + " uploaded photos"));
     }
 
     /** Opens the launcher intent and follows the app until the main screen's tabs have all been shown. */
@@ -129,7 +144,7 @@ public class StartApp {
             }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() == null) {
-                System.out.println("leaves the app: " + next.getAction());
+                system(stack.peek().get(), next);
             } else if (next != null) {
                 open(next);
             } else if (stack.peek().get().isFinishing()) {
@@ -209,6 +224,48 @@ public class StartApp {
         }
     }
 
+    /** The system's part: the user allows what the app asks, picks two gallery photos, crops the whole photo. */
+    private void system(Activity a, Intent intent) {
+        String action = String.valueOf(intent.getAction());
+        if (action.equals(PackageManager.ACTION_REQUEST_PERMISSIONS)) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+            System.out.println("the user allows " + String.join(", ", asked.requestedPermissions));
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+            a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        } else if (action.equals(Intent.ACTION_GET_CONTENT) || action.equals(Intent.ACTION_PICK)) {
+            Intent picked = new Intent().setData(photo(Color.rgb(240, 150, 170)));
+            if (intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)) {
+                picked.setClipData(ClipData.newRawUri("", picked.getData()));
+                picked.getClipData().addItem(new ClipData.Item(photo(Color.rgb(120, 180, 230))));
+            }
+            System.out.println("the user picks " + (picked.getClipData() == null ? 1 : 2) + " gallery photos");
+            shadowOf(a).receiveResult(intent, Activity.RESULT_OK, picked);
+        } else if (action.equals("com.android.camera.action.CROP")) {
+            Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (InputStream in = app.getContentResolver().openInputStream(intent.getData());
+                 OutputStream out = new FileOutputStream(output.getPath())) {
+                in.transferTo(out);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            System.out.println("the user crops the photo");
+            shadowOf(a).receiveResult(intent, Activity.RESULT_OK, new Intent());
+        } else {
+            System.out.println("leaves the app: " + action);
+        }
+    }
+
+    /** A gallery photo, as the system's picker gives it: a content Uri. */
+    private Uri photo(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/media/" + Integer.toHexString(color));
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+        return uri;
+    }
+
     /** Shows a dialog not seen before and answers it with the first button that moves on; false when none is answered. */
     private boolean dialogs(Activity a, boolean answer) {
         for (Dialog dialog : shown(a)) {
@@ -254,7 +311,8 @@ public class StartApp {
         TestBackend.post(mateToken, "/wish/ugc/add", "wish_name", "一起去看海", "category", "0", "amount", "3000", "needs_days", "100");
         TestBackend.post(me, "/pay/order/create", "transaction_type", "1", "total_amount", "10",
                 "params", "[{\"type\":0,\"number\":1}]");
-        store.payNotice(store.lastOrder().no);
+        store.user(MATE).shareGain = 5;
+        TestBackend.post(mateToken, "/homepage/share_wish_account/receive");
         store.user(ME).likeGain = 1.5;
         store.user(ME).likeGainCount = 3;
         TestBackend.post(mateToken, "/diary/add", "diary_content", "今天一起存了第一笔钱", "category", "0", "amount", "10",
@@ -376,7 +434,7 @@ public class StartApp {
         root.draw(new Canvas(bitmap));
         try (FileOutputStream file = new FileOutputStream(new File(out, String.format("%02d-%s.png", ++shots, name)))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }

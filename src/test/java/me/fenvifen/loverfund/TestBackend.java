@@ -124,6 +124,17 @@ public final class TestBackend {
         }
     }
 
+    /** Sends the payment provider's notice for an order (POST /pay/notify); "success" once paid, else "fail". */
+    public static String payNotice(String outTradeNo) {
+        Request request = new Request.Builder().url(server.baseUrl() + "pay/notify")
+                .post(new FormBody.Builder().add("out_trade_no", outTradeNo).build()).build();
+        try (okhttp3.Response response = http.newCall(request).execute()) {
+            return response.body().string();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Registers a new user with the code the server sent; returns the token. */
     public static String register(String mobile) {
         post(null, "/common/verify_code/send", "mobile", mobile, "operate_type", "register");

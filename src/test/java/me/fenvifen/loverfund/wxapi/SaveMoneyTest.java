@@ -74,7 +74,7 @@ public class SaveMoneyTest {
         assertEquals(0, order.status);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        assertEquals("success", store.payNotice(order.no));
+        assertEquals("success", TestBackend.payNotice(order.no));
         PayResp resp = new PayResp();
         resp.errCode = 0;
         activity.onResp(resp);

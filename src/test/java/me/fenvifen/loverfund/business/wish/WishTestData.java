@@ -104,6 +104,6 @@ public final class WishTestData {
         }
         post(token, "/pay/order/create", "total_amount", total.toPlainString(), "transaction_type", "2", "params",
                 "[{\"number\":1,\"type\":0},{\"user_wish_id\":" + wishId + ",\"number\":" + number + ",\"type\":1,\"wish_type\":1}]");
-        TestBackend.store().payNotice(TestBackend.store().lastOrder().no);
+        TestBackend.payNotice(TestBackend.store().lastOrder().no);
     }
 }
