@@ -25,6 +25,13 @@ public class ActivityStackManager {
     }
 
     /**
+     * The activity started last, or null when none is alive.
+     */
+    public Activity current() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    /**
      * Finishes every activity, the caller's own included.
      */
     public void clear() {

@@ -81,6 +81,18 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
     public void handProgressbar(boolean isShow) {
     }
 
+    /**
+     * Runs when the back key is pressed, before the screen goes back.
+     */
+    protected void beforeBack() {
+    }
+
+    @Override
+    public void onBackPressed() {
+        beforeBack();
+        super.onBackPressed();
+    }
+
     public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }

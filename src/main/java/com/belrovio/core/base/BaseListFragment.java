@@ -44,6 +44,14 @@ public abstract class BaseListFragment<T> extends BasePullRefreshListFragment<T>
     }
 
     /**
+     * The first load is a refresh, for a subclass that loads its own pages in onRefresh.
+     */
+    @Override
+    protected void initData() {
+        onRefresh(1);
+    }
+
+    /**
      * Nothing to load here: the screen loads the list and hands it in.
      */
     @Override

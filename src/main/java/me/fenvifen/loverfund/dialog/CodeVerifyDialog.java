@@ -27,8 +27,8 @@ import me.fenvifen.loverfund.widget.VerifyCodeView;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Dialog for entering an SMS verification code. Call setParams and setCodeType before showing it,
@@ -82,12 +82,12 @@ public class CodeVerifyDialog extends BaseComplexDialog {
         }
         codeVerify.setInputCompleteListener(new VerifyCodeView.InputCompleteListener() {
             @Override
-            public void deleteContent(boolean isTextDeleted) {
+            public void onCodeDeleted(boolean isTextDeleted) {
 
             }
 
             @Override
-            public void inputComplete() {
+            public void onInputComplete() {
                 // Runs once the code view reports that every digit is entered, and sends the full
                 // code for checking.
                 verifyCode(codeVerify.getEditContent());
@@ -102,7 +102,7 @@ public class CodeVerifyDialog extends BaseComplexDialog {
         // interval emits 0, 1, 2 … and take(60) stops after the 60th tick, about 60 seconds.
         // doOnSubscribe disables the button at once. Each tick shows 59 down to 0, and completion
         // enables resending.
-        Observable.interval(1, TimeUnit.SECONDS).take(60).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(this::disableGetCodeButton).map(CodeVerifyDialog::countdownRemaining).subscribe(new Subscriber() {
+        Observable.interval(1, TimeUnit.SECONDS).take(60).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(this::disableGetCodeButton).map(CodeVerifyDialog::countdownRemaining).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
                 state = STATE_CAN_RESEND;
@@ -156,7 +156,7 @@ public class CodeVerifyDialog extends BaseComplexDialog {
     private void checkRegisterStatus() {
         ApiFactory.getInstance()
                 .createService(UserApi.class)
-                .checkRegister(mobile)
+                .isRegistered(mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
@@ -189,7 +189,7 @@ public class CodeVerifyDialog extends BaseComplexDialog {
     private void sendVerifyCode() {
         ApiFactory.getInstance()
                 .createService(UserApi.class)
-                .getVerifyCode(mobile, codeType)
+                .sendVerifyCode(mobile, codeType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {

@@ -26,8 +26,8 @@ import me.fenvifen.loverfund.event.RefreshEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Dialog where the user types a numeric invite code and accepts the invitation.
@@ -92,7 +92,7 @@ public class InviteCodeDialog extends BaseComplexDialog {
                 String inviteCode = etInviteCode.getText().toString().trim();
                 ApiFactory.getInstance()
                         .createService(UserApi.class)
-                        .acceptInvite(Integer.parseInt(inviteCode))
+                        .connectInviteCode(Integer.parseInt(inviteCode))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiObserver() {
@@ -107,7 +107,7 @@ public class InviteCodeDialog extends BaseComplexDialog {
                                 EventBus.getDefault().post(new RefreshEvent("login"));
                                 Intent intent = new Intent(getActivity(), ContractNoEditActivity.class);
                                 intent.putExtra("showAcceptButton", true);
-                                JumpManager.b(getActivity(), intent);
+                                JumpManager.startActivityWithIntent(getActivity(), intent);
                                 dismiss();
                             }
 

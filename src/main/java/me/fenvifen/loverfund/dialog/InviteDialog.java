@@ -17,8 +17,8 @@ import me.fenvifen.loverfund.common.api.UserApi;
 import me.fenvifen.loverfund.common.base.dialog.BaseComplexDialog;
 import me.fenvifen.loverfund.common.manager.JumpManager;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Entry dialog that either opens the invite code dialog or checks whether the contract can still
@@ -69,7 +69,7 @@ public class InviteDialog extends BaseComplexDialog {
     private void checkContractEdit() {
         ApiFactory.getInstance()
                 .createService(UserApi.class)
-                .checkContractEditable()
+                .isContractEditable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
@@ -86,12 +86,12 @@ public class InviteDialog extends BaseComplexDialog {
                             Intent intent;
                             if (bean.is_edit == 0) {
                                 intent = new Intent(getActivity(), ContractEditActivity.class);
-                                JumpManager.b(getActivity(), intent);
+                                JumpManager.startActivityWithIntent(getActivity(), intent);
                                 dismiss();
                             }else {
                                 intent = new Intent(getActivity(), ContractNoEditActivity.class);
                                 intent.putExtra("showAcceptButton",true);
-                                JumpManager.b(getActivity(), intent);
+                                JumpManager.startActivityWithIntent(getActivity(), intent);
                             }
                             dismiss();
                         }

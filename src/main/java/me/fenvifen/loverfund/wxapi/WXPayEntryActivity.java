@@ -67,6 +67,7 @@ import me.fenvifen.loverfund.common.base.dialog.BaseAwesomeDialog;
 import me.fenvifen.loverfund.common.base.dialog.ViewConvertListener;
 import me.fenvifen.loverfund.common.base.dialog.ViewHolder;
 import me.fenvifen.loverfund.common.manager.JumpManager;
+import me.fenvifen.loverfund.dialog.PayWaySelectDialog;
 import me.fenvifen.loverfund.event.HomeRefreshEvent;
 import me.fenvifen.loverfund.listener.TextChangeListener;
 import me.fenvifen.loverfund.util.AppUtil;
@@ -485,6 +486,15 @@ public class WXPayEntryActivity extends BaseActivity4LoverFund implements IWXAPI
                     .start();
         }
 
+    }
+
+    /**
+     * The older save-money dialog's pay-way chooser: the way picked there (1 WeChat, 2 Alipay) pays the amount typed
+     * into the fund.
+     */
+    public PayWaySelectDialog getPayWaySelectDialog() {
+        return PayWaySelectDialog.newInstance().setListener((payType, amount) ->
+                submitOrder(BigDecimal.valueOf(amount), payType, "[{\"number\":1,\"type\":0}]"));
     }
 
     private void submitOrder(BigDecimal totalAmount, int payWay, String paramsJson) {

@@ -62,7 +62,7 @@ public class ContractEditActivity extends BaseActivity4LoverFund<ContractPresent
 
     @Override
     protected void setUpContentView() {
-        setContentView(true, R.layout.activity_agreement_edit, "个人中心", false);
+        setContentViewWithTitle(R.layout.activity_agreement_edit, "个人中心");
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ContractEditActivity extends BaseActivity4LoverFund<ContractPresent
     protected void setUpData() {
         // Loading stays on until showContract or onError. The public agreements load first, and
         // that response triggers the contract request.
-        setLoading(true);
+        handProgressbar(true);
 
         mPresenter.getPublicAgreement();
 
@@ -164,7 +164,7 @@ public class ContractEditActivity extends BaseActivity4LoverFund<ContractPresent
     // 我已发起的承诺书
     @Override
     public void showContract(ContractBean contract) {
-        setLoading(false);
+        handProgressbar(false);
         // Without user_contract_d_t_o, the contract field stays null, so completing saves a new
         // contract.
         if (contract.user_contract_d_t_o == null) {
@@ -207,7 +207,7 @@ public class ContractEditActivity extends BaseActivity4LoverFund<ContractPresent
 
     @Override
     public void onError(String error) {
-        setLoading(false);
+        handProgressbar(false);
         ToastUtil.show(this, error);
     }
 
@@ -255,7 +255,7 @@ public class ContractEditActivity extends BaseActivity4LoverFund<ContractPresent
         ActivityStackManager.getInstance().clear();
         Intent intent = new Intent(this, WXPayEntryActivity.class);
         intent.putExtra("action", 3);
-        JumpManager.jumpWithIntent(this, intent);
+        JumpManager.startActivityWithIntent(this, intent);
     }
 
     @Override

@@ -29,6 +29,13 @@ public class ContractModel implements BaseModel {
             .observeOn(AndroidSchedulers.mainThread());
   }
 
+  public Observable getPublicAgreement() {
+    return ApiFactory.getInstance().createService(UserApi.class)
+        .getPublicAgreement()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
+  }
+
   public Observable getCurrentContract() {
     return ApiFactory.getInstance().createService(UserApi.class)
         .getContract()

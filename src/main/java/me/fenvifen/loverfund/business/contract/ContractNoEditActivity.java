@@ -63,15 +63,14 @@ public class ContractNoEditActivity extends BaseActivity4LoverFund<ContractPrese
 
   @Override
   protected void setUpContentView() {
-    setContentView(
-        true, R.layout.activity_agreement_no_edit, "个人中心", false);
+    setContentViewWithTitle(R.layout.activity_agreement_no_edit, "个人中心");
   }
 
   @Override
   protected void setUpView() {
 
     // 显示加载状态
-    showLoading(true);
+    handProgressbar(true);
 
     // GONE rather than INVISIBLE, so the hidden button takes no layout space.
     btnAccept.setVisibility(showAcceptButton ? View.VISIBLE : View.GONE);
@@ -115,7 +114,7 @@ public class ContractNoEditActivity extends BaseActivity4LoverFund<ContractPrese
   public void showError(String msg) {
     ToastUtil.show(this, msg);
     // 隐藏setUpView方法里开启的加载状态
-    showLoading(false);
+    handProgressbar(false);
   }
 
   @Override
@@ -127,7 +126,7 @@ public class ContractNoEditActivity extends BaseActivity4LoverFund<ContractPrese
     tvAddtion.setText(bean.user_contract_d_t_o.contract_desc);
 
     // 隐藏setUpView方法里开启的加载状态
-    showLoading(false);
+    handProgressbar(false);
   }
 
   @Override
@@ -143,7 +142,7 @@ public class ContractNoEditActivity extends BaseActivity4LoverFund<ContractPrese
     showToast("已成功接受邀请");
     // Unlike beforeBack, this path starts WXPayEntryActivity without the "action" extra.
     ActivityStackManager.getInstance().clear();
-    JumpManager.jump(this, new Intent(this, WXPayEntryActivity.class));
+    JumpManager.startActivityWithIntent(this, new Intent(this, WXPayEntryActivity.class));
   }
 
   class AgreementAdapter extends RecyclerView.Adapter {
@@ -186,7 +185,7 @@ public class ContractNoEditActivity extends BaseActivity4LoverFund<ContractPrese
     ActivityStackManager.getInstance().clear();
     Intent intent = new Intent(this, WXPayEntryActivity.class);
     intent.putExtra("action", 3);
-    JumpManager.jump(this, intent);
+    JumpManager.startActivityWithIntent(this, intent);
   }
 
 }

@@ -4,6 +4,7 @@ import com.belrovio.core.mvp.BasePresenter;
 import com.google.gson.JsonElement;
 
 import me.fenvifen.loverfund.bean.contract.ContractBean;
+import me.fenvifen.loverfund.bean.contract.PublicAgreementBean;
 import me.fenvifen.loverfund.common.api.ApiObserver;
 
 /**
@@ -123,5 +124,69 @@ public class ContractPresent extends BasePresenter<ContractModel, ContractView> 
                 }
             }
         });
+    }
+
+    // The older contract screens' steps. ContractEditActivity calls the get/save/modify ones,
+    // ContractNoEditActivity the request/accept ones; each reports through that screen's callbacks.
+
+    public void getPublicAgreement() {
+        mModel.getPublicAgreement().subscribe(observer(data -> mView.showPublicAgreement((PublicAgreementBean) data), true));
+    }
+
+    public void getContract() {
+        mModel.getCurrentContract().subscribe(observer(data -> mView.showContract((ContractBean) data), true));
+    }
+
+    /**
+     * The amounts are the screen's texts, parsed here.
+     */
+    public void saveContract(String contract, String creatorAmount, String receiverAmount) {
+        mModel.createContract(contract, Double.parseDouble(creatorAmount), Double.parseDouble(receiverAmount))
+                .subscribe(observer(data -> mView.onSaveSuccess(), true));
+    }
+
+    public void modifyContract(int id, String contract, String creatorAmount, String receiverAmount) {
+        mModel.modifyContract(id, contract, Double.parseDouble(creatorAmount), Double.parseDouble(receiverAmount))
+                .subscribe(observer(data -> mView.onModifySuccess(), true));
+    }
+
+    public void requestPublicAgreement() {
+        mModel.getPublicAgreement().subscribe(observer(data -> mView.showAgreementList((PublicAgreementBean) data), false));
+    }
+
+    public void requestContract() {
+        mModel.getCurrentContract().subscribe(observer(data -> mView.showContract((ContractBean) data), false));
+    }
+
+    public void acceptContract(int id) {
+        mModel.getContractById(id).subscribe(observer(data -> mView.onAcceptSuccess(), false));
+    }
+
+    /**
+     * Passes a reply to the attached view: the data to onSuccess, a failure's message to onError
+     * (ContractEditActivity) or to showError (ContractNoEditActivity).
+     */
+    private ApiObserver observer(Reply onSuccess, boolean toOnError) {
+        return new ApiObserver() {
+            @Override
+            public void onSuccess(Object data) {
+                if (isViewAttached()) {
+                    onSuccess.to(data);
+                }
+            }
+
+            @Override
+            public void onError(String msg, int code) {
+                if (isViewAttached() && toOnError) {
+                    mView.onError(msg);
+                } else if (isViewAttached()) {
+                    mView.showError(msg);
+                }
+            }
+        };
+    }
+
+    private interface Reply {
+        void to(Object data);
     }
 }

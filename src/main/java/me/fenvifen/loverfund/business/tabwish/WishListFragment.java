@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.belrovio.core.BaseListFragment;
+import com.belrovio.core.base.BaseListFragment;
 import com.belrovio.http.ApiFactory;
 import com.belrovio.util.ToastUtil;
 import com.belrovio.util.UIUtil;
@@ -26,6 +26,7 @@ import com.belrovio.widget.pull.DividerItemDecoration;
 
 import me.fenvifen.loverfund.R;
 import me.fenvifen.loverfund.bean.wish.LikedBean;
+import me.fenvifen.loverfund.bean.wish.WishDetailInfoBean;
 import me.fenvifen.loverfund.bean.wish.WishMarketBean;
 import me.fenvifen.loverfund.business.wish.WishDetailActivity;
 import me.fenvifen.loverfund.common.api.ApiObserver;
@@ -34,14 +35,14 @@ import me.fenvifen.loverfund.common.manager.JumpManager;
 import me.fenvifen.loverfund.util.AnimatorUtil;
 import me.fenvifen.loverfund.widget.CornerImageView;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 愿望子界面
  */
 
-public class WishListFragment extends BaseListFragment<WishMarketBean.PageWishMarketDTOBean.MarketDTOSBean> {
+public class WishListFragment extends BaseListFragment<WishDetailInfoBean> {
 
     /**
      * This is null when the fragment was created without arguments. It is sent to getWishMarket as
@@ -91,14 +92,14 @@ public class WishListFragment extends BaseListFragment<WishMarketBean.PageWishMa
         if (type == 1) {
             mCurrentPage = 1;
             if (getUserVisibleHint()) {
-                ((WishFragment) getParentFragment()).onChildRefresh();
+                ((WishFragment) getParentFragment()).loadBanners();
             }
         }
         // The post-increment sends the current page and then advances it. After a refresh the
         // request asks for page 1, and the next load asks for page 2, with 10 items each.
         ApiFactory.getInstance().createService(WishApi.class)
                 .getWishMarket(mCurrentPage++, 10, category)
-                .subscribeOn(Schedulers.aie())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<WishMarketBean>() {
                     @Override
@@ -133,7 +134,7 @@ public class WishListFragment extends BaseListFragment<WishMarketBean.PageWishMa
     private void likeWish(View likeView, final TextView likeCountView, final int position) {
         ApiFactory.getInstance().createService(WishApi.class)
                 .likeWish(mDataList.get(position).id)
-                .subscribeOn(Schedulers.aie())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<LikedBean>() {
                     @Override
@@ -188,9 +189,9 @@ public class WishListFragment extends BaseListFragment<WishMarketBean.PageWishMa
 
         @Override
         public void onBindViewHolder(final int position) {
-            WishMarketBean.PageWishMarketDTOBean.MarketDTOSBean wishBean = mDataList.get(position);
+            WishDetailInfoBean wishBean = mDataList.get(position);
             Glide.with(getMyActivity())
-                    .load(wishBean.main_img_url)
+                    .load(wishBean.cover_url)
                     .placeholder(R.mipmap.image_place_holder)
                     .into(image);
             String[] strings = getResources().getStringArray(R.array.label);
@@ -214,17 +215,17 @@ public class WishListFragment extends BaseListFragment<WishMarketBean.PageWishMa
             // Disabling the button before the request stops repeated taps from sending duplicate
             // likes. The animation plays at once, before the server answers.
             ivLike.setEnabled(false);
-            AnimatorUtil.playLikeAnimation(ivLike);
+            AnimatorUtil.animateFadeScale(ivLike);
             likeWish(ivLike, tvLiked, position);
         }
 
         @Override
         public void onItemClick(View view, int position) {
             super.onItemClick(view, position);
-            WishMarketBean.PageWishMarketDTOBean.MarketDTOSBean wishBean = mDataList.get(position);
+            WishDetailInfoBean wishBean = mDataList.get(position);
             Intent intent = new Intent(getMyActivity(), WishDetailActivity.class);
             intent.putExtra("wish_id", wishBean.id);
-            JumpManager.startActivity(getMyActivity(), intent);
+            JumpManager.startActivityWithIntent(getMyActivity(), intent);
         }
     }
 }

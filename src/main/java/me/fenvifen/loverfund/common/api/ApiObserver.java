@@ -13,8 +13,9 @@ import retrofit2.HttpException;
 
 /**
  * Observes an Api reply. Code 10000 gives onSuccess with the data parsed into the Api method's
- * bean; any other code shows msg and gives onError(code); a failed request gives onError with the
- * HTTP status, or -1. A missing or unusable token also ends the login: the user is cleared and the
+ * bean; any other code shows msg and gives onError(msg, code); a failed request gives it the
+ * exception's message with the HTTP status, or -1. onError(msg, code), the older callers' form,
+ * goes on to onError(code). A missing or unusable token also ends the login: the user is cleared and the
  * app marked kicked out, so the next screen runs its kickOut.
  */
 public abstract class ApiObserver<T> implements Observer<ApiResult<T>> {
@@ -35,13 +36,13 @@ public abstract class ApiObserver<T> implements Observer<ApiResult<T>> {
             UserManager.getInstance().clear();
             AppStatusTracker.getInstance().setState(AppStatusTracker.STATUS_KICK_OUT);
         }
-        onError(result.code);
+        onError(result.msg, result.code);
     }
 
     @Override
     public void onError(Throwable e) {
         LogUtil.e("ApiObserver", String.valueOf(e));
-        onError(e instanceof HttpException ? ((HttpException) e).code() : -1);
+        onError(e.getMessage(), e instanceof HttpException ? ((HttpException) e).code() : -1);
     }
 
     @Override
@@ -49,6 +50,10 @@ public abstract class ApiObserver<T> implements Observer<ApiResult<T>> {
     }
 
     public void onSuccess(T data) {
+    }
+
+    public void onError(String msg, int code) {
+        onError(code);
     }
 
     public void onError(int code) {

@@ -9,6 +9,7 @@ import java.util.Map;
 import me.fenvifen.loverfund.bean.ApiResult;
 import me.fenvifen.loverfund.bean.contract.ContractBean;
 import me.fenvifen.loverfund.bean.contract.EditableBean;
+import me.fenvifen.loverfund.bean.contract.PublicAgreementBean;
 import me.fenvifen.loverfund.bean.home.NotifyBean;
 import me.fenvifen.loverfund.bean.home.NotifyCountBean;
 import me.fenvifen.loverfund.bean.user.AdvertisementBean;
@@ -73,6 +74,18 @@ public interface UserApi {
                                                                @Field("verify_code") String verifyCode);
 
     /**
+     * Checks a sent code on its own, for the older dialog flow that sets the password afterwards.
+     */
+    @FormUrlEncoded
+    @POST("/common/verify_code/verify")
+    Observable<ApiResult<JsonElement>> verifyCode(@Field("mobile") String mobile, @Field("operate_type") String operateType,
+                                                  @Field("verify_code") String verifyCode);
+
+    @FormUrlEncoded
+    @POST("/user/password/set")
+    Observable<ApiResult<User>> setPassword(@FieldMap Map<String, String> option);
+
+    /**
      * Amounts are doubles and are sent in their string form. For example, 5.0 goes out as "5.0"
      * and 10000000.0 goes out as "1.0E7".
      */
@@ -88,6 +101,13 @@ public interface UserApi {
                                                 @Field("thirdparty_type") int thirdPartyType,
                                                 @Field("registration_id") String registrationId,
                                                 @Field("open_id") String openId);
+
+    /**
+     * The same login with the older dialogs' collected fields.
+     */
+    @FormUrlEncoded
+    @POST("/user/thirdparty/login")
+    Observable<ApiResult<User>> thirdPartyLogin(@FieldMap Map<String, String> option);
 
     /**
      * The code is sent as a long, so a code with leading zeros cannot keep them.
@@ -169,6 +189,10 @@ public interface UserApi {
     Observable<ApiResult<User>> login(@Field("mobile") String mobile, @Field("password") String password,
                                       @Field("registration_id") String registrationId);
 
+    @FormUrlEncoded
+    @POST("/user/login")
+    Observable<ApiResult<User>> login(@FieldMap Map<String, String> option);
+
     @POST("/mate/contract/changes/get")
     Observable<ApiResult<JsonElement>> getContractChanges();
 
@@ -189,6 +213,9 @@ public interface UserApi {
 
     @POST("/mate/contract/get")
     Observable<ApiResult<ContractBean>> getContract();
+
+    @POST("/mate/contract/common/list")
+    Observable<ApiResult<PublicAgreementBean>> getPublicAgreement();
 
     @POST("/mate/break_up")
     Observable<ApiResult<JsonElement>> breakUp();

@@ -154,6 +154,14 @@ public interface WishApi {
     Observable<ApiResult<WishMarketBean>> getWishMarketList(@Field("current_page") int page,
                                                             @Field("page_size") int pageSize);
 
+    /**
+     * The market list of one category, for the older tab pages; a null category is left out.
+     */
+    @FormUrlEncoded
+    @POST("/wish/market/list")
+    Observable<ApiResult<WishMarketBean>> getWishMarket(@Field("current_page") int page, @Field("page_size") int pageSize,
+                                                        @Field("category") String category);
+
     @FormUrlEncoded
     @POST("/wish/upgc/list")
     Observable<ApiResult<UserCreateWishDataBean>> getUserCreatedWishList(@Field("current_page") int page,

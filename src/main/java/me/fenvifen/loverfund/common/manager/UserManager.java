@@ -2,11 +2,13 @@ package me.fenvifen.loverfund.common.manager;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.support.v4.app.FragmentManager;
 
 import com.google.gson.Gson;
 
 import me.fenvifen.loverfund.application.LoverFundApplication;
 import me.fenvifen.loverfund.bean.user.User;
+import me.fenvifen.loverfund.dialog.InviteDialog;
 
 /**
  * The logged-in user, kept in the preferences so the login outlives the process; null when logged
@@ -33,8 +35,20 @@ public class UserManager {
         return getUser();
     }
 
-    public void saveUser(User user) {
+    public UserManager saveUser(User user) {
         preferences().edit().putString(KEY_USER, gson.toJson(user)).apply();
+        return this;
+    }
+
+    /**
+     * The older dialog flow's step after a login: a user not yet matched with a partner (type neither 1 nor 2) is
+     * offered the invite dialog through the given fragment manager.
+     */
+    public void afterLogin(FragmentManager manager) {
+        int type = getUser().getUser().type;
+        if (type != 1 && type != 2) {
+            InviteDialog.newInstance().show(manager);
+        }
     }
 
     public void clear() {

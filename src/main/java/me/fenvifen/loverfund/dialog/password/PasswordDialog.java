@@ -28,8 +28,8 @@ import me.fenvifen.loverfund.common.base.dialog.BaseComplexDialog;
 import me.fenvifen.loverfund.common.manager.UserManager;
 import me.fenvifen.loverfund.dialog.CodeVerifyDialog;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class PasswordDialog extends BaseComplexDialog<PasswordPresent, PasswordModel> implements PasswordView {
 
@@ -147,10 +147,10 @@ public class PasswordDialog extends BaseComplexDialog<PasswordPresent, PasswordM
     private void sendVerifyCode() {
         ApiFactory.getInstance()
                 .createService(UserApi.class)
-                .getVerifyCode(params.get("mobile"), "modifyPassword")
-                .g(Schedulers.aie())
-                .d(AndroidSchedulers.mainThread())
-                .c(new ApiObserver() {
+                .sendVerifyCode(params.get("mobile"), "modifyPassword")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         onCodeSent((JsonElement) o);
@@ -177,7 +177,7 @@ public class PasswordDialog extends BaseComplexDialog<PasswordPresent, PasswordM
     @Override
     public void onLoginSuccess(User user) {
         ToastUtil.show(getContext(), "登录成功");
-        UserManager.getInstance().setUser(user).afterLogin(getFragmentManager());
+        UserManager.getInstance().saveUser(user).afterLogin(getFragmentManager());
         dismiss();
     }
 

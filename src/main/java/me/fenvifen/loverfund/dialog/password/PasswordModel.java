@@ -1,15 +1,15 @@
 package me.fenvifen.loverfund.dialog.password;
 
-import com.belrovio.core.BaseModel;
+import com.belrovio.core.mvp.BaseModel;
 import com.belrovio.http.ApiFactory;
 
 import java.util.Map;
 
 import me.fenvifen.loverfund.common.api.UserApi;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class PasswordModel implements BaseModel {
 
@@ -18,17 +18,17 @@ public class PasswordModel implements BaseModel {
         return ApiFactory.getInstance()
                 .createService(UserApi.class)
                 .setPassword(map)
-                .g(Schedulers.aie())
-                .d(AndroidSchedulers.mainThread()); //目标切换到主线程
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()); //目标切换到主线程
     }
 
     //登陆
     public Observable loginByPassword(Map map) {
         return ApiFactory.getInstance()
                 .createService(UserApi.class)
-                .loginByPassword(map)
-                .g(Schedulers.aie())
-                .d(AndroidSchedulers.mainThread()); //目标切换到主线程
+                .login(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()); //目标切换到主线程
     }
 
     //重置密码（忘记密码）
@@ -36,8 +36,8 @@ public class PasswordModel implements BaseModel {
         return ApiFactory.getInstance()
                 .createService(UserApi.class)
                 .resetPassword(map)
-                .g(Schedulers.aie())
-                .d(AndroidSchedulers.mainThread()); //目标切换到主线程
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()); //目标切换到主线程
     }
 
     //修改密码
@@ -45,7 +45,7 @@ public class PasswordModel implements BaseModel {
         return ApiFactory.getInstance()
                 .createService(UserApi.class)
                 .modifyPassword(map)
-                .g(Schedulers.aie())
-                .d(AndroidSchedulers.mainThread()); //目标切换到主线程
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()); //目标切换到主线程
     }
 }

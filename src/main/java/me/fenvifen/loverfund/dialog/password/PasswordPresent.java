@@ -1,6 +1,6 @@
 package me.fenvifen.loverfund.dialog.password;
 
-import com.belrovio.core.BasePresenter;
+import com.belrovio.core.mvp.BasePresenter;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ public class PasswordPresent extends BasePresenter<PasswordModel, PasswordView> 
     public void setPassword(Map map) {
 
         mModel.setPassword(map)
-                .c(new ApiObserver() {
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         onLoginSuccess((User) o);
@@ -34,7 +34,7 @@ public class PasswordPresent extends BasePresenter<PasswordModel, PasswordView> 
     public void loginByPassword(Map map) {
 
         mModel.loginByPassword(map)
-                .c(new ApiObserver() {
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         onLoginSuccess((User) o);
@@ -56,7 +56,7 @@ public class PasswordPresent extends BasePresenter<PasswordModel, PasswordView> 
     public void resetPassword(Map map) {
 
         mModel.resetPassword(map)
-                .c(new ApiObserver() {
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         onLoginSuccess((User) o);
@@ -78,7 +78,7 @@ public class PasswordPresent extends BasePresenter<PasswordModel, PasswordView> 
     public void modifyPassword(Map map) {
 
         mModel.modifyPassword(map)
-                .c(new ApiObserver() {
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         onPasswordModified((User) o);

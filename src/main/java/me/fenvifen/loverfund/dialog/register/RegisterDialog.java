@@ -263,7 +263,7 @@ public class RegisterDialog extends BaseComplexDialog<RegisterPresent, RegisterM
     @Override
     public void onLoginSuccess(User user) {
         ToastUtil.show(getActivity(), "登录成功");
-        UserManager.getInstance().setUser(user).afterLogin(getFragmentManager());
+        UserManager.getInstance().saveUser(user).afterLogin(getFragmentManager());
         dismiss();
     }
 

@@ -1,15 +1,15 @@
 package me.fenvifen.loverfund.dialog.register;
 
-import com.belrovio.core.BaseModel;
+import com.belrovio.core.mvp.BaseModel;
 import com.belrovio.http.ApiFactory;
 
 import java.util.Map;
 
 import me.fenvifen.loverfund.common.api.UserApi;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class RegisterModel implements BaseModel {
 
@@ -20,17 +20,17 @@ public class RegisterModel implements BaseModel {
     public Observable checkRegister(String mobile) {
         return ApiFactory.getInstance()
                 .createService(UserApi.class)
-                .checkRegister(mobile)
-                .g(Schedulers.aie())
-                .d(AndroidSchedulers.mainThread());
+                .isRegistered(mobile)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable thirdPartyLogin(Map map) {
         return ApiFactory.getInstance()
                 .createService(UserApi.class)
                 .thirdPartyLogin(map)
-                .g(Schedulers.aie())
-                .d(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -39,8 +39,8 @@ public class RegisterModel implements BaseModel {
     public Observable sendCode(String mobile, String codeType) {
         return ApiFactory.getInstance()
                 .createService(UserApi.class)
-                .sendCode(mobile, codeType)
-                .g(Schedulers.aie())
-                .d(AndroidSchedulers.mainThread());
+                .sendVerifyCode(mobile, codeType)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,6 +1,6 @@
 package me.fenvifen.loverfund.dialog.register;
 
-import com.belrovio.core.BasePresenter;
+import com.belrovio.core.mvp.BasePresenter;
 import com.google.gson.JsonElement;
 
 import java.util.Map;
@@ -17,7 +17,7 @@ public class RegisterPresent extends BasePresenter<RegisterModel, RegisterView> 
 
     public void checkRegister(String mobile) {
         mModel.checkRegister(mobile)
-                .c(new ApiObserver() {
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         RegisterInfo info = (RegisterInfo) o;
@@ -46,7 +46,7 @@ public class RegisterPresent extends BasePresenter<RegisterModel, RegisterView> 
 
     public void thirdPartyLogin(Map map) {
         mModel.thirdPartyLogin(map)
-                .c(new ApiObserver() {
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleLoginResult((User) o);
@@ -71,7 +71,7 @@ public class RegisterPresent extends BasePresenter<RegisterModel, RegisterView> 
 
     public void sendCode(String mobile, String codeType) {
         mModel.sendCode(mobile, codeType)
-                .c(new ApiObserver() {
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(Object o) {
                         handleCodeSent((JsonElement) o);
