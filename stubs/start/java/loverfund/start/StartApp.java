@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -83,9 +83,10 @@ public class StartApp {
             + ">btn_save>recycler#0/content>et_money=2>et_money=1>et_draw_desc=一起吃饭>btn_apply>btn_confirm",
             "0:top_tip_viewpager#0>tv_more_statistic><>btn_accomplish><>tv_share", "1:pull_list#0/btn_report",
             "1:pull_list#0/tv_add", "1:rl_pgc_tab>pull_list@1#0>btn_state>rb_travel>et_amount=500>btn_publish", "1:bt_title",
-            "2:pull_list#0/btn_more", "3:tv_setting>tv_personal>iv_camera>ll_container#1>tv_right>tv_about_us><>tv_feedback><>tv_reset", "3:tv_match_or_detail",
-            "3:rl_bind_info_container>btn_select_photo>ll_container#1>btn_share", "3:recycler#0", "3:recycler#1", "3:recycler#2", "3:recycler#3>btn_money_edit",
-            "3:recycler#4", "3:recycler#5>pull_list#1/gv_img#0><>tv_right>pull_list#0/bt_publish>tv_kind>pull_list#1>tv_right>gv_img#0>tv_right"
+            "2:pull_list#0/btn_more", "3:tv_setting>tv_personal>iv_camera>ll_container#1>tv_right>tv_about_us><>tv_feedback><>tv_reset",
+            "3:tv_match_or_detail", "3:rl_bind_info_container>btn_select_photo>ll_container#1>btn_share", "3:recycler#0",
+            "3:recycler#1", "3:recycler#2", "3:recycler#3>btn_money_edit", "3:recycler#4",
+            "3:recycler#5>pull_list#1/gv_img#0><>tv_right>pull_list#0/bt_publish>tv_kind>pull_list#1>tv_right>gv_img#0>tv_right"
             + ">tv_right>tv_diary=今天一起去海边>tv_money=20>tv_kind>pull_list#0>tv_right>tv_right", "3:recycler#6",
             "3:recycler#8>tv_create", "3:tv_setting>btn_quit>btn_confirm>tv_wechat><>btn_login>tv_forget_psd><>et_phone_num="
             + ME + ">et_password=" + TestBackend.PASSWORD + ">bt_next_step"};
