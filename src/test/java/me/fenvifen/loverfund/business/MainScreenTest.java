@@ -2,7 +2,6 @@ package me.fenvifen.loverfund.business;
 
 import static me.fenvifen.loverfund.TestBackend.post;
 import static me.fenvifen.loverfund.business.wish.WishTestData.click;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,7 +27,6 @@ import com.belrovio.util.StorageUtil;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
@@ -169,10 +167,9 @@ public class MainScreenTest {
             update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             await(() -> "下载出错，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(main.progressDialog.isShowing());
-            try (okhttp3.Response archive = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                    .url(store.baseUrl + "online/app/apk/app-release.apk").build()).execute()) {
-                assertArrayEquals(archive.body().bytes(),
-                        Files.readAllBytes(new File(StorageUtil.getDownloadsDirectory(), "update.apk").toPath()));
+            try (java.util.zip.ZipFile archive = new java.util.zip.ZipFile(new File(StorageUtil.getDownloadsDirectory(), "update.apk"))) {
+                assertEquals("me.fenvifen.loverfund 1.0.10",
+                        new String(archive.getInputStream(archive.getEntry("version.txt")).readAllBytes(), "UTF-8"));
             }
         } finally {
             store.newestVersion = "1.0.0";
