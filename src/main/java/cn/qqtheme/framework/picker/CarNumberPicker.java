@@ -260,7 +260,7 @@ public class CarNumberPicker extends LinkagePicker {
                     break;
                 case "渝":
                     firstChar = 65;//A的ASCII是65
-                    for (char end = 'D'; firstChar <= end; firstChar++) {
+                    for (char end = 'H'; firstChar <= end; firstChar++) {
                         letters.add(String.valueOf(firstChar));
                     }
                     letters.remove("D");
