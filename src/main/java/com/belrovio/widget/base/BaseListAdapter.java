@@ -48,6 +48,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     public void replaceData(List<T> lists) {
         // A null list is ignored without a refresh. An empty list clears the items.
         if (lists != null) {
+            lists = new ArrayList<>(lists);
             if (items == null) {
                 items = new ArrayList<>();
             } else {
