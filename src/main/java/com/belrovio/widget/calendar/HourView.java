@@ -181,7 +181,11 @@ public class HourView extends View implements View.OnTouchListener {
             float y = upY - cellSize / 2;
             float positionWidth = x / cellSize;
             float positionHeight = y / cellSize;
-            int position = Math.round(positionWidth) + Math.round(positionHeight) * columnCount;
+            int column = Math.round(positionWidth);
+            if (column < 1 || column > columnCount) {
+                return false;
+            }
+            int position = column + Math.round(positionHeight) * columnCount;
             // Only positions above 24 are rejected here.
             if (position > 24) {
                 return false;
