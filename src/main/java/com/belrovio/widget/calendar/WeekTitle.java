@@ -63,7 +63,7 @@ public class WeekTitle extends TextView {
         // Height grows by UIUtil.dp2px(getContext(), 3) over what TextView measured.
         measuredHeight += UIUtil.dp2px(getContext(), 3);
         heightMeasureSpec = MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.EXACTLY);
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(getMeasuredWidth(), measuredHeight);
     }
 
     @Override
