@@ -30,12 +30,16 @@ public class SplashActivity extends BaseActivity4LoverFund {
 
     private static final int MSG_JUMP_MAIN = 520;
     private static final int MSG_JUMP_GUIDE = 250;
+    private boolean mDestroyed;
     /**
      * Both jump messages finish the splash, so back does not return here.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (mDestroyed) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_JUMP_GUIDE:
                     JumpManager.jumpTo(SplashActivity.this, GuideActivity.class);
@@ -135,6 +139,7 @@ public class SplashActivity extends BaseActivity4LoverFund {
     protected void onDestroy() {
         super.onDestroy();
         // Removes pending jump messages so a destroyed splash never starts another activity.
+        mDestroyed = true;
         mHandler.removeCallbacksAndMessages(null);
     }
 }
