@@ -20,9 +20,9 @@ public class HomePagerCardBean {
     public BannerBean homepage_banner_d_t_o;
 
     /**
-     * Withdrawal notice. Parcel order is name, created time, description, amount, id.
+     * Withdrawal notice. Parcel order is name, created time, description, amount, id, purpose type.
      */
-    public class WithDrawBean implements Parcelable {
+    public static class WithDrawBean implements Parcelable {
         public String apply_user_name;
         public String gmt_created;
         public String apply_desc;
@@ -40,9 +40,10 @@ public class HomePagerCardBean {
             apply_desc = in.readString();
             amount = in.readDouble();
             id = in.readLong();
+            purpose_type = in.readInt();
         }
 
-        public final Creator<WithDrawBean> CREATOR = new Creator<WithDrawBean>() {
+        public static final Creator<WithDrawBean> CREATOR = new Creator<WithDrawBean>() {
             @Override
             public WithDrawBean createFromParcel(Parcel in) {
                 return new WithDrawBean(in);
@@ -66,13 +67,14 @@ public class HomePagerCardBean {
             parcel.writeString(apply_desc);
             parcel.writeDouble(amount);
             parcel.writeLong(id);
+            parcel.writeInt(purpose_type);
         }
     }
 
     /**
      * Contract amount change, holding the origin and target amounts.
      */
-    public class UserContractChangeBean implements Parcelable {
+    public static class UserContractChangeBean implements Parcelable {
         public double origin_contract_amount;
         public double target_contract_amount;
         public String gmt_created;
@@ -90,7 +92,7 @@ public class HomePagerCardBean {
             contract_id = in.readLong();
         }
 
-        public final Creator<UserContractChangeBean> CREATOR = new Creator<UserContractChangeBean>() {
+        public static final Creator<UserContractChangeBean> CREATOR = new Creator<UserContractChangeBean>() {
             @Override
             public UserContractChangeBean createFromParcel(Parcel in) {
                 return new UserContractChangeBean(in);
