@@ -87,6 +87,7 @@ public class UserInfo implements Parcelable{
         mate_lvl_id = in.readInt();
         mate_grade = in.readString();
         anniversary_id = in.readLong();
+        relation_nick_name = in.readString();
     }
 
     public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
@@ -137,6 +138,7 @@ public class UserInfo implements Parcelable{
         dest.writeInt(mate_lvl_id);
         dest.writeString(mate_grade);
         dest.writeLong(anniversary_id);
+        dest.writeString(relation_nick_name);
 
     }
 }
