@@ -84,6 +84,7 @@ public class MainActivity extends BaseActivity4LoverFund {
     private ArrayList<Integer> tabIcons;
     private String currentTab;
     ProgressDialog progressDialog;
+    private SoundPool receiveSoundPool;
 
     @Override
     protected void initEnv() {
@@ -315,6 +316,10 @@ public class MainActivity extends BaseActivity4LoverFund {
                                         // Playback waits for the load-complete callback, because a
                                         // sample played before it has loaded makes no sound.
                                         final SoundPool pool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 5);
+                                        if (receiveSoundPool != null) {
+                                            receiveSoundPool.release();
+                                        }
+                                        receiveSoundPool = pool;
                                         pool.load(MainActivity.this, R.raw.receive, 1);
                                         pool.setOnLoadCompleteListener((pool1, sampleId, status) -> playReceiveSound(pool1, sampleId, status));
                                         RxBus.getInstance().post(new HomeRefreshEvent(2));
@@ -619,12 +624,25 @@ public class MainActivity extends BaseActivity4LoverFund {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Reopens the analytics page that was closed on pause.
+        if (currentTab != null) {
+            MobclickAgent.onPageStart(currentTab);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Dismissed here so its window does not outlive the activity.
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
+        }
+        if (receiveSoundPool != null) {
+            receiveSoundPool.release();
+            receiveSoundPool = null;
         }
     }
 }
