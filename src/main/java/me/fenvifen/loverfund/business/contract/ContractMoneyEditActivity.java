@@ -120,7 +120,7 @@ public class ContractMoneyEditActivity extends BaseActivity4LoverFund {
             }
 
             @Override public void onError(int i) {
-
+              initViews();
             }
           });
     }
@@ -203,6 +203,10 @@ public class ContractMoneyEditActivity extends BaseActivity4LoverFund {
 
   final void onKeyboardVisibilityChanged(boolean isOpen) {
     if (!isOpen) {
+      if (selectedIndex != 4) {
+        showTipPopup();
+        return;
+      }
       String s = etMoney.getText().toString().trim();
       // Empty or non-numeric text counts as 0, which leaves save disabled.
       double money = 0;
@@ -223,6 +227,7 @@ public class ContractMoneyEditActivity extends BaseActivity4LoverFund {
       }
       FontUtil.setFontWithPrice(ContractMoneyEditActivity.this, tvMonthMoney, monthly);
     } else {
+      if (selectedIndex == 4) btnSave.setEnabled(false);
       if (tipPopupWindow != null) tipPopupWindow.dismiss();
     }
   }
