@@ -92,6 +92,9 @@ public class ContractNoEditActivity extends BaseActivity4LoverFund<ContractPrese
   @OnClick(R.id.bt_accept)
   public void onViewClicked() {
     /* 请求接受协议 */
+    if (contractBean == null) {
+      return;
+    }
     mPresenter.acceptContract(contractBean.user_contract_d_t_o.id);
   }
 
