@@ -299,7 +299,7 @@ public class DiaryPublishActivity extends BaseActivity4LoverFund {
         }).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((imgUrl) -> {
             collectUploadedImage(urlList, imgUrl);
-        });
+        }, throwable -> handProgressbar(false));
     }
 
     final String compressImage(String imgUrl) {
@@ -334,6 +334,9 @@ public class DiaryPublishActivity extends BaseActivity4LoverFund {
                                       public void onSuccessList(ArrayList<String> imgUrl) {
                                           String diary =  tvDiary.getText().toString().trim();
                                           String money = tvMoney.getText().toString().trim();
+                                          if (".".equals(money)) {
+                                              money = "0";
+                                          }
                                           String kind = tvKind.getText().toString().trim();
 
                                           // Stays -1 if the label text matches no entry in
@@ -418,8 +421,8 @@ public class DiaryPublishActivity extends BaseActivity4LoverFund {
 
     /**
      * Requires at least one image plus non-empty text, amount and label, and shows a toast and
-     * hides the progress bar on failure. Mapping "." to "0" affects only this check; the raw text
-     * is read again at submit time.
+     * hides the progress bar on failure. "." is treated as "0" here; the raw text is read again at
+     * submit time and mapped the same way.
      */
     private boolean validateInput() {
         boolean isValidate = false;
@@ -448,6 +451,7 @@ public class DiaryPublishActivity extends BaseActivity4LoverFund {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != permissionRequestCode || grantResults.length == 0) return;
         // A single entry comes from a one-permission request. Two entries follow the request
         // order: storage at index 0, camera at index 1.
         if (permissions.length == 1) {
