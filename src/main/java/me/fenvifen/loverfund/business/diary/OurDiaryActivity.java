@@ -319,6 +319,9 @@ public class OurDiaryActivity extends BaseListActivity4LoverFund {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) {
+            return;
+        }
         // A single-entry result came from one of the one-permission requests. Otherwise index 0 is
         // storage and index 1 is camera, in the order they were requested.
         if (permissions.length == 1) {
@@ -395,7 +398,9 @@ public class OurDiaryActivity extends BaseListActivity4LoverFund {
                 LogUtil.d("diary", split.toString());
                 final ArrayList<String> list = new ArrayList<>();
                 for (int i = 0; i < split.length; i++) {
-                    list.add(split[i]);
+                    if (!split[i].isEmpty()) {
+                        list.add(split[i]);
+                    }
                 }
                 gvImg.setAdapter(new GridImgAdapter(getApplication(), list));
 
