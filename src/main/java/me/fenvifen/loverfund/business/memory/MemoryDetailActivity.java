@@ -33,6 +33,7 @@ import com.umeng.socialize.media.UMImage;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -85,6 +86,7 @@ public class MemoryDetailActivity extends BaseActivity4LoverFund implements Sele
     private long anniversaryId;
     private String cropPath;
     private String capturePath;
+    private Disposable memoryChangeDisposable;
 
     @Override
     protected void initEnv() {
@@ -94,7 +96,7 @@ public class MemoryDetailActivity extends BaseActivity4LoverFund implements Sele
         // is.
         anniversaryId = getIntent().getLongExtra("anniversary_id", -1L);
         // Reacts to memory changes posted from other screens, handled on the main thread.
-        RxBus.getInstance()
+        memoryChangeDisposable = RxBus.getInstance()
                 .toObservable(MemoryChangeEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -371,6 +373,9 @@ public class MemoryDetailActivity extends BaseActivity4LoverFund implements Sele
                                                                     // from reusing one file.
                                                                     saveBitmapToGallery(bitmap, System.currentTimeMillis() + ".jpg", MemoryDetailActivity.this);
                                                                 }
+                                                            }, throwable -> {
+                                                                handProgressbar(false);
+                                                                showToast("出错了,请检测网络设置...");
                                                             });
                                                 }
 
@@ -442,7 +447,7 @@ public class MemoryDetailActivity extends BaseActivity4LoverFund implements Sele
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
@@ -453,6 +458,14 @@ public class MemoryDetailActivity extends BaseActivity4LoverFund implements Sele
             e.printStackTrace();
             showToast("保存失败");
             handProgressbar(false);
+            return;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         try {
@@ -525,6 +538,14 @@ public class MemoryDetailActivity extends BaseActivity4LoverFund implements Sele
         // The @BindView fields stay null until this line, and the layout must already be set by
         // then or the required lookups throw.
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (memoryChangeDisposable != null) {
+            memoryChangeDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 }
