@@ -25,6 +25,7 @@ import com.belrovio.widget.pull.DividerItemDecoration;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -67,6 +68,7 @@ public class MemoryListActivity extends BaseActivity4LoverFund {
 
     private ArrayList<MemoryDetailBean> memories = new ArrayList<>();
     private BaseListAdapter adapter;
+    private Disposable memoryChangeDisposable;
 
     @Override
     protected void initEnv() {
@@ -74,7 +76,7 @@ public class MemoryListActivity extends BaseActivity4LoverFund {
         StatusBarUtil.setTransparent(this);
         StatusBarCompat.compat(this);
         // Reload the list whenever a memory is changed elsewhere
-        RxBus.getInstance().toObservable(MemoryChangeEvent.class)
+        memoryChangeDisposable = RxBus.getInstance().toObservable(MemoryChangeEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MemoryChangeEvent>() {
@@ -91,6 +93,14 @@ public class MemoryListActivity extends BaseActivity4LoverFund {
      */
     final void onMemoryChanged(MemoryChangeEvent e) throws Exception {
         setUpData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (memoryChangeDisposable != null && !memoryChangeDisposable.isDisposed()) {
+            memoryChangeDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
