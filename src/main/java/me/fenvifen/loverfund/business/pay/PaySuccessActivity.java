@@ -85,8 +85,8 @@ public class PaySuccessActivity extends BaseActivity4LoverFund {
 
     // Indicator dots are 6dp squares; the selected dot is 26dp wide with the same height.
     int size = UIUtil.dp2px(this, 6f);
-    // Each of these two LayoutParams objects is reused for every dot of its kind, so a margin set
-    // on one applies to all dots added with it.
+    // These two LayoutParams objects give the size of each kind of dot; dots after the first get
+    // their own copy with a start margin.
     indicatorSelectedParams = new LinearLayout.LayoutParams(UIUtil.dp2px(this, 26f), size);
     indicatorParams = new LinearLayout.LayoutParams(size, size);
   }
@@ -257,6 +257,9 @@ public class PaySuccessActivity extends BaseActivity4LoverFund {
                                                       // distinct names.
                                                       saveBitmap(bitmap, System.currentTimeMillis() + ".jpg", PaySuccessActivity.this);
                                                     }
+                                                  }, throwable -> {
+                                                    handProgressbar(false);
+                                                    showToast("出错了,请检测网络设置...");
                                                   });
 
                                         }
@@ -322,16 +325,20 @@ public class PaySuccessActivity extends BaseActivity4LoverFund {
       if (i == position) {
         view.setSelected(true);
         if (i > 0) {
-          indicatorSelectedParams.setMarginStart(UIUtil.dp2px(this, 5f));
-          llIndicatorContainer.addView(view, indicatorSelectedParams);
+          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                  indicatorSelectedParams.width, indicatorSelectedParams.height);
+          params.setMarginStart(UIUtil.dp2px(this, 5f));
+          llIndicatorContainer.addView(view, params);
         } else {
           llIndicatorContainer.addView(view, indicatorSelectedParams);
         }
       } else {
         view.setSelected(false);
         if (i > 0) {
-          indicatorParams.setMarginStart(UIUtil.dp2px(this, 5f));
-          llIndicatorContainer.addView(view, indicatorParams);
+          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                  indicatorParams.width, indicatorParams.height);
+          params.setMarginStart(UIUtil.dp2px(this, 5f));
+          llIndicatorContainer.addView(view, params);
         } else {
           llIndicatorContainer.addView(view, indicatorParams);
         }
@@ -367,6 +374,11 @@ public class PaySuccessActivity extends BaseActivity4LoverFund {
       if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
         fos.flush();
         fos.close();
+      } else {
+        fos.close();
+        showToast("保存失败");
+        handProgressbar(false);
+        return;
       }
     } catch (IOException e) {
       e.printStackTrace();
