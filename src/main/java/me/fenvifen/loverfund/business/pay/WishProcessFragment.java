@@ -117,6 +117,9 @@ public class WishProcessFragment extends BaseFragment4LoverFund {
 
     @OnClick({R.id.rl_wish_process_container})
     public void onClick() {
+        if (wishPaymentDetail == null) {
+            return;
+        }
         // 跳詳情
         Intent to1 = new Intent(getContext(), UserWishDetailActivity.class);
         // Only these fields reach the detail screen. The rest of the new bean keeps its defaults.
