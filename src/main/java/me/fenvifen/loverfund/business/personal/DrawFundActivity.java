@@ -146,8 +146,9 @@ public class DrawFundActivity extends BaseListActivity4LoverFund {
     private void loadAuditedWithdrawals() {
         // mCurrentPage is sent, then incremented. A refresh requests page 1 and the next call
         // requests page 2.
+        final int page = mCurrentPage++;
         ApiFactory.getInstance().createService(DrawMoneyApi.class)
-                  .getAuditedDraws(mCurrentPage++, 10, 0)
+                  .getAuditedDraws(page, 10, 0)
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new ApiObserver() {
@@ -170,9 +171,13 @@ public class DrawFundActivity extends BaseListActivity4LoverFund {
                                        "\u60a8\u5c1a\u672a\u4ea7\u751f\u63d0\u73b0\uff0c\u8c22\u8c22\u60a8\u7684\u4f7f\u7528\uff01");
 
 
-                          // With no audited records, only the partner rows are shown and paging
-                          // goes back to page 1.
+                          // With no audited records on page 1, only the partner rows are shown and
+                          // paging goes back to page 1. A later empty page adds nothing.
                           if (result == null || result.page_mate_account_detail_d_t_o == null || result.page_mate_account_detail_d_t_o.count <= 0) {
+                              if (page > 1) {
+                                  loadSuccess(new ArrayList<DrawApplyDetailBean>());
+                                  return;
+                              }
                               mCurrentPage = 1;
                               loadSuccess(loverApplies);
 
