@@ -252,11 +252,9 @@ public class DrawMoneyActivity extends BaseActivity4LoverFund {
                     FontUtil.setFontText(this, tvCanNotDraw, "****");
                     FontUtil.setFontText(this, tvMateFundBig, "****");
                     FontUtil.setFontText(this, tvCanNotDrawSmall, "****");
-                } else {
-                    // There is nothing to restore until an account has loaded.
-                    if (accountInfo == null) {
-                        return;
-                    }
+                } else if (accountInfo != null) {
+                    // There is nothing to restore until an account has loaded; the icon and the
+                    // home page still follow the new setting.
                     FontUtil.setFontWithPrice(this, tvTotalAmount, accountInfo.amount);
                     FontUtil.setFontWithPrice(this, tvLastDaySave, accountInfo.yesterday_topup_amount);
                     FontUtil.setFontWithPrice(this, tvLastDayAverage, accountInfo.yesterday_avg_topup_amount);
