@@ -110,6 +110,7 @@ public class NotifyActivity extends BaseListActivity4LoverFund {
         TextView tvTime;
         @BindView(R.id.mark)
         View mark;
+        private NotifyBean.NotifyDetailBean boundBean;
 
         public NotifyViewHolder(View itemView) {
             super(itemView);
@@ -119,6 +120,7 @@ public class NotifyActivity extends BaseListActivity4LoverFund {
         @Override
         public void bindData(final int position) {
             final NotifyBean.NotifyDetailBean notifyDetailBean = (NotifyBean.NotifyDetailBean) mDataList.get(position);
+            boundBean = notifyDetailBean;
             tvDetail.setText(notifyDetailBean.notify_content);
             tvTime.setText(notifyDetailBean.gmt_created);
             // Status 0 shows the unread mark and enables the row; 1 hides it and disables the row.
@@ -150,8 +152,10 @@ public class NotifyActivity extends BaseListActivity4LoverFund {
                         }
 
                         public void onMarkRead(JsonElement s) {
-                            ((NotifyBean.NotifyDetailBean) mDataList.get(position)).status = 1;
-                            mark.setVisibility(View.INVISIBLE);
+                            notifyDetailBean.status = 1;
+                            if (boundBean == notifyDetailBean) {
+                                mark.setVisibility(View.INVISIBLE);
+                            }
                         }
 
                         @Override
