@@ -26,6 +26,7 @@ import com.belrovio.util.UIUtil;
 import com.google.gson.JsonElement;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -87,6 +88,7 @@ public class TemporaryDrawActivity extends BaseActivity4LoverFund {
     private ArrayList<WishDetailInfoBean> selectedWishes = new ArrayList<>();
     private int REQUEST_CODE_WISH_SELECT = 100;
     private int REQUEST_CODE_APPLY = 111;
+    private Disposable cardDeleteDisposable;
 
     @Override
     protected void initEnv() {
@@ -95,7 +97,7 @@ public class TemporaryDrawActivity extends BaseActivity4LoverFund {
         mateFundAmount = getIntent().getDoubleExtra("mate_fund_amount", 0.0);
         // Deleting a bank card elsewhere reloads the card from the server, so a deleted card is
         // not kept as the target.
-        RxBus.getInstance()
+        cardDeleteDisposable = RxBus.getInstance()
              .toObservable(BankCardDeleteEvent.class)
              .subscribeOn(Schedulers.io())
              .observeOn(AndroidSchedulers.mainThread())
@@ -104,6 +106,14 @@ public class TemporaryDrawActivity extends BaseActivity4LoverFund {
 
     private void onBankCardDeleted(BankCardDeleteEvent event) throws Exception {
         loadSelectedCard();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cardDeleteDisposable != null && !cardDeleteDisposable.isDisposed()) {
+            cardDeleteDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -158,6 +168,7 @@ public class TemporaryDrawActivity extends BaseActivity4LoverFund {
                     wishCoversDraw = false;
                 } else {
                     if (mon <= 0) {
+                        btnApply.setEnabled(false);
                         llWishContainer.setVisibility(View.GONE);
                         tvDrawFromWishTip.setVisibility(View.GONE);
                         wishCoversDraw = false;
