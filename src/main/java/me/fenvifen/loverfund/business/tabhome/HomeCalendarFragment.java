@@ -58,6 +58,10 @@ public class HomeCalendarFragment extends BaseFragment4LoverFund {
     private int selectedDayStatus;
     private String currentMonth;
     private boolean fragmentCreated;
+    /**
+     * Incremented for each top-up request so that only the latest response is applied.
+     */
+    private int topUpRequestSeq;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -158,6 +162,7 @@ public class HomeCalendarFragment extends BaseFragment4LoverFund {
      * handler can touch the adapter and views directly.
      */
     public void fetchTopUpRange(String startDate, String endDate){
+        final int requestSeq = ++topUpRequestSeq;
         ApiFactory.getInstance().createService(HomeApi.class).getDailyTopUpList(startDate, endDate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -173,6 +178,9 @@ public class HomeCalendarFragment extends BaseFragment4LoverFund {
                     }
 
                     public void handleTopUpList(UserDailyTopUPListBean bean){
+                        if (requestSeq != topUpRequestSeq) {
+                            return;
+                        }
                         // Rebuilt from scratch on each response. With a null bean or list, only
                         // the month key is set.
                         dateStatuses.clear();
