@@ -74,6 +74,9 @@ public class HomeIconFragment extends BaseFragment4LoverFund {
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(Object obj) {
+                        if (getContext() == null || ivIkon == null) {
+                            return;
+                        }
                         applySaveBackground((UserDailySaveDetailBean)obj);
                     }
 
