@@ -50,7 +50,7 @@ public class NotifyActivity extends BaseListActivity {
         ApiFactory.getInstance()
                 .createService(HomeApi.class)
                 .getNotifyList(mCurrentPage, 10)
-                .subscribeOn(Schedulers.aie())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<NotifyBean>() {
                     @Override
@@ -104,6 +104,7 @@ public class NotifyActivity extends BaseListActivity {
             NotifyBean.NotifyDetailBean item = (NotifyBean.NotifyDetailBean) mDataList.get(position);
             tvDetail.setText(item.notify_content);
             tvTime.setText(item.gmt_created);
+            mark.setTag(item);
             switch (item.status) {
                 case 0:
                     mark.setVisibility(View.VISIBLE);
@@ -126,7 +127,7 @@ public class NotifyActivity extends BaseListActivity {
             ApiFactory.getInstance()
                     .createService(HomeApi.class)
                     .readNotify(item.id, item.type)
-                    .subscribeOn(Schedulers.aie())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver<JsonElement>() {
                         @Override
@@ -138,8 +139,10 @@ public class NotifyActivity extends BaseListActivity {
                         // is rebound. Only the mark is updated here, so the row stays enabled
                         // until its next bind.
                         private void onMarkRead(JsonElement jsonElement) {
-                            ((NotifyBean.NotifyDetailBean) mDataList.get(position)).status = 1;
-                            mark.setVisibility(View.INVISIBLE);
+                            item.status = 1;
+                            if (mark.getTag() == item) {
+                                mark.setVisibility(View.INVISIBLE);
+                            }
                         }
 
                         @Override
