@@ -249,6 +249,9 @@ public class MeFragment extends BaseFragment4LoverFund {
                     // Both success and error hide the progress bar. A null user or null inner user
                     // keeps whatever is on screen.
                     public void onUserLoaded(User user) {
+                        if (levelIconViews == null) {
+                            return;
+                        }
                         handProgressbar(false);
                         if (user == null || user.user == null) {
                             return;
