@@ -194,7 +194,7 @@ public class SystemWishListFragment extends BasePullRefreshListFragment<WishDeta
     }
 
     /**
-     * position is fixed when the request starts and is used to find the row to update.
+     * The row to update is found by id when the response arrives, not by position.
      */
     private void likeWish(long id, int position) {
         ApiFactory.getInstance()
@@ -220,9 +220,13 @@ public class SystemWishListFragment extends BasePullRefreshListFragment<WishDeta
                             // Only type 0 marks the item liked and bumps its count locally; other
                             // types leave the list unchanged.
                             case 0: {
-                                WishDetailInfoBean itemBean = mDataList.get(position);
-                                itemBean.is_favorite = 1;
-                                itemBean.like_count++;
+                                for (WishDetailInfoBean itemBean : mDataList) {
+                                    if (itemBean.id == id) {
+                                        itemBean.is_favorite = 1;
+                                        itemBean.like_count++;
+                                        break;
+                                    }
+                                }
                                 mAdapter.notifyDataSetChanged();
                             }
                             break;
