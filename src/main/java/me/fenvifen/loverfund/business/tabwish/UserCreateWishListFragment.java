@@ -347,10 +347,14 @@ public class UserCreateWishListFragment extends BasePullRefreshListFragment<Wish
             if (wish.user != null) {
                 names = wish.user.nick_name + "&";
                 ImageLoadUtil.loadImage(getContext(), ivLeftAvatar, wish.user.img_url);
+            } else {
+                ImageLoadUtil.loadImage(getContext(), ivLeftAvatar, null);
             }
             if (wish.relation_user != null) {
                 names += wish.relation_user.nick_name;
                 ImageLoadUtil.loadImage(getContext(), ivRightAvatar, wish.relation_user.img_url);
+            } else {
+                ImageLoadUtil.loadImage(getContext(), ivRightAvatar, null);
             }
             tvNames.setText(names);
             tvCreateTime.setText(wish.gmt_created);
