@@ -132,8 +132,9 @@ public class WishListFragment extends BaseListFragment<WishDetailInfoBean> {
     }
 
     private void likeWish(View likeView, final TextView likeCountView, final int position) {
+        final WishDetailInfoBean wish = mDataList.get(position);
         ApiFactory.getInstance().createService(WishApi.class)
-                .likeWish(mDataList.get(position).id)
+                .likeWish(wish.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<LikedBean>() {
@@ -148,9 +149,11 @@ public class WishListFragment extends BaseListFragment<WishDetailInfoBean> {
                         // disabled. Other types are ignored.
                         switch (data.type) {
                             case 0: // 成功
-                                mDataList.get(position).is_favorite = 1;
-                                mDataList.get(position).like_count++;
-                                likeCountView.setText(mDataList.get(position).like_count + "人感兴趣");
+                                wish.is_favorite = 1;
+                                wish.like_count++;
+                                if (likeCountView.getTag() == wish) {
+                                    likeCountView.setText(wish.like_count + "人感兴趣");
+                                }
                                 break;
                             case 1:// 只能喜欢一次
                                 ToastUtil.show(getMyActivity(), getString(R.string.only_can_like_once));
@@ -163,7 +166,9 @@ public class WishListFragment extends BaseListFragment<WishDetailInfoBean> {
                         ToastUtil.show(getMyActivity(), msg);
                         // The button comes back only if the wish is still not liked, so after a
                         // failed request the user can try again.
-                        likeView.setEnabled(mDataList.get(position).is_favorite == 0);
+                        if (likeCountView.getTag() == wish) {
+                            likeView.setEnabled(wish.is_favorite == 0);
+                        }
                     }
                 });
     }
@@ -199,6 +204,7 @@ public class WishListFragment extends BaseListFragment<WishDetailInfoBean> {
             tvKind.setText(strings[wishBean.category]);
             tvDetail.setText(wishBean.wish_name);
             tvLiked.setText(wishBean.like_count + "人感兴趣");
+            tvLiked.setTag(wishBean);
             // For amount 520 the text is "¥520". The span from index 1 to the end enlarges only
             // "520" to 18dp and leaves the currency sign at the view's own size.
             String money = "\u00A5" + wishBean.amount;
