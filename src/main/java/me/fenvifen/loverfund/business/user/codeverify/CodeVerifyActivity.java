@@ -34,6 +34,7 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -50,6 +51,7 @@ public class CodeVerifyActivity extends BaseActivity4LoverFund<CodeVerifyPresent
     private ThirdPartInfoBean thirdPartInfo;
     private String password;
     private String phone;
+    private Subscription countdownSubscription;
 
     @BindView(R.id.verify_code_desc)
     TextView verifyCodeDesc;
@@ -127,7 +129,7 @@ public class CodeVerifyActivity extends BaseActivity4LoverFund<CodeVerifyPresent
     private void startCountdown() {
 
         tvResend.setEnabled(false);
-        Observable
+        countdownSubscription = Observable
                 .interval(1, TimeUnit.SECONDS)
                 .take(60)
                 .subscribeOn(Schedulers.io())
@@ -277,6 +279,9 @@ public class CodeVerifyActivity extends BaseActivity4LoverFund<CodeVerifyPresent
 
     @Override
     protected void onDestroy() {
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 }
