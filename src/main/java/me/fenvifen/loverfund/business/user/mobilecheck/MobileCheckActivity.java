@@ -189,6 +189,7 @@ public class MobileCheckActivity extends BaseActivity4LoverFund<MobileCheckPrese
     public void onError(int errorCode) {
         // Clearing the phone fires afterTextChanged with empty text, which returns early.
         handProgressbar(false);
+        btNextStep.setEnabled(false);
         etPhoneNum.setText("");
         etPhoneNum.requestFocus();
     }
