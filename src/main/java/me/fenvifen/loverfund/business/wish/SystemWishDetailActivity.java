@@ -349,9 +349,11 @@ public class SystemWishDetailActivity extends BaseActivity4LoverFund {
                         // count.
                         switch (bean.type){
                             case 0:
-                                wishDetail.is_favorite = 1;
-                                wishDetail.like_count += 1;
-                                tvToolbarLikedCount.setText(wishDetail.like_count + "");
+                                if (wishDetail != null) {
+                                    wishDetail.is_favorite = 1;
+                                    wishDetail.like_count += 1;
+                                    tvToolbarLikedCount.setText(wishDetail.like_count + "");
+                                }
                                 ivLikeIcon.setSelected(true);
                                 break;
                         }
