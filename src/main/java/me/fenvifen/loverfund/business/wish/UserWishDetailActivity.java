@@ -339,6 +339,7 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
                     btnState.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
                     tvProgress.setVisibility(View.GONE);
+                    btnStateMode = 1;
                     break;
                 case 2:
                     btnState.setEnabled(true);
@@ -423,9 +424,11 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
                         // place without reloading, and other types are ignored.
                         switch (bean.type) {
                             case 0:
-                                wishDetail.is_favorite = 1;
-                                wishDetail.like_count ++;
-                                tvToolbarLiked.setText(wishDetail.like_count + "");
+                                if (wishDetail != null) {
+                                    wishDetail.is_favorite = 1;
+                                    wishDetail.like_count ++;
+                                    tvToolbarLiked.setText(wishDetail.like_count + "");
+                                }
                                 ivLikeIcon.setSelected(true);
                                 break;
                         }
