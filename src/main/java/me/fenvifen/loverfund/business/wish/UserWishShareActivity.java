@@ -261,6 +261,7 @@ public class UserWishShareActivity extends BaseActivity4LoverFund {
               thirdpartyType = 2;
             }
             UMWeb web = new UMWeb(url + "?wuid=" + wuid + "&thirdparty_type=" + thirdpartyType);
+            web.setThumb(umImage);
             // Only QQ and WeChat friends get a description; the other platforms get the title
             // alone.
             if (media == SHARE_MEDIA.QQ || media == SHARE_MEDIA.WEIXIN) {
