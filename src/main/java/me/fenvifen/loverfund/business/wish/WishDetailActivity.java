@@ -158,8 +158,8 @@ public class WishDetailActivity extends BaseActivity4LoverFund {
                                 showBanner(model.wish.img_url);
                             }
                             showWishDetail(model.wish);
-                            handProgressbar(false);
                         }
+                        handProgressbar(false);
                     }
 
                     @Override
@@ -193,7 +193,7 @@ public class WishDetailActivity extends BaseActivity4LoverFund {
         // Wrapped in html/body so Jsoup sees a complete document before the images are rewritten.
         String html = "<html><body>" + model.wish_content + "</body></html>";
         html = formatDetailHtml(html);
-        wvDetail.loadData(html, "text/html; charset=UTF-8", null);
+        wvDetail.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         String money = "¥" + model.amount;
         SpannableString spannableString = new SpannableString(money);
         // The span covers only index 0, so in "¥1999" only the ¥ is drawn at 12dp.
@@ -314,9 +314,11 @@ public class WishDetailActivity extends BaseActivity4LoverFund {
                         // heart disabled and the count unchanged.
                         switch (model.type) {
                             case 0:
-                                wishDetail.is_favorite = 1;
-                                wishDetail.like_count++;
-                                tvInterest.setText(wishDetail.like_count + "人感兴趣");
+                                if (wishDetail != null) {
+                                    wishDetail.is_favorite = 1;
+                                    wishDetail.like_count++;
+                                    tvInterest.setText(wishDetail.like_count + "人感兴趣");
+                                }
                                 break;
                         }
                     }
@@ -324,8 +326,8 @@ public class WishDetailActivity extends BaseActivity4LoverFund {
                     @Override
                     public void onError(int errorCode) {
                         // Restores the heart to match the favourite flag from the last successful
-                        // load.
-                        ivHeart.setEnabled(wishDetail.is_favorite == 0);
+                        // load, or re-enables it when no load has succeeded yet.
+                        ivHeart.setEnabled(wishDetail == null || wishDetail.is_favorite == 0);
                     }
                 });
     }
