@@ -366,7 +366,7 @@ public class WishPublishActivity extends BaseActivity4LoverFund {
                     showToast("请输入正确金额");
                 }
                 if (dayCount > 30) {
-                    dayCount -= 30;
+                    dayCount = (dayCount - 1) / 30 * 30;
                     tvTime.setText(FontUtil.formatInteger(dayCount / 30));
                     tvTimeUnit.setText("个月");
                 } else {
@@ -393,7 +393,7 @@ public class WishPublishActivity extends BaseActivity4LoverFund {
                     tvTime.setText(FontUtil.formatInteger(dayCount / 30));
                     tvTimeUnit.setText("个月");
                 } else if (dayCount >= 30) {
-                    dayCount += 30;
+                    dayCount = (dayCount / 30 + 1) * 30;
                     tvTime.setText(FontUtil.formatInteger(dayCount / 30));
                     tvTimeUnit.setText("个月");
                     // 720 days, shown as 24 months, is the highest value the plus button reaches.
