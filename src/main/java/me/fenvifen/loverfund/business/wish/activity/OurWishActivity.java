@@ -24,6 +24,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -73,6 +74,7 @@ public class OurWishActivity extends BaseActivity4LoverFund {
      * reset after the second one.
      */
     private long loadedCount;
+    private Disposable mateWishRefreshDisposable;
 
     @Override
     protected void setUpContentView() {
@@ -86,7 +88,7 @@ public class OurWishActivity extends BaseActivity4LoverFund {
         StatusBarUtil.setLightMode(this);
         // A MateWishRefreshEvent posted anywhere triggers a refresh of this screen, handled on the
         // main thread.
-        RxBus.getDefault().toObservable(MateWishRefreshEvent.class)
+        mateWishRefreshDisposable = RxBus.getDefault().toObservable(MateWishRefreshEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onMateWishRefresh);
@@ -262,8 +264,6 @@ public class OurWishActivity extends BaseActivity4LoverFund {
                                 getString(R.string.our_wish_none), "没有愿望的cp可走不远，快添加第一个愿望！");
                         doneFragment.setEmptyView(R.drawable.empty_place_holder_icon,
                                 getString(R.string.our_wish_none), "没有愿望的cp可走不远，快添加第一个愿望！");
-                        toolbarExpanded = true;
-                        smartRefreshLayout.finishRefresh();
                         // A missing response or missing list is passed on as null, which the
                         // fragment gets the same way as an empty result.
                         if (userWishesBean != null && userWishesBean.wish_market_d_t_o_s != null) {
@@ -283,11 +283,16 @@ public class OurWishActivity extends BaseActivity4LoverFund {
 
                     @Override
                     public void onError(int reason) {
-                        // One failed list marks both as failed. The counter is cleared so the next
-                        // refresh counts from zero again.
+                        // One failed list marks both as failed. The failed response still counts
+                        // toward the two, so the next refresh counts from zero again.
                         handProgressbar(false);
                         showPublishButton();
-                        loadedCount = 0;
+                        synchronized (OurWishActivity.this) {
+                            loadedCount++;
+                            if (loadedCount == 2) {
+                                loadedCount = 0;
+                            }
+                        }
                         smartRefreshLayout.finishRefresh();
                         proceedingFragment.setEmptyView(R.drawable.default_error,
                                 getString(R.string.error), "请刷新重试");
@@ -360,6 +365,14 @@ public class OurWishActivity extends BaseActivity4LoverFund {
                 smartRefreshLayout.autoRefresh();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mateWishRefreshDisposable != null) {
+            mateWishRefreshDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.tv_publish)
