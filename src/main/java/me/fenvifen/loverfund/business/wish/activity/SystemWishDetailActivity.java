@@ -231,8 +231,8 @@ public class SystemWishDetailActivity extends BaseActivity4LoverFund {
         // colour applies.
         String htmlTemplate = "<html><body bgcolor='#F9FAFA'>" + wish.wish_content + "</body></html>";
         htmlTemplate = fitImagesToWidth(htmlTemplate);
-        // Encoding null means the data is not treated as base64.
-        wvDetail.loadData(htmlTemplate, "text/html; charset=UTF-8", null);
+        // The data is loaded as plain UTF-8 text with no base URL.
+        wvDetail.loadDataWithBaseURL(null, htmlTemplate, "text/html", "UTF-8", null);
 
         String[] labels = getResources().getStringArray(R.array.label);
         // Category is used directly as an index into the label array.
@@ -258,6 +258,9 @@ public class SystemWishDetailActivity extends BaseActivity4LoverFund {
                 likeWish();
                 break;
             case R.id.btn_state:
+                if (wishDetail == null) {
+                    break;
+                }
                 intent = new Intent(SystemWishDetailActivity.this, WishPublishActivity.class);
                 intent.putExtra("wish_title", wishDetail.wish_name);
                 startActivityForResult(intent, RESULT_REQUEST_CODE);
@@ -280,9 +283,11 @@ public class SystemWishDetailActivity extends BaseActivity4LoverFund {
                         // refetch.
                         switch (bean.type) {
                             case 0:
-                                wishDetail.is_favorite = 1;
-                                wishDetail.like_count++;
-                                tvToolbarLikedCount.setText(wishDetail.like_count + "");
+                                if (wishDetail != null) {
+                                    wishDetail.is_favorite = 1;
+                                    wishDetail.like_count++;
+                                    tvToolbarLikedCount.setText(wishDetail.like_count + "");
+                                }
                                 ivLikeIcon.setSelected(true);
                                 break;
                             default:
