@@ -394,7 +394,7 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
 
                     @Override
                     public void onError(int code) {
-
+                        handProgressbar(false);
                     }
                 });
     }
@@ -422,7 +422,7 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
 
                     @Override
                     public void onError(int code) {
-
+                        handProgressbar(false);
                     }
                 });
 
@@ -629,6 +629,9 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
                 .requestPermissions(this, new PermissionUtil.PermissionChecker() {
                     @Override
                     public void onPermissionGranted(String permission, int requestCode) {
+                        if (mateWishDetail == null) {
+                            return;
+                        }
                         UMImage image = new UMImage(UserWishDetailActivity.this, R.mipmap.launcher_icon);
                         int thirdPartyType;
                         String shareUrl;
