@@ -20,6 +20,7 @@ import com.belrovio.util.RxBus;
 import com.google.gson.JsonElement;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -94,6 +95,7 @@ public class WishAccomplishActivity extends BaseActivity4LoverFund {
 
     private WishDetailInfoBean wishDetail;
     private BankCardBean selectedBankCard;
+    private Disposable bankCardDeleteDisposable;
 
     /**
      * Checked in onActivityResult to tell the card picker's result apart from the success
@@ -113,7 +115,7 @@ public class WishAccomplishActivity extends BaseActivity4LoverFund {
         // May be null if the extra is absent; setUpView then skips all binding.
         wishDetail = (WishDetailInfoBean) getIntent().getParcelableExtra("wish_detail_bean");
         //监听删除事件
-        RxBus.getInstance().toObservable(BankCardDeleteEvent.class)
+        bankCardDeleteDisposable = RxBus.getInstance().toObservable(BankCardDeleteEvent.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BankCardDeleteEvent>() {
@@ -191,6 +193,9 @@ public class WishAccomplishActivity extends BaseActivity4LoverFund {
      * 加载提现金额
      */
     private void loadWithdrawalAmount() {
+        if (wishDetail == null) {
+            return;
+        }
         ApiFactory.getInstance().createService(WishApi.class)
                 .getWithdrawalInfo(wishDetail.user_wish_id)
                 .subscribeOn(Schedulers.io())
@@ -214,7 +219,7 @@ public class WishAccomplishActivity extends BaseActivity4LoverFund {
                             // caught below and both amount views keep their previous text.
                             Double withdrawalAmount = jsonObject.getDouble("withdrawal_amount");
                             //日均存入金额
-                            FontUtil.setFontText(WishAccomplishActivity.this, tvAverageSave, FontUtil.formatPrice(withdrawalAmount / wishDetail.ongoing_days + 0.004));
+                            FontUtil.setFontText(WishAccomplishActivity.this, tvAverageSave, FontUtil.formatPrice(withdrawalAmount / Math.max(wishDetail.ongoing_days, 1) + 0.004));
                             //总存入的金额
                             FontUtil.setFontText(WishAccomplishActivity.this, tvAmount, "¥" + FontUtil.formatPrice(withdrawalAmount));
                         } catch (JSONException e) {
@@ -310,6 +315,14 @@ public class WishAccomplishActivity extends BaseActivity4LoverFund {
         // Reloads from the server instead of clearing locally, so another bound card can take the
         // deleted one's place.
         loadBankCard();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bankCardDeleteDisposable != null) {
+            bankCardDeleteDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.tv_select_card, R.id.tv_draw_tip, R.id.btn_accomplish})
