@@ -372,6 +372,7 @@ public class WishSaveStatisticActivity extends BaseActivity4LoverFund {
 
     // 加载数据
     public void loadSaveStatistics(String startDate, String endDate) {
+        loadMoreState = STATE_LOADING;
         ApiFactory.getInstance().createService(WishApi.class)
                 .getDailyDetailList(user_wish_id, startDate, endDate, mCurrentPage++, 10)
                 .subscribeOn(Schedulers.io())
@@ -449,10 +450,11 @@ public class WishSaveStatisticActivity extends BaseActivity4LoverFund {
             mDataList.addAll(dataList);
             mAdapter.notifyDataSetChanged();
         } else {
-            // An empty later page only returns to idle and leaves hasMore as it was. An empty
+            // An empty later page marks the end of the list and stops further loads. An empty
             // first page shows the empty state and stops further loads.
             if (mCurrentPage > 2) {
-                loadMoreState = STATE_IDLE;
+                loadMoreState = STATE_NO_MORE;
+                hasMore = false;
             } else {
                 loadMoreState = STATE_EMPTY;
                 hasMore = false;
