@@ -90,6 +90,7 @@ public abstract class BaseListActivity4LoverFund extends BaseActivity4LoverFund
         mAdapter.setLoadMoreFooterState(0);
         recycler.hideEmptyView();
         if (recycler.loadState == 1) {
+            recycler.setLoadMoreEnabled(setLoadMoreEnable());
             mDataList.clear();
             recycler.scrollToTop();
         }
