@@ -96,6 +96,6 @@ public abstract class BaseTitleCenterActivity<P extends BasePresenter, M extends
         if (inputMethodManager == null) {
             inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         }
-        inputMethodManager.showSoftInputFromInputMethod(v.getWindowToken(), 0);
+        inputMethodManager.showSoftInput(v, 0);
     }
 }
