@@ -27,6 +27,7 @@ import me.fenvifen.loverfund.widget.VerifyCodeView;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -57,6 +58,7 @@ public class CodeVerifyDialog extends BaseComplexDialog {
 
     private String mobile;
     private String codeType;
+    private Subscription countdownSubscription;
 
     public static CodeVerifyDialog newInstance() {
         return new CodeVerifyDialog();
@@ -102,7 +104,7 @@ public class CodeVerifyDialog extends BaseComplexDialog {
         // interval emits 0, 1, 2 … and take(60) stops after the 60th tick, about 60 seconds.
         // doOnSubscribe disables the button at once. Each tick shows 59 down to 0, and completion
         // enables resending.
-        Observable.interval(1, TimeUnit.SECONDS).take(60).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(this::disableGetCodeButton).map(CodeVerifyDialog::countdownRemaining).subscribe(new Subscriber() {
+        countdownSubscription = Observable.interval(1, TimeUnit.SECONDS).take(60).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(this::disableGetCodeButton).map(CodeVerifyDialog::countdownRemaining).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
                 state = STATE_CAN_RESEND;
@@ -299,5 +301,13 @@ public class CodeVerifyDialog extends BaseComplexDialog {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
