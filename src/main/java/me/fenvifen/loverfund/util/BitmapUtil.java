@@ -125,17 +125,19 @@ public class BitmapUtil {
         if (appDir.exists()) {
             appDir.delete();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(appDir);
+        try (FileOutputStream fos = new FileOutputStream(appDir)) {
             // PNG is lossless, so the quality value of 100 has no effect.
             boolean successful = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             if (successful) {
                 fos.flush();
-                fos.close();
+            } else {
+                ToastUtil.showToast(context, "保存失败");
+                return;
             }
         } catch (IOException e) {
             e.printStackTrace();
             ToastUtil.showToast(context, "保存失败");
+            return;
         }
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), appDir.getAbsolutePath(), fileName, null);
@@ -159,9 +161,10 @@ public class BitmapUtil {
             OkHttpClient okHttpClient = new OkHttpClient();
             Request request = new Request.Builder().url(url).build();
             Call call = okHttpClient.newCall(request);
-            Response response = call.execute();
-            InputStream inputStream = response.body().byteStream();
-            image = BitmapFactory.decodeStream(inputStream);
+            try (Response response = call.execute()) {
+                InputStream inputStream = response.body().byteStream();
+                image = BitmapFactory.decodeStream(inputStream);
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
