@@ -73,13 +73,14 @@ public class DownloadManagerUtil {
                             // Rounds to the nearest percent, and the listener gets it after every
                             // chunk. 1024 of 2048 bytes gives 50; 2047 of 2048 gives 99.95 + 0.5,
                             // so 100.
-                            int progress = (int) (((float) current / total) * 100 + 0.5);
+                            int progress = total > 0 ? (int) (((float) current / total) * 100 + 0.5) : 0;
                             listener.onProgress(progress);
                         }
                         fos.flush();
                         listener.onDownloaded(file.getPath());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listener.onFailure2();
                     } finally {
                         // Both streams are closed whether or not the copy finished.
                         if (is != null) {
@@ -98,6 +99,7 @@ public class DownloadManagerUtil {
                         }
                     }
                 } else {
+                    response.close();
                     listener.onFailure2();
                 }
             }
