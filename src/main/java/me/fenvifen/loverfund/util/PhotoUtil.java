@@ -60,7 +60,7 @@ public class PhotoUtil {
         if (requestCode == REQUEST_ALBUM) {
             cropImage(activity, data.getData(), cropPath);
         } else if (requestCode == REQUEST_CAMERA) {
-            cropImage(activity, Uri.fromFile(new File(capturePath)), cropPath);
+            cropImage(activity, FileProvider.getUriForFile(activity, AUTHORITY, new File(capturePath)), cropPath);
         } else if (requestCode == REQUEST_CROP) {
             onCropped.run();
         }
