@@ -45,6 +45,7 @@ public class CornerImageView extends AppCompatImageView {
         // Index 0 of the styleable is the radius, already in pixels. When it is absent, 5dp is
         // converted to pixels as the default.
         cornerRadius = typedArray.getDimensionPixelSize(0, UIUtil.dp2px(getContext(), 5.0F));
+        typedArray.recycle();
         xferPaint.setAntiAlias(true);
         xferPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
@@ -81,5 +82,6 @@ public class CornerImageView extends AppCompatImageView {
         canvas.saveLayer(bounds, xferPaint, Canvas.ALL_SAVE_FLAG);
         super.draw(canvas);
         canvas.restore(); //把xferPaint层合并到shapePaint层
+        canvas.restore();
     }
 }
