@@ -27,7 +27,7 @@ public class DashView extends View {
     public static final int DEFAULT_GAP = 100;
     public static final int DEFAULT_DASH_LENGTH = 100;
     public static final int DEFAULT_STROKE_WIDTH = 10;
-    public static final int DEFAULT_LINE_COLOR = 0xD8D8D8;
+    public static final int DEFAULT_LINE_COLOR = 0xFFD8D8D8;
     public static final int ORIENTATION_HORIZONTAL = 0;
     public static final int ORIENTATION_VERTICAL = 1;
     public static final int DEFAULT_ORIENTATION = ORIENTATION_HORIZONTAL;
@@ -69,7 +69,7 @@ public class DashView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         //测量内容大小
         contentWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        contentHeight = MeasureSpec.getSize(heightMeasureSpec - getPaddingTop() - getPaddingBottom());
+        contentHeight = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
         LogUtil.d(TAG, "onMeasure: " + contentWidth + "----" + contentHeight);
         LogUtil.d(TAG, "dashOrientation: " + dashOrientation);
         if (dashOrientation == ORIENTATION_HORIZONTAL) {
