@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -45,8 +46,9 @@ public class LabelEditText extends RelativeLayout implements View.OnClickListene
         int textColor = typedArray.getColor(2, getResources().getColor(R.color.label_default_text_color));
         int detailTextColor = typedArray.getColor(7, getResources().getColor(R.color.detail_default_text_color));
         String detailText = typedArray.getString(5);
-        int textSize = typedArray.getDimensionPixelSize(1, 14);
-        int detailSize = typedArray.getDimensionPixelSize(6, 14);
+        int defaultSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics());
+        int textSize = typedArray.getDimensionPixelSize(1, defaultSize);
+        int detailSize = typedArray.getDimensionPixelSize(6, defaultSize);
         int maxLength = typedArray.getInteger(9, 100);
         interactive = typedArray.getBoolean(4, true);
         typedArray.recycle();
@@ -60,10 +62,10 @@ public class LabelEditText extends RelativeLayout implements View.OnClickListene
         ibClear = inflate.findViewById(R.id.ib_clear);
         ibClear.setOnClickListener(this);
         tvLabel.setText(labelText);
-        tvLabel.setTextSize(textSize);
+        tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         tvLabel.setTextColor(textColor);
         detailEdit.setText(detailText);
-        detailEdit.setTextSize(detailSize);
+        detailEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, detailSize);
         detailEdit.setTextColor(detailTextColor);
 
         // Without interactive, no focus or text listeners are attached, so the clear button keeps
@@ -157,11 +159,11 @@ public class LabelEditText extends RelativeLayout implements View.OnClickListene
     }
 
     public void setCapWordsInputType() {
-        detailEdit.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        detailEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
     }
 
     public void setCapWordsInputMode() {
-        detailEdit.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        detailEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
     }
 
     public void setHint(CharSequence hint) {
