@@ -3,6 +3,7 @@ package me.fenvifen.loverfund.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -49,8 +50,10 @@ public class LabelNextRightEditText extends RelativeLayout {
 		int detailColor = a.getColor(5, getResources().getColor(R.color.next_detail_default_text_color));
 		String detail = a.getString(3);
 
-		int textSize = a.getDimensionPixelSize(1, 14);
-		int detailSize = a.getDimensionPixelSize(4, 14);
+		int defaultSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
+				getResources().getDisplayMetrics());
+		int textSize = a.getDimensionPixelSize(1, defaultSize);
+		int detailSize = a.getDimensionPixelSize(4, defaultSize);
 
 		//是否显示
 		boolean showArrow = a.getBoolean(6, true);
@@ -68,12 +71,12 @@ public class LabelNextRightEditText extends RelativeLayout {
 
 		//设置标签
 		tvLabel.setText(label);
-		tvLabel.setTextSize(textSize);
+		tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		tvLabel.setTextColor(labelColor);
 
 		//设置内容
 		detailView.setText(detail);
-		detailView.setTextSize(detailSize);
+		detailView.setTextSize(TypedValue.COMPLEX_UNIT_PX, detailSize);
 		detailView.setTextColor(detailColor);
 
 		//箭头显示
