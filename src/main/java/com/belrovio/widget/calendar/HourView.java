@@ -78,8 +78,7 @@ public class HourView extends View implements View.OnTouchListener {
         // gives a cellSize of 46.
         cellSize = (getMeasuredWidth() - getPaddingLeft() - getPaddingRight() - 2 * gridPadding) / columnCount;
         // Height is fixed at four rows, which holds 24 hours at six per row.
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec(cellSize * 4, MeasureSpec.EXACTLY);
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(getMeasuredWidth(), cellSize * 4);
     }
 
     @Override
