@@ -44,11 +44,15 @@ public class SplashActivity extends BaseActivity4LoverFund {
 
     private AdvertisementInfoBean advertisementInfo;
     private boolean hasSeenGuide;
+    private boolean mDestroyed;
 
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (mDestroyed) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_AD: {
                     Intent intent = new Intent(SplashActivity.this, AdvertisementActivity.class);
@@ -191,7 +195,8 @@ public class SplashActivity extends BaseActivity4LoverFund {
     protected void onDestroy() {
         super.onDestroy();
         // Drops pending route messages so no screen is started after the splash is destroyed, e.g.
-        // when the user leaves during the delay.
+        // when the user leaves during the delay, or when a request answers after that.
+        mDestroyed = true;
         mHandler.removeCallbacksAndMessages(null);
     }
 }
