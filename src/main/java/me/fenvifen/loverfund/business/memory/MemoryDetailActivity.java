@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -272,7 +273,7 @@ public class MemoryDetailActivity extends BaseActivity4LoverFund implements Sele
                     if (!StringUtils.isEmpty(capturePath)) {
                         File imageFile = new File(capturePath);
                         if (imageFile.exists()) {
-                            PhotoUtil.cropImage(this, Uri.fromFile(imageFile), cropPath);
+                            PhotoUtil.cropImage(this, FileProvider.getUriForFile(this, PhotoUtil.AUTHORITY, imageFile), cropPath);
                         } else {
                             showToast("file not exists 2");
                         }
@@ -453,6 +454,10 @@ public class MemoryDetailActivity extends BaseActivity4LoverFund implements Sele
             if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
                 out.flush();
                 out.close();
+            } else {
+                showToast("保存失败");
+                handProgressbar(false);
+                return;
             }
         } catch (IOException e) {
             e.printStackTrace();
