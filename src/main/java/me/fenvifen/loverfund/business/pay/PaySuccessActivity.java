@@ -384,6 +384,7 @@ public class PaySuccessActivity extends BaseActivity4LoverFund {
       e.printStackTrace();
       showToast("保存失败");
       handProgressbar(false);
+      return;
     }
     // 其次把文件插入到系统图库
     try {
