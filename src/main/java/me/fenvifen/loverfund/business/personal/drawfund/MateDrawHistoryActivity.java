@@ -128,6 +128,9 @@ public class MateDrawHistoryActivity extends BaseListActivity4LoverFund {
                 mAdapter.notifyDataSetChanged();
                 newApplyCount=0;
             }
+        }else if (mCurrentPage > 2) {
+            // A later page with no records adds nothing.
+            loadSuccess(new ArrayList<DrawApplyDetailBean>());
         }else {
             // With no audited records, only the pending entries are shown and paging starts over.
             mCurrentPage=1;
