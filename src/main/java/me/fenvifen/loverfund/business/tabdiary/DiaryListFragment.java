@@ -141,8 +141,9 @@ public class DiaryListFragment extends BasePullRefreshListFragment<DiaryListBean
     }
 
     private void likeDiary(final ImageView ivLikeView, final TextView tvLikedView, final int position) {
+        final DiaryListBean.UserDiaryDetailBean diary = mDataList.get(position);
         ApiFactory.getInstance().createService(DiaryApi.class)
-                .addDiaryLike(mDataList.get(position).id)
+                .addDiaryLike(diary.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<LikedBean>() {
@@ -153,8 +154,11 @@ public class DiaryListFragment extends BasePullRefreshListFragment<DiaryListBean
 
                     @Override
                     public void onError(int code) {
-                        // Turns the button back on only if the item is still not liked.
-                        ivLikeView.setEnabled(mDataList.get(position).is_favorite == 0);
+                        // Turns the button back on only if the item is still not liked and the row
+                        // still shows it.
+                        if (tvLikedView.getTag() == diary) {
+                            ivLikeView.setEnabled(diary.is_favorite == 0);
+                        }
                     }
 
                     public void handleLike(LikedBean bean) {
@@ -163,9 +167,11 @@ public class DiaryListFragment extends BasePullRefreshListFragment<DiaryListBean
                         // onLikeClick.
                         switch (bean.type) {
                             case 0:
-                                mDataList.get(position).is_favorite = 1;
-                                mDataList.get(position).like_count++;
-                                tvLikedView.setText("被" + mDataList.get(position).like_count + "人羡慕过");
+                                diary.is_favorite = 1;
+                                diary.like_count++;
+                                if (tvLikedView.getTag() == diary) {
+                                    tvLikedView.setText("被" + diary.like_count + "人羡慕过");
+                                }
                                 break;
                             default:
                                 break;
@@ -224,6 +230,7 @@ public class DiaryListFragment extends BasePullRefreshListFragment<DiaryListBean
             tvTime.setText(boolBean.gmt_modified.substring(boolBean.gmt_modified.indexOf("-")+1,
                     boolBean.gmt_modified.lastIndexOf(":")));
             tvLiked.setText("被" + boolBean.like_count + "人羡慕过");
+            tvLiked.setTag(boolBean);
 
             // A liked item keeps its button disabled.
             ivLike.setEnabled(boolBean.is_favorite == 0);
@@ -234,13 +241,15 @@ public class DiaryListFragment extends BasePullRefreshListFragment<DiaryListBean
                 String string = boolBean.detail_pic.replaceAll("\"", "").replace("[", "").replace("]", "");
                 LogUtil.d("shaw", string);
                 // Example: ["a.jpg","b.jpg"] becomes "a.jpg,b.jpg", which splits into two URLs.
-                // "[]" becomes "", which split turns into one empty entry.
+                // "[]" becomes "", which split turns into one empty entry that is skipped.
                 String[] split = string.split(",");
                 LogUtil.d("shaw",split.toString());
 
                 ArrayList<String> photoList = new ArrayList<String>();
                 for (int i = 0; i < split.length; i++) {
-                    photoList.add(split[i]);
+                    if (!split[i].isEmpty()) {
+                        photoList.add(split[i]);
+                    }
                 }
 
                 final GridImgAdapter imgAdapter = new GridImgAdapter(getContext(), photoList);
