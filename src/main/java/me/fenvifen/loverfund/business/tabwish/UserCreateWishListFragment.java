@@ -179,9 +179,13 @@ public class UserCreateWishListFragment extends BasePullRefreshListFragment<Wish
                         // row.
                         switch (o.type) {
                             case 0:
-                                WishDetailInfoBean wishDetailInfoBean = mDataList.get(i);
-                                wishDetailInfoBean.is_favorite = 1;
-                                wishDetailInfoBean.like_count++;
+                                for (WishDetailInfoBean wishDetailInfoBean : mDataList) {
+                                    if (wishDetailInfoBean.id == id) {
+                                        wishDetailInfoBean.is_favorite = 1;
+                                        wishDetailInfoBean.like_count++;
+                                        break;
+                                    }
+                                }
                                 mAdapter.notifyDataSetChanged();
                                 break;
                         }
@@ -213,9 +217,13 @@ public class UserCreateWishListFragment extends BasePullRefreshListFragment<Wish
                     void handleLikeResult(LikedBean o) {
                         switch (o.type) {
                             case 0:
-                                WishDetailInfoBean wishDetailInfoBean = mDataList.get(i);
-                                wishDetailInfoBean.is_favorite = 1;
-                                wishDetailInfoBean.like_count++;
+                                for (WishDetailInfoBean wishDetailInfoBean : mDataList) {
+                                    if (wishDetailInfoBean.id == id) {
+                                        wishDetailInfoBean.is_favorite = 1;
+                                        wishDetailInfoBean.like_count++;
+                                        break;
+                                    }
+                                }
                                 mAdapter.notifyDataSetChanged();
                                 break;
                         }
