@@ -207,8 +207,8 @@ public class SystemWishDetailActivity extends BaseActivity4LoverFund {
         // The body is wrapped in a full document with a background color, then every img is
         // stretched to the page width.
         String html = fitImageWidth("<html><body bgcolor='#F9FAFA'>" + bean.wish_content + "</body></html>");
-        // The encoding argument is null; the charset comes from the MIME type string.
-        wvDetail.loadData(html, "text/html; charset=UTF-8", null);
+        // Loaded with a null base URL, so a '#' or '%' in the body is not read as URL syntax.
+        wvDetail.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         String[] labelArray = getResources().getStringArray(R.array.label);
         // category is used directly as an index, so it must lie within R.array.label.
         tvLabel.setText(labelArray[bean.category]);
