@@ -177,6 +177,8 @@ public class WishAccomplishActivity extends BaseActivity4LoverFund {
                 }
             });
 
+        } else {
+            btnAccomplish.setEnabled(false);
         }
     }
 
