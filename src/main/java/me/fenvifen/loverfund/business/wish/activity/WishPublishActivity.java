@@ -438,7 +438,7 @@ public class WishPublishActivity extends BaseActivity4LoverFund {
                 // Steps are 30 days above 30 and 1 day otherwise. For example, 60 → 30 shows "01
                 // 个月", and 30 → 29 switches to "29 天".
                 if (days > 30) {
-                    days -= 30;
+                    days = (days - 1) / 30 * 30;
                     tvTime.setText(FontUtil.formatTwoDigits(days / 30));
                     tvTimeUnit.setText("个月");
                 } else {
@@ -471,7 +471,7 @@ public class WishPublishActivity extends BaseActivity4LoverFund {
                     tvTime.setText(FontUtil.formatTwoDigits(days / 30));
                     tvTimeUnit.setText("个月");
                 } else if (days >= 30) {
-                    days += 30;
+                    days = (days / 30 + 1) * 30;
                     tvTime.setText(FontUtil.formatTwoDigits(days / 30));
                     tvTimeUnit.setText("个月");
                     // Reaching 720 days (24 months) disables further increase.
