@@ -154,6 +154,7 @@ public abstract class BasePullRefreshListFragment<T> extends BaseFragment implem
         recycler.hideEmptyView();
         if (recycler.loadState == 1)
         {
+            recycler.setLoadMoreEnabled(true);
             mDataList.clear();
             recycler.scrollToTop();
         }
