@@ -88,5 +88,6 @@ public class AvatarImageView extends AppCompatImageView {
         canvas.saveLayer(bounds, xferPaint, Canvas.ALL_SAVE_FLAG);
         super.draw(canvas);
         canvas.restore(); //把xferPaint层合并到shapePaint层
+        canvas.restore();
     }
 }
