@@ -2,6 +2,7 @@ package me.fenvifen.loverfund.business;
 
 import static me.fenvifen.loverfund.business.wish.WishTestData.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Map;
@@ -56,6 +58,14 @@ public class LaunchTest {
         click(activity.btnStart);
         assertEquals(ThirdPartLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(PreferencesUtils.getBoolean2(activity, "1hasGuide"));
+    }
+
+    @Test
+    public void aSplashLeftBeforeTheServerAnswersStartsNothing() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).create();
+        splash.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static me.fenvifen.loverfund.business.wish.WishTestData.click;
 import static me.fenvifen.loverfund.business.wish.WishTestData.text;
 import static me.fenvifen.loverfund.business.wish.WishTestData.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,25 @@ public class ContractJobsTest {
         Store.User user = store.user("13800300011");
         await(() -> user.inviteCode != null);
         assertEquals(52, user.contract.creatorAmount, 0.001);
+    }
+
+    @Test
+    public void theAmountsStayOfferedWhenTheCurrentAmountFailsToLoad() {
+        TestBackend.register("13800300041");
+        TestBackend.signIn("13800300041");
+        ContractMoneyEditActivity edit = pickAmount(new Intent().putExtra("option", ContractMoneyEditActivity.MODIFY)
+                .putExtra("moneyContract", 13.14), 3);
+        shown(edit, ConfirmDialog.class);
+    }
+
+    @Test
+    public void acceptingBeforeTheContractHasLoadedDoesNothing() {
+        TestBackend.register("13800300051");
+        TestBackend.signIn("13800300051");
+        ContractNoEditActivity activity = Robolectric.buildActivity(ContractNoEditActivity.class,
+                new Intent().putExtra(ContractNoEditActivity.EXTRA_SHOW_ACCEPT_BUTTON, true)).setup().get();
+        click(activity.findViewById(R.id.bt_accept));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

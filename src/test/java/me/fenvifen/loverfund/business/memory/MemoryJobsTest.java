@@ -1,6 +1,7 @@
 package me.fenvifen.loverfund.business.memory;
 
 import static android.app.Activity.RESULT_OK;
+import static java.util.Collections.emptyList;
 import static me.fenvifen.loverfund.TestBackend.await;
 import static me.fenvifen.loverfund.business.wish.WishTestData.shown;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belrovio.util.RxBus;
 import com.belrovio.util.StorageUtil;
 
 import org.junit.Before;
@@ -25,13 +27,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import loverfund.backend.Store;
 import me.fenvifen.loverfund.R;
@@ -39,6 +46,7 @@ import me.fenvifen.loverfund.TestBackend;
 import me.fenvifen.loverfund.dialog.ConfirmDialog;
 import me.fenvifen.loverfund.dialog.SelectDialog;
 import me.fenvifen.loverfund.dialog.ShareDialog;
+import me.fenvifen.loverfund.event.MemoryChangeEvent;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemoryJobsTest {
@@ -91,6 +99,25 @@ public class MemoryJobsTest {
         await(delete::isFinishing);
         assertFalse(couple.anniversaries.contains(added));
         await(() -> rows.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aListLeftBeforeAMemoryChangesIsNotReloaded() {
+        TestBackend.couple("13812150025", "13812150026", 10);
+        TestBackend.signIn("13812150025");
+        ActivityController<MemoryListActivity> list = Robolectric.buildActivity(MemoryListActivity.class).setup();
+        RecyclerView rows = list.get().findViewById(R.id.recycler_view);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        list.pause().stop().destroy();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            RxBus.getInstance().post(new MemoryChangeEvent());
+            TestBackend.settle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(emptyList(), crashes);
     }
 
     @Test

@@ -76,6 +76,20 @@ public class PullListPagingTest {
         assertEquals(10, list.getAdapter().getItemCount());
     }
 
+    @Test
+    public void aPullAfterAFailedFirstLoadPagesOnAgain() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PageFragment fragment = new PageFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.pull_list);
+
+        fragment.loadFailed();
+        fragment.recycler.refresh();
+        fragment.loadSuccess(Collections.nCopies(10, "a"));
+        scrollToEnd(list);
+        assertEquals(asList(1, 1, 2), fragment.requested);
+    }
+
     private void scrollToEnd(RecyclerView list) {
         shadowOf(getMainLooper()).idle();
         list.scrollBy(0, 10000);
