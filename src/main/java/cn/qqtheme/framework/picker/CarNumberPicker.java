@@ -32,7 +32,7 @@ public class CarNumberPicker extends LinkagePicker {
      * that province. There is no third level.
      */
     public static class CarNumberDataProvider implements DataProvider {
-        private List<String> bV = new ArrayList<>();
+        private List<String> provinces = new ArrayList<>();
 
         /**
          * Arrays.asList gives a fixed-size list, so add or remove on it throws
@@ -42,7 +42,7 @@ public class CarNumberPicker extends LinkagePicker {
         public CarNumberDataProvider() {
             // 31 entries, so valid indices are 0 to 30. An index into this list is what provideSecondData(int)
             // passes to get().
-            bV = Arrays.asList("京", "津", "冀", "晋", "蒙", "辽", "吉", "黑", "沪", "苏", "浙", "皖", "闽"
+            provinces = Arrays.asList("京", "津", "冀", "晋", "蒙", "辽", "吉", "黑", "沪", "苏", "浙", "皖", "闽"
                     , "赣", "鲁", "豫", "鄂", "湘", "粤", "桂", "琼", "渝", "川", "贵", "云", "藏"
                     , "陕", "甘", "青", "宁", "新");
         }
@@ -57,7 +57,7 @@ public class CarNumberPicker extends LinkagePicker {
          */
         @Override
         public List<String> provideFirstData() {
-            return bV;
+            return provinces;
         }
 
         /**
@@ -65,7 +65,7 @@ public class CarNumberPicker extends LinkagePicker {
          */
         @Override
         public List<String> provideSecondData(int firstIndex) {
-            return parseData(bV.get(firstIndex));
+            return parseData(provinces.get(firstIndex));
         }
 
         /**
