@@ -93,12 +93,12 @@ public class HourView extends View implements View.OnTouchListener {
             // column, so the checks below adjust for that case. For example, start 3 and end 9
             // give 1 here, and the loop draws 2 bars.
             int linesCount = (endHour / columnCount) - (startHour / columnCount);
-            int Y = endHour % columnCount;
-            int Z = startHour % columnCount;
-            if (Z == 0) {//判断选中日期有几行 第一行第一个与最后行是否有空
+            int endColumn = endHour % columnCount;
+            int startColumn = startHour % columnCount;
+            if (startColumn == 0) {//判断选中日期有几行 第一行第一个与最后行是否有空
                 linesCount++;
             }
-            if (Z == 0 && Y != 0) {
+            if (startColumn == 0 && endColumn != 0) {
                 linesCount++;
             }
             // Zero means start and end share one row, which the else branch draws as a single bar.
@@ -106,21 +106,21 @@ public class HourView extends View implements View.OnTouchListener {
                 // This is the zero-based column of the start cell. A start in the last column maps
                 // to columnCount - 1.
                 int frontBlanksCount = startHour % columnCount == 0 ? columnCount - 1 : (startHour % columnCount - 1);
-                for (int i = 0; i < linesCount + ((Z != 0 && Y != 0) ? 1 : 0); i++) {
+                for (int i = 0; i < linesCount + ((startColumn != 0 && endColumn != 0) ? 1 : 0); i++) {
                     float left = gridPadding + frontBlanksCount * cellSize;
                     // Each bar covers the middle of its row, from cellSize/6 to about
                     // cellSize*5/6. The first bar sits on the start cell's row.
                     float top = (float) (cellSize * i + cellSize / 6) + (startHour - 1) / columnCount * cellSize;
                     float right = getWidth() - getPaddingRight() - getPaddingRight() - gridPadding;
                     float bottom = cellSize + top - cellSize * 2 / 6;
-                    if (i == linesCount && Y != 0) {//最后选中一行
-                        right = gridPadding + cellSize * Z;
+                    if (i == linesCount && endColumn != 0) {//最后选中一行
+                        right = gridPadding + cellSize * startColumn;
                     }
-                    if (((Z != 0 && Y != 0) ? i == linesCount : i == (linesCount - 1)) && Z == 0) {//起始格在行尾时，最后一行的结束位置
-                        right = gridPadding + (Y == 0 ? columnCount : Y) * cellSize;
+                    if (((startColumn != 0 && endColumn != 0) ? i == linesCount : i == (linesCount - 1)) && startColumn == 0) {//起始格在行尾时，最后一行的结束位置
+                        right = gridPadding + (endColumn == 0 ? columnCount : endColumn) * cellSize;
                     }
-                    if (i == linesCount && (Z != 0 && Y != 0)) {//开始和结束都不在行尾时，最后一行画到结束格
-                        right = gridPadding + Y * cellSize;
+                    if (i == linesCount && (startColumn != 0 && endColumn != 0)) {//开始和结束都不在行尾时，最后一行画到结束格
+                        right = gridPadding + endColumn * cellSize;
                     }
                     // Bars after the first begin at the left edge of the grid.
                     if (i >= 1) {
@@ -185,7 +185,7 @@ public class HourView extends View implements View.OnTouchListener {
                 return false;
             }
             int position = column + Math.round(positionHeight) * columnCount;
-            // Only positions above 24 are rejected here.
+            // Taps outside the columns are rejected above, and positions above 24 here.
             if (position > 24) {
                 return false;
             }
