@@ -46,7 +46,7 @@ public final class TestBackend {
      * still reach the screens through the main looper, as on a device.
      */
     public static Store start() {
-        AppStatusTracker.getInstance().setState(2);
+        AppStatusTracker.getInstance().setState(AppStatusTracker.STATUS_ONLINE);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         try {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");

@@ -26,7 +26,7 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
         } else {
             if (imageLoader.getNetworkPolicy() == ImageLoaderUtil.MODE_CIRCLE) {
                 // 仅网络类型为 4 时直接加载，否则只从缓存加载
-                if (NetUtil.getNetworkType(context) == 4) {
+                if (NetUtil.getNetworkType(context) == NetUtil.NETWORK_WIFI) {
                     loadDirect(context, imageLoader);
                 } else {
                     // Any other network type falls back to a cache-only load.

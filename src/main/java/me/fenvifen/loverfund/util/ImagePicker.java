@@ -51,7 +51,7 @@ public class ImagePicker {
                 .capture(true)
                 .maxSelectable(maxSelectable)
                 .countable(countable)
-                .captureStrategy(new CaptureStrategy(true, "me.fenvifen.loverfund.fileprovider"))
+                .captureStrategy(new CaptureStrategy(true, PhotoUtil.AUTHORITY))
                 .theme(R.style.photo_select_theme)
                 .gridExpectedSize(activity.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
                 .restrictOrientation(-1)

@@ -614,7 +614,7 @@ public class WXPayEntryActivity extends BaseActivity4LoverFund implements IWXAPI
                 break;
             case R.id.rl_modify_amount:
                 Intent intent = new Intent(WXPayEntryActivity.this, ContractMoneyEditActivity.class);
-                intent.putExtra("option", 520);
+                intent.putExtra("option", ContractMoneyEditActivity.MODIFY);
                 intent.putExtra("moneyContract", leastAmount.doubleValue());
                 JumpManager.startActivityWithIntent(WXPayEntryActivity.this, intent);
                 break;

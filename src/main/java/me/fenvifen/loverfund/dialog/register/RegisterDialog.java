@@ -182,7 +182,7 @@ public class RegisterDialog extends BaseComplexDialog<RegisterPresent, RegisterM
             passwordDialog = PasswordDialog.newInstance();
         }
         // An already registered number continues through LoginManager with the collected params.
-        LoginManager.getInstance().startLogin(0, params);
+        LoginManager.getInstance().startLogin(PasswordDialog.TYPE_LOGIN, params);
     }
 
 
