@@ -84,14 +84,13 @@ public class VerifyCodeView extends RelativeLayout {
                         codeBuffer.append(s);
                         inputEdit.setText("");
 
-                        int j = codeBuffer.length();
-                        count = j;
+                        count = codeBuffer.length();
 
                         editContent = codeBuffer.toString();
 
                         // The listener fires when the length reaches exactly 4, before the boxes
                         // are refreshed.
-                        if (j == 4) {
+                        if (count == 4) {
                             if (inputCompleteListener != null) {
                                 inputCompleteListener.onInputComplete();
                             }

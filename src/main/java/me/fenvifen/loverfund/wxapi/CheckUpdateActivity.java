@@ -16,9 +16,9 @@ public class CheckUpdateActivity extends VersionDialogActivity implements APKDow
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //downLoadListener
-        setApkDownloadListener((APKDownloadListener)this);
+        setApkDownloadListener(this);
         //dismiss listener for dialog
-        setDialogDimissListener((DialogDismissListener)this);
+        setDialogDimissListener(this);
     }
 
     @Override
