@@ -62,7 +62,6 @@ public class WeekTitle extends TextView {
         measuredHeight = getMeasuredHeight();
         // Height grows by UIUtil.dp2px(getContext(), 3) over what TextView measured.
         measuredHeight += UIUtil.dp2px(getContext(), 3);
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.EXACTLY);
         setMeasuredDimension(getMeasuredWidth(), measuredHeight);
     }
 

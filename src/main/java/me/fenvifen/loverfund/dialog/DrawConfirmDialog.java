@@ -111,7 +111,6 @@ public class DrawConfirmDialog extends BaseAwesomeDialog {
                     confirmClickListener.onCancel();
                 }
                 dismiss();
-                dismiss();
                 break;
         }
     }

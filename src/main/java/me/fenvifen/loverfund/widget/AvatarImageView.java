@@ -66,8 +66,6 @@ public class AvatarImageView extends AppCompatImageView {
         final int width = getWidth();
         final int height = getHeight();
 
-        getPaddingRight();
-
         bounds.set(0, 0, width, height);
     }
 

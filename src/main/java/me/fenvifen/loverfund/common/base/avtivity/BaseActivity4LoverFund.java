@@ -257,7 +257,6 @@ public abstract class BaseActivity4LoverFund<P extends BasePresenter, M extends 
         getSupportActionBar().setDisplayHomeAsUpEnabled(withHome);
         getSupportActionBar().setTitle(titleText);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView tvRightTitle = (TextView) findViewById(R.id.tv_right);
         // Here the right view is optional. The icon and text setups require tv_right in the
         // layout.
