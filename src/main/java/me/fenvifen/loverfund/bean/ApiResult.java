@@ -29,9 +29,9 @@ public class ApiResult<T> {
     /**
      * Codes 40091 to 40093 each mean the login token is unusable, so callers can group them.
      */
-    public static final int ERROR_TOKEN_2 = 40091;  // 未登陆
-    public static final int ERROR_TOKEN_3 = 40092;  // 登陆失效
-    public static final int ERROR_TOKEN_4 = 40093;  // 异地登陆
+    public static final int ERROR_NOT_LOGGED_IN = 40091;  // 未登陆
+    public static final int ERROR_LOGIN_EXPIRED = 40092;  // 登陆失效
+    public static final int ERROR_LOGGED_IN_ELSEWHERE = 40093;  // 异地登陆
 
     /**
      * 接口请求成功与否的标识

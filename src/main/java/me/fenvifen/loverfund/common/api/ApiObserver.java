@@ -32,7 +32,7 @@ public abstract class ApiObserver<T> implements Observer<ApiResult<T>> {
         }
         ToastUtil.show(LoverFundApplication.getInstance(), result.msg);
         if (result.code == ApiResult.ERROR_LOGIN
-                || (result.code >= ApiResult.ERROR_TOKEN_2 && result.code <= ApiResult.ERROR_TOKEN_4)) {
+                || (result.code >= ApiResult.ERROR_NOT_LOGGED_IN && result.code <= ApiResult.ERROR_LOGGED_IN_ELSEWHERE)) {
             UserManager.getInstance().clear();
             AppStatusTracker.getInstance().setState(AppStatusTracker.STATUS_KICK_OUT);
         }

@@ -85,7 +85,7 @@ public class ApiObserverTest {
         TestBackend.signIn("13900000001");
         TestBackend.post(null, "/user/login", "mobile", "13900000001", "password", TestBackend.hash(TestBackend.PASSWORD));
         call(ApiFactory.getInstance().createService(TestApi.class).getExtInfo());
-        assertEquals(ApiResult.ERROR_TOKEN_4, calls.get(0));
+        assertEquals(ApiResult.ERROR_LOGGED_IN_ELSEWHERE, calls.get(0));
         assertNull(UserManager.getInstance().getUser());
         assertEquals(AppStatusTracker.STATUS_KICK_OUT, AppStatusTracker.getInstance().getAppStatus());
     }
