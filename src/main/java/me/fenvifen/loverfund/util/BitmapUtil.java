@@ -92,8 +92,8 @@ public class BitmapUtil {
         ArrayList<String> imagePathList = new ArrayList<>();
         ExecutorService executor = Executors.newFixedThreadPool(4);
         for (int i = 0; i < uris.size(); i++) {
-            final int finalI = i;
-            executor.execute(() -> compressAndAdd(context, uris, finalI, imagePathList));
+            final int index = i;
+            executor.execute(() -> compressAndAdd(context, uris, index, imagePathList));
         }
         // Queued tasks still run, but no new ones are accepted.
         executor.shutdown();
@@ -105,10 +105,10 @@ public class BitmapUtil {
     /**
      * Exceptions are caught per image, so one failure doesn't stop the rest.
      */
-    static void compressAndAdd(Context context, List uris, int finalI, ArrayList<String> imagePathList) {
+    static void compressAndAdd(Context context, List uris, int index, ArrayList<String> imagePathList) {
         String dirTempPath = StorageUtil.getTempDirectory().getAbsolutePath();
         try {
-            File imageFile = FileUtil.getFile(context, Uri.parse((String) uris.get(finalI)));
+            File imageFile = FileUtil.getFile(context, Uri.parse((String) uris.get(index)));
             File compressedImageFile = new Compressor(context).setQuality(50).setCompressFormat(Bitmap.CompressFormat.JPEG).setDestinationDirectoryPath(dirTempPath).compressToFile(imageFile);
             // several worker threads add to the same list
             synchronized (imagePathList) {
@@ -120,12 +120,12 @@ public class BitmapUtil {
     }
 
     public static void saveImageToGallery(Bitmap bitmap, String fileName, Context context) {
-        File appDir = new File(StorageUtil.getDownloadsDirectory(), fileName);
+        File imageFile = new File(StorageUtil.getDownloadsDirectory(), fileName);
         // An existing file with this name is replaced.
-        if (appDir.exists()) {
-            appDir.delete();
+        if (imageFile.exists()) {
+            imageFile.delete();
         }
-        try (FileOutputStream fos = new FileOutputStream(appDir)) {
+        try (FileOutputStream fos = new FileOutputStream(imageFile)) {
             // PNG is lossless, so the quality value of 100 has no effect.
             boolean successful = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             if (successful) {
@@ -140,7 +140,7 @@ public class BitmapUtil {
             return;
         }
         try {
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), appDir.getAbsolutePath(), fileName, null);
+            MediaStore.Images.Media.insertImage(context.getContentResolver(), imageFile.getAbsolutePath(), fileName, null);
             ToastUtil.showToast(context, "保存成功");
         } catch (FileNotFoundException e) {
             ToastUtil.showToast(context, "保存失败");
@@ -148,7 +148,7 @@ public class BitmapUtil {
         }
         // Asks the media scanner to index the written file.
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.fromFile(new File(appDir.getPath()))));
+                Uri.fromFile(imageFile)));
     }
 
     /**

@@ -368,7 +368,7 @@ public class WXPayEntryActivity extends BaseActivity4LoverFund implements IWXAPI
             btnMinus.setTranslationX(tvCount.getWidth() + UIUtil.dp2px(WXPayEntryActivity.this, 12) + btnMinus.getWidth());
         }
 
-        final void onPlusClick(BigDecimal unitMoney, int position, WishPaymentDetailBean SaveMoneyItem, View view) {
+        final void onPlusClick(BigDecimal unitMoney, int position, WishPaymentDetailBean item, View view) {
             totalAmount = totalAmount.add(unitMoney);
             FontUtil.setFontWithPrice(WXPayEntryActivity.this, mTvAmount, totalAmount.doubleValue());
             if (mDataList.get(position).number == 0) {
@@ -381,10 +381,10 @@ public class WXPayEntryActivity extends BaseActivity4LoverFund implements IWXAPI
             }
 
             tvAmount.setText("¥" + FontUtil.formatPrice(
-                    unitMoney.multiply(new BigDecimal(SaveMoneyItem.number)).doubleValue()));
+                    unitMoney.multiply(new BigDecimal(item.number)).doubleValue()));
         }
 
-        final void onMinusClick(BigDecimal unitMoney, int position, WishPaymentDetailBean SaveMoneyItem, View view) {
+        final void onMinusClick(BigDecimal unitMoney, int position, WishPaymentDetailBean item, View view) {
             totalAmount = totalAmount.subtract(unitMoney);
             FontUtil.setFontWithPrice(WXPayEntryActivity.this, mTvAmount, totalAmount.doubleValue());
             if (mDataList.get(position).number > 1) {
@@ -397,16 +397,16 @@ public class WXPayEntryActivity extends BaseActivity4LoverFund implements IWXAPI
             tvCount.setText(mDataList.get(position).number + "");
 
             tvAmount.setText("¥" + FontUtil.formatPrice(
-                    unitMoney.multiply(new BigDecimal(SaveMoneyItem.number)).doubleValue()));
+                    unitMoney.multiply(new BigDecimal(item.number)).doubleValue()));
         }
 
-        final void onRowClick(BigDecimal unitMoney, int position, WishPaymentDetailBean SaveMoneyItem, View view) {
+        final void onRowClick(BigDecimal unitMoney, int position, WishPaymentDetailBean item, View view) {
             totalAmount = totalAmount.add(unitMoney);
             FontUtil.setFontWithPrice(WXPayEntryActivity.this, mTvAmount, totalAmount.doubleValue());
             mDataList.get(position).number++;
 
             tvAmount.setText("¥" + FontUtil.formatPrice(
-                    unitMoney.multiply(new BigDecimal(SaveMoneyItem.number)).doubleValue()));
+                    unitMoney.multiply(new BigDecimal(item.number)).doubleValue()));
 
             rlContainer.setEnabled(false);
             animateMinusShow(position);
