@@ -81,9 +81,9 @@ public class SplashActivity extends BaseActivity4LoverFund {
         ApiFactory.getInstance()
                 .createService(EnvApi.class)
                 .getEnvInfo(DeviceUtils.getDeviceId(this))
-                .g(Schedulers.aie())
-                .d(AndroidSchedulers.mainThread())
-                .c(new ApiObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onNext(Object o) {
                         handleEnvInfo((EnvInfoBean) o);

@@ -161,9 +161,9 @@ public class SystemWishDetailActivity extends BaseActivity4LoverFund {
     private void loadDetail(long wishId) {
         ApiFactory.getInstance().createService(WishApi.class)
                 .getWishDetail(wishId)
-                .g(Schedulers.ZE())
-                .d(AndroidSchedulers.mainThread())
-                .c(new ApiObserver<WishDetailBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<WishDetailBean>() {
                     @Override
                     public void onSuccess(WishDetailBean bean) {
                         handleDetail(bean);
@@ -311,9 +311,9 @@ public class SystemWishDetailActivity extends BaseActivity4LoverFund {
     private void achieveWish() {
         ApiFactory.getInstance().createService(WishApi.class)
                 .completeWish(wishDetail.user_wish_id)
-                .g(Schedulers.ZE())
-                .d(AndroidSchedulers.mainThread())
-                .c(new ApiObserver<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement element) {
                         handleSuccess(element);
@@ -335,9 +335,9 @@ public class SystemWishDetailActivity extends BaseActivity4LoverFund {
     private void likeWish() {
         ApiFactory.getInstance().createService(WishApi.class)
                 .likeWish(wishId)
-                .g(Schedulers.ZE())
-                .d(AndroidSchedulers.mainThread())
-                .c(new ApiObserver<LikedBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<LikedBean>() {
                     @Override
                     public void onSuccess(LikedBean bean) {
                         handleLiked(bean);
@@ -371,9 +371,9 @@ public class SystemWishDetailActivity extends BaseActivity4LoverFund {
     private void addToWishList() {
         ApiFactory.getInstance().createService(WishApi.class)
                 .addToWishList(wishId)
-                .g(Schedulers.ZE())
-                .d(AndroidSchedulers.mainThread())
-                .c(new ApiObserver<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement element) {
                         handleSuccess(element);
@@ -399,8 +399,8 @@ public class SystemWishDetailActivity extends BaseActivity4LoverFund {
      */
     public static String fitImageWidth(String content) {
         try {
-            Document doc = Jsoup.hr(content);
-            Elements imgs = doc.ii("img");
+            Document doc = Jsoup.parse(content);
+            Elements imgs = doc.getElementsByTag("img");
             for (Element i : imgs) {
                 i.attr("width", "100%")
                         .attr("height", "auto");

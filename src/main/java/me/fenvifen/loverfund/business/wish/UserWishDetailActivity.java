@@ -220,9 +220,9 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
         ApiFactory.getInstance()
                 .createService(WishApi.class)
                 .getWishDetail(wishId)
-                .g(Schedulers.ZE())
-                .d(AndroidSchedulers.mainThread())
-                .c(new ApiObserver<UGCWishDetailBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<UGCWishDetailBean>() {
                     @Override
                     public void onSuccess(UGCWishDetailBean bean) {
                         showLoading(false);
@@ -249,9 +249,9 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
         ApiFactory.getInstance()
                 .createService(WishApi.class)
                 .getSharedWishDetail(wishId)
-                .g(Schedulers.ZE())
-                .d(AndroidSchedulers.mainThread())
-                .c(new ApiObserver<UGCWishDetailBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<UGCWishDetailBean>() {
                     @Override
                     public void onSuccess(UGCWishDetailBean bean) {
                         showLoading(false);
@@ -393,9 +393,9 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
         ApiFactory.getInstance()
                 .createService(WishApi.class)
                 .completeWish(wishDetail.user_wish_id)
-                .g(Schedulers.ZE())
-                .d(AndroidSchedulers.mainThread())
-                .c(new ApiObserver<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement jsonElement) {
                         showToast("愿望已实现");
@@ -415,9 +415,9 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
         ApiFactory.getInstance()
                 .createService(WishApi.class)
                 .likeWish(wishId)
-                .g(Schedulers.ZE())
-                .d(AndroidSchedulers.mainThread())
-                .c(new ApiObserver<LikedBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<LikedBean>() {
                     @Override
                     public void onSuccess(LikedBean bean) {
                         // Only type 0 changes local state. The count and heart are updated in
@@ -445,9 +445,9 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
         ApiFactory.getInstance()
                 .createService(WishApi.class)
                 .addToWishList(wishId)
-                .g(Schedulers.ZE())
-                .d(AndroidSchedulers.mainThread())
-                .c(new ApiObserver<JsonElement>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement jsonElement) {
                         showToast(getString(R.string.has_add_to_wish_lsit));

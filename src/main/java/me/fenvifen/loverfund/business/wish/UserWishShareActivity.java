@@ -65,7 +65,7 @@ public class UserWishShareActivity extends BaseActivity4LoverFund {
 
     @Override
     public void onResult(SHARE_MEDIA platform) {
-      MobclickAgent.L(UserWishShareActivity.this, "wish_share_success");
+      MobclickAgent.onEvent(UserWishShareActivity.this, "wish_share_success");
       UserWishShareActivity.this.showToast("分享成功");
     }
 
@@ -91,7 +91,7 @@ public class UserWishShareActivity extends BaseActivity4LoverFund {
     shareStatus = getIntent().getLongExtra("wish_share_status", 0);
     configDesc = getIntent().getStringExtra("config_desc");
 
-    MobclickAgent.L(this, "wish_publish_success");
+    MobclickAgent.onEvent(this, "wish_publish_success");
   }
 
   @Override
@@ -112,9 +112,9 @@ public class UserWishShareActivity extends BaseActivity4LoverFund {
     shareContainer.postDelayed(this::showShareContainer, 1100);
     btnShare.postDelayed(this::showShareButton, 1600);
 
-    RxView.m(tvRight).ay(2, TimeUnit.SECONDS).k(this::finishWithResult);
-    RxView.m(btnShare).ay(1, TimeUnit.SECONDS).k(this::onShareClick);
-    RxView.m(tvVow).ay(1, TimeUnit.SECONDS).k(this::openTitleWeb);
+    RxView.clicks(tvRight).throttleFirst(2, TimeUnit.SECONDS).subscribe(this::finishWithResult);
+    RxView.clicks(btnShare).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::onShareClick);
+    RxView.clicks(tvVow).throttleFirst(1, TimeUnit.SECONDS).subscribe(this::openTitleWeb);
   }
 
   final void startAccomplishAnimation() {
@@ -291,9 +291,9 @@ public class UserWishShareActivity extends BaseActivity4LoverFund {
     ApiFactory.getInstance()
           .createService(WishApi.class)
           .shareWish(wuid)
-          .g(Schedulers.ZE())
-          .d(AndroidSchedulers.VY())
-          .c(new ApiObserver<JsonElement>() {
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new ApiObserver<JsonElement>() {
             @Override
             public void onSuccess(JsonElement json) {
               // 成功结果无需处理

@@ -219,9 +219,9 @@ public class WishPublishActivity extends BaseActivity4LoverFund {
         };
         viewPager.setAdapter(pagerAdapter);
 
-        RxView.m(btnPublish)
-                .ay(2, TimeUnit.SECONDS)
-                .k(vd -> {
+        RxView.clicks(btnPublish)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(vd -> {
                     // The button is disabled and relabelled before validation and restored here
                     // only when nothing was sent.
                     btnPublish.setEnabled(false);
@@ -238,9 +238,9 @@ public class WishPublishActivity extends BaseActivity4LoverFund {
         ApiFactory.getInstance()
                 .createService(WishApi.class)
                 .getRecommendWishList()
-                .g(Schedulers.ZE())
-                .d(AndroidSchedulers.mainThread())
-                .c(new ApiObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(Object resp) {
                         UGCWishDetailBeanList beanList = (UGCWishDetailBeanList) resp;
@@ -311,9 +311,9 @@ public class WishPublishActivity extends BaseActivity4LoverFund {
             ApiFactory.getInstance()
                     .createService(WishApi.class)
                     .publishWish(title, category, amount, content, dayCount)
-                    .g(Schedulers.ZE())
-                    .d(AndroidSchedulers.mainThread())
-                    .c(new ApiObserver() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiObserver() {
                         @Override
                         public void onSuccess(Object resp) {
                             WishActivityBean result = (WishActivityBean) resp;
