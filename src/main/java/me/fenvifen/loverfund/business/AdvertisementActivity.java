@@ -63,8 +63,8 @@ public class AdvertisementActivity extends BaseActivity4LoverFund {
     protected void initEnv() {
         super.initEnv();
         StatusBarCompat.compatForSplash(this);
-        AppStatusTracker.getInstance().setState(2);
-        advertisementInfo = getIntent().getParcelableExtra("advertisement");
+        AppStatusTracker.getInstance().setState(AppStatusTracker.STATUS_ONLINE);
+        advertisementInfo = getIntent().getParcelableExtra(SplashActivity.EXTRA_ADVERTISEMENT);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity4LoverFund {
     protected void initEnv() {
         super.initEnv();
         StatusBarCompat.translucentStatusBar(this);
-        AppStatusTracker.getInstance().setState(2);
+        AppStatusTracker.getInstance().setState(AppStatusTracker.STATUS_ONLINE);
         // This flag decides guide versus main or ad on every route below.
         hasSeenGuide = PreferencesUtils.getBoolean2(this, "1hasGuide");
     }

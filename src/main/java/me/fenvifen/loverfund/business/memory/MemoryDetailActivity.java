@@ -186,7 +186,7 @@ public class MemoryDetailActivity extends BaseActivity4LoverFund implements Sele
         Intent intent = new Intent(this, MemoryCreateActivity.class);
         // The edit screen gets the same id, so its changes apply to this anniversary.
         intent.putExtra("anniversary_id", anniversaryId);
-        intent.putExtra("titleIndex", 2);
+        intent.putExtra(MemoryCreateActivity.TITLE, MemoryCreateActivity.TYPE_EDIT);
         JumpManager.startActivityWithIntent(this, intent);
     }
 
@@ -262,14 +262,14 @@ public class MemoryDetailActivity extends BaseActivity4LoverFund implements Sele
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 //调用相册的返回
-                case 10:
+                case PhotoUtil.REQUEST_ALBUM:
                     // data.getData() is the image chosen in the album; it is cropped into
                     // cropPath.
                     PhotoUtil.cropImage(this, data.getData(), cropPath);
                     break;
 
                 //调用相机的返回
-                case 12:
+                case PhotoUtil.REQUEST_CAMERA:
                     if (!StringUtils.isEmpty(capturePath)) {
                         File imageFile = new File(capturePath);
                         if (imageFile.exists()) {
@@ -282,7 +282,7 @@ public class MemoryDetailActivity extends BaseActivity4LoverFund implements Sele
                     }
                     break;
 
-                case 11:
+                case PhotoUtil.REQUEST_CROP:
 
                     // Uploads only when the file at cropPath exists. On success the returned URL
                     // is saved as the background, and that call reloads the detail.

@@ -226,7 +226,7 @@ public class MemoryListActivity extends BaseActivity4LoverFund {
     public void onClick() {
         Intent intent = new Intent(this, MemoryCreateActivity.class);
         // Passes titleIndex 1 with no id; editMemory passes 2 plus anniversary_id.
-        intent.putExtra("titleIndex", 1);
+        intent.putExtra(MemoryCreateActivity.TITLE, MemoryCreateActivity.TYPE_CREATE);
         JumpManager.startActivityWithIntent(this, intent);
     }
 
@@ -351,7 +351,7 @@ public class MemoryListActivity extends BaseActivity4LoverFund {
          */
         final void editMemory(MemoryDetailBean bean, View v) {
             Intent intent = new Intent(MemoryListActivity.this, MemoryCreateActivity.class);
-            intent.putExtra("titleIndex", 2);
+            intent.putExtra(MemoryCreateActivity.TITLE, MemoryCreateActivity.TYPE_EDIT);
             intent.putExtra("anniversary_id", bean.id);
             JumpManager.startActivityWithIntent(MemoryListActivity.this, intent);
         }

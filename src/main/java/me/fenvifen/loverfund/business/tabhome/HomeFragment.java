@@ -264,7 +264,7 @@ public class HomeFragment extends BaseFragment4LoverFund<HomePresent, HomeModel>
         nestedScrollView.setBackgroundResource(R.drawable.home_single_bg);
         topViewpager.setBackgroundResource(R.color.transparent);
         fragments.clear();
-        fragments.add(HomeIconFragment.newInstanceWithStatus(1));
+        fragments.add(HomeIconFragment.newInstanceWithStatus(HomeIconFragment.STATUS_SINGLE));
         fragmentAdapter.notifyDataSetChanged();
         indicatorContainer.setVisibility(View.GONE);
     }
@@ -406,7 +406,7 @@ public class HomeFragment extends BaseFragment4LoverFund<HomePresent, HomeModel>
         indicatorContainer.addView(view, layoutParams);
 
         fragments.clear();
-        fragments.add(HomeIconFragment.newInstanceWithStatus(2));
+        fragments.add(HomeIconFragment.newInstanceWithStatus(HomeIconFragment.STATUS_SAVING));
         fragments.add(HomeCalendarFragment.newInstance());
         fragmentAdapter.notifyDataSetChanged();
         // Removed before being added, so calling this method again never registers the listener
@@ -580,7 +580,7 @@ public class HomeFragment extends BaseFragment4LoverFund<HomePresent, HomeModel>
 
             final void onContractClick(View view) {
                 Intent intent = new Intent(getContext(), ContractActivity.class);
-                intent.putExtra("option", 2147483644);
+                intent.putExtra("option", ContractActivity.OPTION_AGREE);
                 // This one starts for a result so onActivityResult can reload the card type. The
                 // settings variant below does not.
                 JumpManager.startFragmentForResultWithIntent(HomeFragment.this, intent, REQUEST_CONTRACT);
@@ -588,7 +588,7 @@ public class HomeFragment extends BaseFragment4LoverFund<HomePresent, HomeModel>
 
             final void onContractSettingsClick(View view) {
                 Intent intent = new Intent(getContext(), ContractActivity.class);
-                intent.putExtra("option", 2147483645);
+                intent.putExtra("option", ContractActivity.OPTION_MODIFY);
                 JumpManager.startActivityWithIntent(getContext(), intent);
             }
 

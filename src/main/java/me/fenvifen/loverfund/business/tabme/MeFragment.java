@@ -632,17 +632,17 @@ public class MeFragment extends BaseFragment4LoverFund {
                                             // whole tab. Any other value or an error opens
                                             // nothing.
                                             if (editableBean.is_edit == 0) {
-                                                intent.putExtra("option", 2147483645);
+                                                intent.putExtra("option", ContractActivity.OPTION_MODIFY);
                                                 JumpManager.startActivityWithIntent(getActivity(), intent);
                                             } else if (editableBean.is_edit == 1) {
-                                                intent.putExtra("option", 2147483644);
+                                                intent.putExtra("option", ContractActivity.OPTION_AGREE);
                                                 JumpManager.startFragmentForResultWithIntent(MeFragment.this, intent, MATCH_REQUEST_CODE);
                                             }
                                         }
                                     });
                             break;
                         case 2:
-                            intent.putExtra("option", 2147483643);
+                            intent.putExtra("option", ContractActivity.OPTION_EDIT_MONEY);
                             JumpManager.startFragmentWithIntent(MeFragment.this, intent);
                             break;
                         case 0:

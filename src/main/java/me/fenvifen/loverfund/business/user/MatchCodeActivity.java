@@ -138,7 +138,7 @@ public class MatchCodeActivity extends BaseActivity4LoverFund {
                             public void onMatched(JsonElement element) {
                                 handProgressbar(false);
                                 Intent intent = new Intent(MatchCodeActivity.this, ContractActivity.class);
-                                intent.putExtra("option", 2147483644);
+                                intent.putExtra("option", ContractActivity.OPTION_AGREE);
                                 JumpManager.startActivityForResultWithIntent(MatchCodeActivity.this, intent, REQUEST_CONTRACT);
                             }
 

@@ -248,10 +248,10 @@ public class MobileCheckActivity extends BaseActivity4LoverFund<MobileCheckPrese
         intent.putExtra("phone", number);
         //密码
         if(TextUtils.isEmpty(password)){
-            intent.putExtra("verifyFor", 1); //绑定手机
+            intent.putExtra(CodeVerifyActivity.VERIFY_FOR_KEY, CodeVerifyActivity.TYPE_THIRD_PARTY_BINDING); //绑定手机
         }else{
             intent.putExtra("password", password);
-            intent.putExtra("verifyFor", 2); //注册
+            intent.putExtra(CodeVerifyActivity.VERIFY_FOR_KEY, CodeVerifyActivity.TYPE_THIRD_PARTY_REGISTER); //注册
         }
         //第三方信息
         intent.putExtra(ThirdPartInfoBean.class.getName(), thirdPartInfo);

@@ -165,7 +165,7 @@ public class RegisterActivity extends BaseActivity4LoverFund<RegisterPresent, Re
         Intent intent = new Intent(RegisterActivity.this, CodeVerifyActivity.class);
         intent.putExtra("phone", phone);
         intent.putExtra("password", password);
-        intent.putExtra("verifyFor", 0);
+        intent.putExtra(CodeVerifyActivity.VERIFY_FOR_KEY, CodeVerifyActivity.TYPE_REGISTER);
         JumpManager.startActivityWithIntent(RegisterActivity.this, intent);
     }
 

@@ -175,7 +175,7 @@ public class PasswordResetActivity extends BaseActivity4LoverFund<PasswordResetP
         Intent intent = new Intent(this, CodeVerifyActivity.class);
         intent.putExtra("phone", phone);
         intent.putExtra("password", password);
-        intent.putExtra("verifyFor", 4);
+        intent.putExtra(CodeVerifyActivity.VERIFY_FOR_KEY, CodeVerifyActivity.TYPE_RESET_PASSWORD);
         JumpManager.startActivityWithIntent(this, intent);
     }
 

@@ -153,7 +153,7 @@ public class WishSaveStatisticActivity extends BaseActivity4LoverFund {
                 BaseViewHolder holder;
                 View itemView;
                 // 555为空数据，333为加载失败
-                if (viewType == 555 || viewType == 333) {
+                if (viewType == BaseListAdapter.TYPE_EMPTY || viewType == BaseListAdapter.TYPE_FAILED) {
                     // 空状态和失败状态
                     itemView = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.empty_layout, parent, false);
@@ -524,12 +524,12 @@ public class WishSaveStatisticActivity extends BaseActivity4LoverFund {
         @Override
         public void onBindViewHolder(int position) {
             int viewType = mAdapter.getItemViewType(position);
-            if (viewType == 555) {
+            if (viewType == BaseListAdapter.TYPE_EMPTY) {
                 tvEmpty.setText("除了小猫咪什么都没有");
 
                 tvEmptyDesc.setText("没有相关存款数据");
                 tvEmptyDesc.setVisibility(View.VISIBLE);
-            } else if (viewType == 333) {
+            } else if (viewType == BaseListAdapter.TYPE_FAILED) {
                 tvEmpty.setText("出错了，点小猫咪刷新");
 
                 tvEmptyDesc.setVisibility(View.GONE);
