@@ -225,7 +225,6 @@ public class ContractMoneyEditActivity extends BaseActivity4LoverFund {
         btnSave.setEnabled(true);
         showTipPopup();
       }
-      FontUtil.setFontWithPrice(ContractMoneyEditActivity.this, tvMonthMoney, monthly);
     } else {
       if (selectedIndex == 4) btnSave.setEnabled(false);
       if (tipPopupWindow != null) tipPopupWindow.dismiss();

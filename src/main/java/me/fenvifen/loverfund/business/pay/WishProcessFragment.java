@@ -128,7 +128,6 @@ public class WishProcessFragment extends BaseFragment4LoverFund {
         bean.wish_name = wishPaymentDetail.wish_name;
         bean.user_wish_id = wishPaymentDetail.user_wish_id;
         bean.complete_percent = wishPaymentDetail.complete_percent;
-        bean.wish_name = wishPaymentDetail.wish_name;
         bean.category = wishPaymentDetail.category;
         to1.putExtra("wish_detail_bean", bean);
         JumpManager.startActivityWithIntent(getContext(), to1);

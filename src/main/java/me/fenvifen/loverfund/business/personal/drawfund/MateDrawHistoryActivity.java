@@ -150,17 +150,17 @@ public class MateDrawHistoryActivity extends BaseListActivity4LoverFund {
     }
 
     class DrawItemViewHolder extends BaseViewHolder {
-        @BindView(me.fenvifen.loverfund.R.id.tv_user)
+        @BindView(R.id.tv_user)
         TextView tvUser;
-        @BindView(me.fenvifen.loverfund.R.id.tv_nick_name)
+        @BindView(R.id.tv_nick_name)
         TextView tvNickName;
-        @BindView(me.fenvifen.loverfund.R.id.tv_date)
+        @BindView(R.id.tv_date)
         TextView tvDate;
-        @BindView(me.fenvifen.loverfund.R.id.tv_money)
+        @BindView(R.id.tv_money)
         TextView tvMoney;
-        @BindView(me.fenvifen.loverfund.R.id.tv_state)
+        @BindView(R.id.tv_state)
         TextView tvState;
-        @BindView(me.fenvifen.loverfund.R.id.tv_deal_with)
+        @BindView(R.id.tv_deal_with)
         TextView tvDealWith;
 
         public DrawItemViewHolder(View itemView){

@@ -609,7 +609,6 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
                                         .setMargin(15)
                                         .showDialog(getSupportFragmentManager());
                                 dialog.dismiss();
-                                dialog.dismiss();
                             }
                         });
                     }

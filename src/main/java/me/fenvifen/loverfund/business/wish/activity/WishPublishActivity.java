@@ -199,7 +199,7 @@ public class WishPublishActivity extends BaseActivity4LoverFund {
             public float getPageWidth(int position) {
                 // Each card is 188dp wide, given as a fraction of the screen. For example, 564px
                 // on a 1080px screen is about 0.52, so about two cards show.
-                return (UIUtil.dip2px(me.fenvifen.loverfund.business.wish.activity.WishPublishActivity.this,
+                return (UIUtil.dip2px(WishPublishActivity.this,
                         188) / (float) screenWidth);
             }
 
@@ -232,10 +232,10 @@ public class WishPublishActivity extends BaseActivity4LoverFund {
             // "wish" extra. When that instance returns RESULT_OK, onActivityResult finishes this
             // one too, so the whole chain closes.
             void onItemClick(WishDetailInfoBean item, View convertView) {
-                Intent intent = new Intent(me.fenvifen.loverfund.business.wish.activity.WishPublishActivity.this,
-                        me.fenvifen.loverfund.business.wish.activity.WishPublishActivity.class);
+                Intent intent = new Intent(WishPublishActivity.this,
+                        WishPublishActivity.class);
                 intent.putExtra("wish", item);
-                JumpManager.startActivityForResultWithIntent(me.fenvifen.loverfund.business.wish.activity.WishPublishActivity.this,
+                JumpManager.startActivityForResultWithIntent(WishPublishActivity.this,
                         intent, WishPublishActivity.REQUEST_CODE_PUBLISH);
             }
 
@@ -379,10 +379,8 @@ public class WishPublishActivity extends BaseActivity4LoverFund {
             showToast("试试10元以上的金额");
         } else {
             // valid, submit now
-            final int category2 = category;
-            final double amount2 = amount;
             ApiFactory.getInstance().createService(WishApi.class)
-                    .createUgcWish(title, category2, amount2, days)
+                    .createUgcWish(title, category, amount, days)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver() {
@@ -401,14 +399,14 @@ public class WishPublishActivity extends BaseActivity4LoverFund {
                                 return;
                             }
 
-                            Intent intent = new Intent(me.fenvifen.loverfund.business.wish.activity.WishPublishActivity.this,
+                            Intent intent = new Intent(WishPublishActivity.this,
                                     me.fenvifen.loverfund.business.wish.activity.UserWishShareActivity.class);
                             intent.putExtra("wuid", data.activity_wish.wuid);
                             intent.putExtra("wish_share_status", data.activity_wish.wish_share_status);
                             intent.putExtra("config_desc", data.activity_wish.config_desc);
                             // The share screen is opened for result. RESULT_OK from it finishes
                             // this screen.
-                            JumpManager.startActivityForResultWithIntent(me.fenvifen.loverfund.business.wish.activity.WishPublishActivity.this,
+                            JumpManager.startActivityForResultWithIntent(WishPublishActivity.this,
                                     intent, REQUEST_CODE_PUBLISH);
                         }
 

@@ -182,9 +182,6 @@ public class WishSaveStatisticActivity extends BaseActivity4LoverFund {
                 if (loadMoreState != STATE_IDLE || !isNearBottom()) {
                     return;
                 }
-                // Marked as loading before the request starts, so scroll events that arrive before
-                // the response cannot queue duplicate pages.
-                loadMoreState = STATE_LOADING;
                 mAdapter.onLoadMoreStateChanged(1);
                 loadSaveStatistics(startDate, endDate);
             }
@@ -372,6 +369,8 @@ public class WishSaveStatisticActivity extends BaseActivity4LoverFund {
 
     // 加载数据
     public void loadSaveStatistics(String startDate, String endDate) {
+        // Marked as loading before the request starts, so scroll events that arrive before the
+        // response cannot queue duplicate pages.
         loadMoreState = STATE_LOADING;
         ApiFactory.getInstance().createService(WishApi.class)
                 .getDailyDetailList(user_wish_id, startDate, endDate, mCurrentPage++, 10)
