@@ -159,13 +159,13 @@ public class ContractActivity extends BaseActivity4LoverFund<ContractPresent, Co
         btnInvite.setEnabled(false);
         switch (option) {
           case OPTION_MODIFY:
-            mPresenter.updateContractLocation(contractId, "", money, money);
+            mPresenter.modifyContract(contractId, "", money, money);
             break;
           case OPTION_CREATE:
-            mPresenter.saveLocation("", money, money);
+            mPresenter.createContract("", money, money);
             break;
           case OPTION_AGREE:
-            mPresenter.cancelContract(contractId);
+            mPresenter.confirmContract(contractId);
             break;
           default:
             break;
@@ -187,11 +187,11 @@ public class ContractActivity extends BaseActivity4LoverFund<ContractPresent, Co
     btnInvite.setEnabled(true);
   }
 
-  @Override public void onLocationSaved() {
+  @Override public void onContractCreated() {
     option = OPTION_MODIFY;
     btnInvite.setText(R.string.modify_and_invite);
     mPresenter.loadContract();
-    mPresenter.submitContract();
+    mPresenter.generateInviteCode();
   }
 
   @Override public void showContract(ContractBean response) {
@@ -209,15 +209,15 @@ public class ContractActivity extends BaseActivity4LoverFund<ContractPresent, Co
   }
 
   @Override public void onContractUpdated() {
-    mPresenter.submitContract();
+    mPresenter.generateInviteCode();
   }
 
-  @Override public void onContractCancelled() {
+  @Override public void onContractConfirmed() {
       setResult(Activity.RESULT_OK);
       finish();
   }
 
-  @Override public void onContractSubmitted() {
+  @Override public void onInviteCodeGenerated() {
     showShareDialog();
   }
 

@@ -15,16 +15,16 @@ import me.fenvifen.loverfund.common.api.UserApi;
  */
 public class ContractModel implements BaseModel {
 
-  public Observable createContract(String fromUserId, double amount, double deposit) {
+  public Observable createContract(String contract, double creatorAmount, double receiverAmount) {
     return ApiFactory.getInstance().createService(UserApi.class)
-        .addContract(fromUserId, amount, deposit)
+        .addContract(contract, creatorAmount, receiverAmount)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread());
   }
 
-  public Observable modifyContract(int contractId, String fromUserId, double amount, double deposit) {
+  public Observable modifyContract(int contractId, String contract, double creatorAmount, double receiverAmount) {
     return ApiFactory.getInstance().createService(UserApi.class)
-            .modifyContract(contractId, fromUserId, amount, deposit)
+            .modifyContract(contractId, contract, creatorAmount, receiverAmount)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
   }
@@ -46,7 +46,7 @@ public class ContractModel implements BaseModel {
   /**
    * Sends confirmContract with the given id and returns its response.
    */
-  public Observable getContractById(long id) {
+  public Observable confirmContract(long id) {
     return ApiFactory.getInstance().createService(UserApi.class)
             .confirmContract(id)
             .subscribeOn(Schedulers.io())
@@ -56,7 +56,7 @@ public class ContractModel implements BaseModel {
   /**
    * Returns the generateInviteCode response.
    */
-  public Observable getContractSummary() {
+  public Observable generateInviteCode() {
     return ApiFactory.getInstance().createService(UserApi.class)
         .generateInviteCode()
         .subscribeOn(Schedulers.io())

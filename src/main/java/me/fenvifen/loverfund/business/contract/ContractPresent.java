@@ -13,15 +13,15 @@ import me.fenvifen.loverfund.common.api.ApiObserver;
  */
 public class ContractPresent extends BasePresenter<ContractModel, ContractView> {
 
-    public void saveLocation(String address, double lon, double lat) {
+    public void createContract(String contract, double creatorAmount, double receiverAmount) {
         // Success only notifies the view and ignores the payload. Failures here go to
-        // onRequestFailed, while update, cancel and submit report through error(code).
-        mModel.createContract(address, lon, lat)
+        // onRequestFailed, while modify, confirm and the invite code report through error(code).
+        mModel.createContract(contract, creatorAmount, receiverAmount)
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(Object data) {
                         if (isViewAttached()) {
-                            mView.onLocationSaved();
+                            mView.onContractCreated();
                         }
                     }
 
@@ -34,8 +34,8 @@ public class ContractPresent extends BasePresenter<ContractModel, ContractView> 
                 });
     }
 
-    public void updateContractLocation(int id, String address, double lon, double lat) {
-        mModel.modifyContract(id, address, lon, lat)
+    public void modifyContract(int id, String contract, double creatorAmount, double receiverAmount) {
+        mModel.modifyContract(id, contract, creatorAmount, receiverAmount)
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onSuccess(Object data) {
@@ -80,18 +80,18 @@ public class ContractPresent extends BasePresenter<ContractModel, ContractView> 
                 });
     }
 
-    public void cancelContract(long id) {
-        mModel.getContractById(id).subscribe(new ApiObserver() {
+    public void confirmContract(long id) {
+        mModel.confirmContract(id).subscribe(new ApiObserver() {
             @Override
             public void onSuccess(Object data) {
                 // The payload is cast to JsonElement but never read. Only the success signal
                 // reaches the view.
-                onCancelResult((JsonElement) data);
+                onConfirmResult((JsonElement) data);
             }
 
-            public void onCancelResult(JsonElement json) {
+            public void onConfirmResult(JsonElement json) {
                 if (isViewAttached()) {
-                    mView.onContractCancelled();
+                    mView.onContractConfirmed();
                 }
             }
 
@@ -104,16 +104,16 @@ public class ContractPresent extends BasePresenter<ContractModel, ContractView> 
         });
     }
 
-    public void submitContract() {
-        mModel.getContractSummary().subscribe(new ApiObserver() {
+    public void generateInviteCode() {
+        mModel.generateInviteCode().subscribe(new ApiObserver() {
             @Override
             public void onSuccess(Object data) {
-                onSubmitResult((JsonElement) data);
+                onInviteCodeResult((JsonElement) data);
             }
 
-            public void onSubmitResult(JsonElement json) {
+            public void onInviteCodeResult(JsonElement json) {
                 if (isViewAttached()) {
-                    mView.onContractSubmitted();
+                    mView.onInviteCodeGenerated();
                 }
             }
 
@@ -159,7 +159,7 @@ public class ContractPresent extends BasePresenter<ContractModel, ContractView> 
     }
 
     public void acceptContract(int id) {
-        mModel.getContractById(id).subscribe(observer(data -> mView.onAcceptSuccess(), false));
+        mModel.confirmContract(id).subscribe(observer(data -> mView.onAcceptSuccess(), false));
     }
 
     /**

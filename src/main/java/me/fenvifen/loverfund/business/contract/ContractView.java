@@ -11,11 +11,11 @@ import me.fenvifen.loverfund.bean.contract.PublicAgreementBean;
  */
 public interface ContractView {
 
-    default void onLocationSaved() {}
+    default void onContractCreated() {}
     default void onContractUpdated() {}
     void showContract(ContractBean bean);
-    default void onContractCancelled() {}
-    default void onContractSubmitted() {}
+    default void onContractConfirmed() {}
+    default void onInviteCodeGenerated() {}
     default void error(int code) {}
     default void onRequestFailed(int code) {}
 
