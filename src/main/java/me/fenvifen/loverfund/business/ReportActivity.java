@@ -109,7 +109,7 @@ public class ReportActivity extends BaseActivity4LoverFund {
 
     private void reportDiary(String msg) {
         ApiFactory.getInstance().createService(DiaryApi.class)
-                .reportUgcWish(id)
+                .reportDiary(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {

@@ -16,32 +16,32 @@ import me.fenvifen.loverfund.common.api.WishApi;
  */
 public class HomeModel implements BaseModel {
 
-    public Observable fetchTopUpByDate(String date){
-        return ApiFactory.getInstance().createService(HomeApi.class).getTopUpByDate(date).subscribeOn(Schedulers.io())
+    public Observable fetchAccountByDate(String date){
+        return ApiFactory.getInstance().createService(HomeApi.class).getAccountByDate(date).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable fetchHomeData(){
-        return ApiFactory.getInstance().createService(HomeApi.class).getHomeData().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable fetchActivationInfo(){
+        return ApiFactory.getInstance().createService(HomeApi.class).getActivationInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable fetchHomeSummary(){
-        return ApiFactory.getInstance().createService(HomeApi.class).getHomeSummary().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable activate(){
+        return ApiFactory.getInstance().createService(HomeApi.class).activate().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable fetchHomeStatus(){
-        return ApiFactory.getInstance().createService(HomeApi.class).getHomeStatus().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable fetchHomeCards(){
+        return ApiFactory.getInstance().createService(HomeApi.class).getHomeCards().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable fetchHomeTips(){
-        return ApiFactory.getInstance().createService(HomeApi.class).getHomeTips().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    public Observable fetchCardType(){
+        return ApiFactory.getInstance().createService(HomeApi.class).getCardType().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
     /**
      * Sends markWishDone for wishId; the stream carries that call's result.
      */
-    public Observable fetchWishById(long wishId){
+    public Observable markWishDone(long wishId){
         return ApiFactory.getInstance().createService(WishApi.class).markWishDone(wishId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -16,10 +16,10 @@ import me.fenvifen.loverfund.common.api.ApiObserver;
 public class HomePresent extends BasePresenter<HomeModel, HomeView> {
 
     /**
-     * The model's fetchHomeData is expected to produce an ActivationInfoBean.
+     * The model's fetchActivationInfo is expected to produce an ActivationInfoBean.
      */
     public void loadActivationInfo() {
-        mModel.fetchHomeData()
+        mModel.fetchActivationInfo()
                 .subscribe(new ApiObserver<ActivationInfoBean>() {
                     @Override
                     public void onSuccess(ActivationInfoBean activationInfoBean) {
@@ -43,7 +43,7 @@ public class HomePresent extends BasePresenter<HomeModel, HomeView> {
      * The date is passed to the model unchanged; nothing here checks it for null or format.
      */
     public void loadLoverAccount(String date) {
-        mModel.fetchTopUpByDate(date)
+        mModel.fetchAccountByDate(date)
                 .subscribe(new ApiObserver<LoverAccountBean>() {
                     @Override
                     public void onSuccess(LoverAccountBean accountBean) {
@@ -62,7 +62,7 @@ public class HomePresent extends BasePresenter<HomeModel, HomeView> {
     }
 
     public void loadHomeCardList() {
-        mModel.fetchHomeStatus()
+        mModel.fetchHomeCards()
                 .subscribe(new ApiObserver<UserHomeCardListBean>() {
                     @Override
                     public void onSuccess(UserHomeCardListBean cardListBean) {
@@ -81,10 +81,10 @@ public class HomePresent extends BasePresenter<HomeModel, HomeView> {
     }
 
     /**
-     * Card type comes from the model's fetchHomeTips request.
+     * Card type comes from the model's fetchCardType request.
      */
     public void loadCardType() {
-        mModel.fetchHomeTips()
+        mModel.fetchCardType()
                 .subscribe(new ApiObserver<UserCardTypeBean>() {
                     @Override
                     public void onSuccess(UserCardTypeBean cardTypeBean) {
@@ -107,7 +107,7 @@ public class HomePresent extends BasePresenter<HomeModel, HomeView> {
      * simply told the account is activated.
      */
     public void active() {
-        mModel.fetchHomeSummary()
+        mModel.activate()
                 .subscribe(new ApiObserver<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement element) {

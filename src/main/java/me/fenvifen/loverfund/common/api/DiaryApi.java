@@ -66,11 +66,11 @@ public interface DiaryApi {
     Observable<ApiResult<LikedBean>> addDiaryLike(@Field("diary_id") long diaryId);
 
     /**
-     * Reports a diary; the name is the caller's.
+     * Reports a diary.
      */
     @FormUrlEncoded
     @POST("/diary/report")
-    Observable<ApiResult<JsonElement>> reportUgcWish(@Field("id") long id);
+    Observable<ApiResult<JsonElement>> reportDiary(@Field("id") long id);
 
     @POST("/anniversary/list")
     Observable<ApiResult<MemoryListBean>> getMemoryList();

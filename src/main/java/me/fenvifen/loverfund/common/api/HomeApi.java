@@ -19,25 +19,25 @@ import retrofit2.http.POST;
 
 /**
  * Retrofit service for the home page: match type, activation, cards, the lover fund account and
- * the daily top-ups. The method names are the callers'; the paths say what each call does.
+ * the daily top-ups.
  */
 public interface HomeApi {
 
     @POST("/homepage/card_type/get")
-    Observable<ApiResult<UserCardTypeBean>> getHomeTips();
+    Observable<ApiResult<UserCardTypeBean>> getCardType();
 
     @POST("/homepage/activation/get")
-    Observable<ApiResult<ActivationInfoBean>> getHomeData();
+    Observable<ApiResult<ActivationInfoBean>> getActivationInfo();
 
     @POST("/homepage/activation/activate")
-    Observable<ApiResult<JsonElement>> getHomeSummary();
+    Observable<ApiResult<JsonElement>> activate();
 
     @POST("/homepage/card/list")
-    Observable<ApiResult<UserHomeCardListBean>> getHomeStatus();
+    Observable<ApiResult<UserHomeCardListBean>> getHomeCards();
 
     @FormUrlEncoded
     @POST("/homepage/account/get")
-    Observable<ApiResult<LoverAccountBean>> getTopUpByDate(@Field("date") String date);
+    Observable<ApiResult<LoverAccountBean>> getAccountByDate(@Field("date") String date);
 
     @FormUrlEncoded
     @POST("/account/lover/get")
