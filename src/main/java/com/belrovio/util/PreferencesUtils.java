@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * The app's default preferences; putValue and getBoolean2 are other names of putBoolean and
+ * The app's default preferences; putValue and getBoolean are other names of putBoolean and
  * getBoolean.
  */
 public class PreferencesUtils {
@@ -26,14 +26,10 @@ public class PreferencesUtils {
         return prefs(context).getBoolean(key, false);
     }
 
-    public static boolean getBoolean2(Context context, String key) {
-        return getBoolean(context, key);
-    }
-
     /**
      * "" when unset, since callers put it straight into request form fields.
      */
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         return prefs(context).getString(key, "");
     }
 }

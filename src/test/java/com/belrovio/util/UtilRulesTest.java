@@ -31,12 +31,12 @@ public class UtilRulesTest {
     @Test
     public void preferencesAreKeptAcrossReadsAndUnsetMeansFalse() {
         Context context = RuntimeEnvironment.getApplication();
-        assertFalse(PreferencesUtils.getBoolean2(context, "1hasGuide"));
+        assertFalse(PreferencesUtils.getBoolean(context, "1hasGuide"));
         PreferencesUtils.putValue(context, "1hasGuide", true);
         SpUtil.getInstance(context).putBoolean("has_clicked_setting_pop", true);
-        assertTrue(PreferencesUtils.getBoolean2(context, "1hasGuide"));
+        assertTrue(PreferencesUtils.getBoolean(context, "1hasGuide"));
         assertTrue(SpUtil.getInstance(context).getBoolean("has_clicked_setting_pop"));
-        assertEquals("", PreferencesUtils.getString2(context, "regid"));
+        assertEquals("", PreferencesUtils.getString(context, "regid"));
     }
 
     @Test

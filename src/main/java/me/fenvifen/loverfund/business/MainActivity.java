@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity4LoverFund {
                                             }
 
                                             @Override
-                                            public void onFailure2() {
+                                            public void onFailure() {
                                                 AsyncRun.runOnMainThread(() -> onDownloadFailed());
                                             }
 

@@ -84,7 +84,7 @@ public class SplashActivity extends BaseActivity4LoverFund {
         StatusBarCompat.translucentStatusBar(this);
         AppStatusTracker.getInstance().setState(AppStatusTracker.STATUS_ONLINE);
         // This flag decides guide versus main or ad on every route below.
-        hasSeenGuide = PreferencesUtils.getBoolean2(this, "1hasGuide");
+        hasSeenGuide = PreferencesUtils.getBoolean(this, "1hasGuide");
     }
 
     @Override

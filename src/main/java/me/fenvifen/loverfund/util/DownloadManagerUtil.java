@@ -49,12 +49,12 @@ public class DownloadManagerUtil {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                listener.onFailure2();
+                listener.onFailure();
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                // Any status other than 200 is reported through onFailure2, the same as a network
+                // Any status other than 200 is reported through onFailure, the same as a network
                 // error.
                 if (response.code() == 200) {
                     InputStream is = null;
@@ -80,7 +80,7 @@ public class DownloadManagerUtil {
                         listener.onDownloaded(file.getPath());
                     } catch (Exception e) {
                         e.printStackTrace();
-                        listener.onFailure2();
+                        listener.onFailure();
                     } finally {
                         // Both streams are closed whether or not the copy finished.
                         if (is != null) {
@@ -100,7 +100,7 @@ public class DownloadManagerUtil {
                     }
                 } else {
                     response.close();
-                    listener.onFailure2();
+                    listener.onFailure();
                 }
             }
         });
@@ -111,6 +111,6 @@ public class DownloadManagerUtil {
 
         void onProgress(int progress);
 
-        void onFailure2();
+        void onFailure();
     }
 }

@@ -582,19 +582,19 @@ public class WXPayEntryActivity extends BaseActivity4LoverFund implements IWXAPI
                             @Override
                             protected void convert(ViewHolder holder, BaseAwesomeDialog dialog) {
                                 if (payWay == 2) {
-                                    holder.setChecked2(R.id.rb_alipay, true);
+                                    holder.setChecked(R.id.rb_alipay, true);
                                 } else {
-                                    holder.setChecked2(R.id.rb_wechat, true);
+                                    holder.setChecked(R.id.rb_wechat, true);
                                 }
 
-                                holder.setOnClickListener2(R.id.btn_dismiss, new View.OnClickListener() {
+                                holder.setOnClickListener(R.id.btn_dismiss, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         dialog.dismiss();
                                     }
                                 });
 
-                                holder.setOnCheckedChangeListener2(R.id.radioGroup, new RadioGroup.OnCheckedChangeListener() {
+                                holder.setOnCheckedChangeListener(R.id.radioGroup, new RadioGroup.OnCheckedChangeListener() {
                                     @Override
                                     public void onCheckedChanged(RadioGroup radioGroup, int i) {
                                         if (radioGroup.getCheckedRadioButtonId() == R.id.rb_alipay) {

@@ -57,7 +57,7 @@ public class LaunchTest {
         activity.viewPager.setCurrentItem(3);
         click(activity.btnStart);
         assertEquals(ThirdPartLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(PreferencesUtils.getBoolean2(activity, "1hasGuide"));
+        assertTrue(PreferencesUtils.getBoolean(activity, "1hasGuide"));
     }
 
     @Test

@@ -232,9 +232,9 @@ public class ContractActivity extends BaseActivity4LoverFund<ContractPresent, Co
         .setLayoutRes(R.layout.dialog_contract_share)
         .setConvertListener(new ViewConvertListener() {
           @Override protected void convert(ViewHolder holder, BaseAwesomeDialog dialog) {
-            holder.setOnClickListener2(R.id.btn_wechat, view -> shareWeChat(dialog, view));
-            holder.setOnClickListener2(R.id.btn_qq, view -> shareQQ(dialog, view));
-            holder.setOnClickListener2(R.id.btn_cancel, view -> cancelShare(dialog, view));
+            holder.setOnClickListener(R.id.btn_wechat, view -> shareWeChat(dialog, view));
+            holder.setOnClickListener(R.id.btn_qq, view -> shareQQ(dialog, view));
+            holder.setOnClickListener(R.id.btn_cancel, view -> cancelShare(dialog, view));
           }
 
           /**

@@ -207,7 +207,7 @@ public class CodeVerifyActivity extends BaseActivity4LoverFund<CodeVerifyPresent
                 Map<String, String> params = new HashMap<>();
                 params.put("mobile", phone);
                 params.put("verify_code", code);
-                params.put("registration_id", PreferencesUtils.getString2(this, "regid"));
+                params.put("registration_id", PreferencesUtils.getString(this, "regid"));
                 switch (verifyFor) {
                     case TYPE_REGISTER:
                         params.put("password", MD5.encode(MD5.encode(password)));

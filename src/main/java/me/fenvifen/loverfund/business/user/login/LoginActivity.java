@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity4LoverFund<LoginPresent, LoginMod
                 String phoneNum = etPhoneNum.getText().toString().trim();
                 String pwd = etPassword.getText().toString().trim();
                 pwd = MD5.encode(MD5.encode(pwd));
-                String regId = PreferencesUtils.getString2(this,"regid");
+                String regId = PreferencesUtils.getString(this,"regid");
                 mPresenter.login(phoneNum,pwd,regId);
                 break;
             case R.id.tv_register://注册用户

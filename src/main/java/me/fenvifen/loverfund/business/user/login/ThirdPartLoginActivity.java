@@ -62,7 +62,7 @@ public class ThirdPartLoginActivity extends BaseActivity4LoverFund<LoginPresent,
                     break;
 
             }
-            mPresenter.loginWithThirdParty(thirdPartInfo.thirdPartyNo,thirdPartInfo.thirdPartyType,PreferencesUtils.getString2(ThirdPartLoginActivity.this,"regid"),thirdPartInfo.openId);
+            mPresenter.loginWithThirdParty(thirdPartInfo.thirdPartyNo,thirdPartInfo.thirdPartyType,PreferencesUtils.getString(ThirdPartLoginActivity.this,"regid"),thirdPartInfo.openId);
         }
 
         @Override

@@ -559,41 +559,41 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     protected void convert(ViewHolder holder, final BaseAwesomeDialog dialog) {
-                        holder.setOnClickListener2(R.id.btn_wechat, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.btn_wechat, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 shareWish(SHARE_MEDIA.WEIXIN);
                                 dialog.dismiss();
                             }
                         });
-                        holder.setOnClickListener2(R.id.btn_friends, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.btn_friends, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 shareWish(SHARE_MEDIA.WEIXIN_CIRCLE);
                                 dialog.dismiss();
                             }
                         });
-                        holder.setOnClickListener2(R.id.btn_qq, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.btn_qq, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 shareWish(SHARE_MEDIA.QQ);
                                 dialog.dismiss();
                             }
                         });
-                        holder.setOnClickListener2(R.id.btn_qq_zone, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.btn_qq_zone, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 shareWish(SHARE_MEDIA.QZONE);
                                 dialog.dismiss();
                             }
                         });
-                        holder.setOnClickListener2(R.id.btn_cancel, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.btn_cancel, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
                             }
                         });
-                        holder.setOnClickListener2(R.id.btn_delete, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.btn_delete, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 ConfirmDialog.newInstance()

@@ -117,31 +117,31 @@ public class UserWishShareActivity extends BaseActivity4LoverFund{
                                         @Override
                                         protected void convert(ViewHolder holder, final BaseAwesomeDialog dialog) {
 
-                                            holder.setOnClickListener2(R.id.btn_wechat, new View.OnClickListener() {
+                                            holder.setOnClickListener(R.id.btn_wechat, new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     shareWeixin(dialog, v);
                                                 }
                                             });
-                                            holder.setOnClickListener2(R.id.btn_friends, new View.OnClickListener() {
+                                            holder.setOnClickListener(R.id.btn_friends, new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     shareWeixinCircle(dialog, v);
                                                 }
                                             });
-                                            holder.setOnClickListener2(R.id.btn_qq, new View.OnClickListener() {
+                                            holder.setOnClickListener(R.id.btn_qq, new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     shareQq(dialog, v);
                                                 }
                                             });
-                                            holder.setOnClickListener2(R.id.btn_qq_zone, new View.OnClickListener() {
+                                            holder.setOnClickListener(R.id.btn_qq_zone, new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     shareQzone(dialog, v);
                                                 }
                                             });
-                                            holder.setOnClickListener2(R.id.btn_cancel, new View.OnClickListener() {
+                                            holder.setOnClickListener(R.id.btn_cancel, new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     dismissDialog(dialog, v);

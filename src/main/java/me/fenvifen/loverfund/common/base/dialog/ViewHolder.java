@@ -34,15 +34,11 @@ public class ViewHolder {
         findView(viewId).setOnClickListener(listener);
     }
 
-    public void setOnClickListener2(int viewId, View.OnClickListener listener) {
-        setOnClickListener(viewId, listener);
-    }
-
-    public void setChecked2(int viewId, boolean checked) {
+    public void setChecked(int viewId, boolean checked) {
         ((CompoundButton) findView(viewId)).setChecked(checked);
     }
 
-    public void setOnCheckedChangeListener2(int viewId, RadioGroup.OnCheckedChangeListener listener) {
+    public void setOnCheckedChangeListener(int viewId, RadioGroup.OnCheckedChangeListener listener) {
         ((RadioGroup) findView(viewId)).setOnCheckedChangeListener(listener);
     }
 }
