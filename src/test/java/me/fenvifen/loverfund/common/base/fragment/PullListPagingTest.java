@@ -57,9 +57,7 @@ public class PullListPagingTest {
 
     @Test
     public void pagesLoadOnScrollUntilAShortPageThenPullRestartsAtPageOne() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        PageFragment fragment = new PageFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        PageFragment fragment = shownFragment();
         RecyclerView list = fragment.getView().findViewById(R.id.pull_list);
 
         fragment.loadSuccess(Collections.nCopies(10, "a"));
@@ -78,9 +76,7 @@ public class PullListPagingTest {
 
     @Test
     public void aPullAfterAFailedFirstLoadPagesOnAgain() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        PageFragment fragment = new PageFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        PageFragment fragment = shownFragment();
         RecyclerView list = fragment.getView().findViewById(R.id.pull_list);
 
         fragment.loadFailed();
@@ -88,6 +84,13 @@ public class PullListPagingTest {
         fragment.loadSuccess(Collections.nCopies(10, "a"));
         scrollToEnd(list);
         assertEquals(asList(1, 1, 2), fragment.requested);
+    }
+
+    private static PageFragment shownFragment() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PageFragment fragment = new PageFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 
     private void scrollToEnd(RecyclerView list) {
