@@ -5,8 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * The app's default preferences; putValue and getBoolean are other names of putBoolean and
- * getBoolean.
+ * The app's default preferences; putValue is another name of putBoolean.
  */
 public class PreferencesUtils {
 

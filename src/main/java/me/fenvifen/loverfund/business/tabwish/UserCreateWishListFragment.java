@@ -159,7 +159,22 @@ public class UserCreateWishListFragment extends BasePullRefreshListFragment<Wish
     }
 
     /**
-     * Used by user-created rows. i is the adapter position captured when the row was bound.
+     * Marks the wish with this id liked and bumps its count, for whichever row shows it now.
+     */
+    private void markLiked(long id) {
+        for (WishDetailInfoBean wishDetailInfoBean : mDataList) {
+            if (wishDetailInfoBean.id == id) {
+                wishDetailInfoBean.is_favorite = 1;
+                wishDetailInfoBean.like_count++;
+                break;
+            }
+        }
+        mAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Used by user-created rows. i is the adapter position captured when the row was bound; the
+     * reply finds its wish by id instead.
      */
     private void likeWish(long id, int i) {
         ApiFactory.getInstance()
@@ -179,14 +194,7 @@ public class UserCreateWishListFragment extends BasePullRefreshListFragment<Wish
                         // row.
                         switch (o.type) {
                             case 0:
-                                for (WishDetailInfoBean wishDetailInfoBean : mDataList) {
-                                    if (wishDetailInfoBean.id == id) {
-                                        wishDetailInfoBean.is_favorite = 1;
-                                        wishDetailInfoBean.like_count++;
-                                        break;
-                                    }
-                                }
-                                mAdapter.notifyDataSetChanged();
+                                markLiked(id);
                                 break;
                         }
                     }
@@ -217,14 +225,7 @@ public class UserCreateWishListFragment extends BasePullRefreshListFragment<Wish
                     void handleLikeResult(LikedBean o) {
                         switch (o.type) {
                             case 0:
-                                for (WishDetailInfoBean wishDetailInfoBean : mDataList) {
-                                    if (wishDetailInfoBean.id == id) {
-                                        wishDetailInfoBean.is_favorite = 1;
-                                        wishDetailInfoBean.like_count++;
-                                        break;
-                                    }
-                                }
-                                mAdapter.notifyDataSetChanged();
+                                markLiked(id);
                                 break;
                         }
                     }
