@@ -33,7 +33,7 @@ final class DiaryRoutes {
         s.on("/diary/zone/list", r -> {
             User u = r.user();
             String category = r.s("category");
-            List<Diary> all = st.diaries.stream().filter(d -> d.status == 1 && !d.reporters.contains(u.id)
+            List<Diary> all = st.diaries.stream().filter(d -> d.status == 1 && !d.reporters.containsKey(u.id)
                     && (!category.matches("\\d+") || d.category == Integer.parseInt(category)))
                     .sorted(Comparator.comparing((Diary d) -> d.modified).reversed()).collect(Collectors.toList());
             return m("page_user_diary_d_t_o", m("count", all.size(), "user_diary_d_t_o_s", views(st, Store.page(all, r), u)));
@@ -66,7 +66,7 @@ final class DiaryRoutes {
         });
         s.on("/diary/report", r -> {
             User u = r.user();
-            return m("report_msg", published(st, r.l("id")).reporters.add(u.id) ? "举报成功，我们会尽快处理" : "你已经举报过这篇日记了");
+            return m("report_msg", published(st, r.l("id")).reporters.putIfAbsent(u.id, r.s("content")) == null ? "举报成功，我们会尽快处理" : "你已经举报过这篇日记了");
         });
 
         s.on("/anniversary/list", r -> {

@@ -131,7 +131,9 @@ public class Store {
         public Couple couple;
         public User creator;
         public LocalDateTime created, realized;
-        public final Set<Long> likes = new HashSet<>(), reporters = new HashSet<>(), realizeUnread = new HashSet<>();
+        public final Set<Long> likes = new HashSet<>(), realizeUnread = new HashSet<>();
+        /** Reporter id to the reason given. */
+        public final Map<Long, String> reporters = new HashMap<>();
         public final List<Comment> comments = new ArrayList<>();
     }
 
@@ -162,7 +164,9 @@ public class Store {
         public User author;
         public int category, status;
         public String amount, content, pics;
-        public final Set<Long> likes = new HashSet<>(), reporters = new HashSet<>();
+        public final Set<Long> likes = new HashSet<>();
+        /** Reporter id to the reason given. */
+        public final Map<Long, String> reporters = new HashMap<>();
         public LocalDateTime created, modified;
     }
 

@@ -42,7 +42,7 @@ final class WishRoutes {
         });
         s.on("/wish/upgc/list", r -> {
             User u = st.viewer(r.token);
-            List<UWish> all = st.wishes.stream().filter(w -> w.status >= 0 && (u == null || !w.reporters.contains(u.id)))
+            List<UWish> all = st.wishes.stream().filter(w -> w.status >= 0 && (u == null || !w.reporters.containsKey(u.id)))
                     .sorted(Comparator.comparingLong((UWish w) -> -w.id)).collect(Collectors.toList());
             return m("pagination_d_t_o", m("total_count", all.size(), "datas",
                     Store.page(all, r).stream().map(w -> st.wishInfo(w, u)).collect(Collectors.toList())));
@@ -61,7 +61,7 @@ final class WishRoutes {
         });
         s.on("/wish/ugc/report", r -> {
             User u = r.user();
-            return m("report_msg", ugc(st, r.l("id")).reporters.add(u.id) ? "举报成功，我们会尽快处理" : "你已经举报过这个愿望了");
+            return m("report_msg", ugc(st, r.l("id")).reporters.putIfAbsent(u.id, r.s("content")) == null ? "举报成功，我们会尽快处理" : "你已经举报过这个愿望了");
         });
         s.on("/wish/ugc/add", r -> {
             User u = r.user();

@@ -109,7 +109,7 @@ public class ReportActivity extends BaseActivity4LoverFund {
 
     private void reportDiary(String msg) {
         ApiFactory.getInstance().createService(DiaryApi.class)
-                .reportDiary(id)
+                .reportDiary(id, msg)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
@@ -145,7 +145,7 @@ public class ReportActivity extends BaseActivity4LoverFund {
 
     private void reportWish(String msg) {
         ApiFactory.getInstance().createService(WishApi.class)
-                .reportUgcWish(id)
+                .reportUgcWish(id, msg)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {

@@ -70,7 +70,7 @@ public interface DiaryApi {
      */
     @FormUrlEncoded
     @POST("/diary/report")
-    Observable<ApiResult<JsonElement>> reportDiary(@Field("id") long id);
+    Observable<ApiResult<JsonElement>> reportDiary(@Field("id") long id, @Field("content") String content);
 
     @POST("/anniversary/list")
     Observable<ApiResult<MemoryListBean>> getMemoryList();

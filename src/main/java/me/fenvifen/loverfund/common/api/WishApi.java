@@ -57,7 +57,7 @@ public interface WishApi {
 
     @FormUrlEncoded
     @POST("/wish/ugc/report")
-    Observable<ApiResult<JsonElement>> reportUgcWish(@Field("id") long id);
+    Observable<ApiResult<JsonElement>> reportUgcWish(@Field("id") long id, @Field("content") String content);
 
     @POST("/wish/recommend/list")
     Observable<ApiResult<WishDetailListBean>> getRecommendWishList();

@@ -59,9 +59,9 @@ public class CommonScreensTest {
         long reporter = store.user("13820000003").id;
 
         report(ReportActivity.wishReportType, wish.id);
-        assertTrue(wish.reporters.contains(reporter));
+        assertEquals("广告", wish.reporters.get(reporter));
         report(ReportActivity.diaryReportType, diary);
-        assertTrue(store.diaries.stream().anyMatch(d -> d.id == diary && d.reporters.contains(reporter)));
+        assertTrue(store.diaries.stream().anyMatch(d -> d.id == diary && "广告".equals(d.reporters.get(reporter))));
     }
 
     @Test

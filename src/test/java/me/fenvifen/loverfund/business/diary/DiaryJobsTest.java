@@ -215,7 +215,7 @@ public class DiaryJobsTest {
         ((EditText) report.findViewById(R.id.et_feedback)).setText("广告");
         report.findViewById(R.id.btn_send).performClick();
         await(report::isFinishing);
-        assertTrue(store.diaries.stream().anyMatch(d -> d.id == id && d.reporters.contains(store.user("13812150011").id)));
+        assertTrue(store.diaries.stream().anyMatch(d -> d.id == id && d.reporters.containsKey(store.user("13812150011").id)));
     }
 
     private Store.Diary draft(Store.User author, int category) {
