@@ -32,8 +32,8 @@ public class GridImgAdapter extends BasicAdapter<String> {
     public View getItemView(int position, View convertView, ViewGroup parent) {
         ImageView imageView = convertView == null ? new ImageView(context) : (ImageView) convertView;
         imageView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight));
-        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setAdjustViewBounds(true);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Glide.with(context).load(items.get(position)).placeholder(R.color.place_holder).into(imageView);
         return imageView;
     }

@@ -21,6 +21,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -95,6 +96,7 @@ public class DiaryJobsTest {
         assertEquals("约会", ((TextView) row.findViewById(R.id.tv_kind)).getText().toString());
         GridView grid = row.findViewById(R.id.gv_img);
         assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(ImageView.ScaleType.CENTER_CROP, ((ImageView) grid.getAdapter().getView(0, null, grid)).getScaleType());
         grid.performItemClick(null, 1, 1);
         Intent viewer = shadowOf(diary).getNextStartedActivity();
         PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, viewer).setup().get();
