@@ -184,6 +184,25 @@ public class WishJobsTest {
     }
 
     @Test
+    public void switchingSidesTwiceKeepsTheAmountPassedOnToAccomplish() {
+        String token = WishTestData.couple("13800100081", "13800100082");
+        long id = WishTestData.wish(token, "学潜水", 100, 30);
+        WishTestData.pay(token, id, 3);
+        UserWishDetailActivity activity = Robolectric.buildActivity(UserWishDetailActivity.class,
+                detailIntent(WishTestData.bean(token, id))).setup().get();
+        await(() -> store.user("13800100081").nick.equals(text(activity, R.id.tv_left_name)));
+        double[] passed = new double[2];
+        for (int i = 0; i < 2; i++) {
+            click(activity.findViewById(R.id.btn_accomplish));
+            WishDetailInfoBean bean = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra("wish_detail_bean");
+            passed[i] = bean.current_amount;
+            click(activity.findViewById(R.id.rl_middle_container));
+            click(activity.findViewById(R.id.rl_middle_container));
+        }
+        assertEquals(passed[0], passed[1], 0.001);
+    }
+
+    @Test
     public void aDetailOpenedWithoutItsDateTakesItFromTheServer() {
         String token = WishTestData.couple("13800100051", "13800100052");
         WishDetailInfoBean partial = new WishDetailInfoBean();

@@ -727,7 +727,7 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
     private void refreshStatistics() {
         if (mateWishDetail != null) {
             if (showLeftSide && mateWishDetail.user_wish_statistics_d_t_o != null) {
-                wishDetail.current_amount += mateWishDetail.user_wish_statistics_d_t_o.amount;
+                wishDetail.current_amount = mateWishDetail.user_wish_statistics_d_t_o.amount;
                 FontUtil.setTwoDigitTextWithFont(this, tvSaveDays, mateWishDetail.user_wish_statistics_d_t_o.day_count);
                 FontUtil.setFontWithPrice(this, tvAverageSave, mateWishDetail.user_wish_statistics_d_t_o.avg_amount);
                 FontUtil.setFontWithPrice(this, tvMostSave, mateWishDetail.user_wish_statistics_d_t_o.daily_max_amount);
@@ -735,7 +735,7 @@ public class UserWishDetailActivity extends BaseActivity4LoverFund {
                 // tvMax is shown only when this side's day_count equals the wish's ongoing_days.
                 tvMax.setVisibility(mateWishDetail.user_wish_statistics_d_t_o.day_count == mateWishDetail.ongoing_days ? View.VISIBLE : View.GONE);
             } else if (!showLeftSide && mateWishDetail.mate_wish_statistics_d_t_o != null){
-                wishDetail.current_amount += mateWishDetail.mate_wish_statistics_d_t_o.amount;
+                wishDetail.current_amount = mateWishDetail.mate_wish_statistics_d_t_o.amount;
                 FontUtil.setTwoDigitTextWithFont(this, tvSaveDays, mateWishDetail.mate_wish_statistics_d_t_o.day_count);
                 FontUtil.setFontWithPrice(this, tvAverageSave, mateWishDetail.mate_wish_statistics_d_t_o.avg_amount);
                 FontUtil.setFontWithPrice(this, tvMostSave, mateWishDetail.mate_wish_statistics_d_t_o.daily_max_amount);
