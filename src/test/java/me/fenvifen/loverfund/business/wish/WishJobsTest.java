@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Clock;
@@ -200,6 +201,18 @@ public class WishJobsTest {
             click(activity.findViewById(R.id.rl_middle_container));
         }
         assertEquals(passed[0], passed[1], 0.001);
+    }
+
+    @Test
+    public void theShareMenuOutlivesTheScreenBeingRecreated() {
+        String token = WishTestData.couple("13800100091", "13800100092");
+        long id = WishTestData.wish(token, "学冲浪", 500, 30);
+        ActivityController<UserWishDetailActivity> controller = Robolectric.buildActivity(UserWishDetailActivity.class,
+                detailIntent(WishTestData.bean(token, id))).setup();
+        click(controller.get().findViewById(R.id.tv_share));
+        shown(controller.get(), AwesomeDialog.class);
+        controller.recreate();
+        assertTrue(shown(controller.get(), AwesomeDialog.class).getView().findViewById(R.id.btn_delete) != null);
     }
 
     @Test
