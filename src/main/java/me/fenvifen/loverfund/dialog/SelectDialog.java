@@ -1,5 +1,6 @@
 package me.fenvifen.loverfund.dialog;
 
+import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -11,6 +12,7 @@ import me.fenvifen.loverfund.common.base.dialog.ViewHolder;
 
 /**
  * A list of choices under a title, with a cancel button; a choice is reported with its position.
+ * The choices are kept when the dialog is recreated; the listener is code and is not.
  */
 public class SelectDialog extends BaseAwesomeDialog {
     private String title;
@@ -25,6 +27,26 @@ public class SelectDialog extends BaseAwesomeDialog {
 
     public void setOnItemSelectedListener(OnItemSelectedListener onItemSelectedListener) {
         this.onItemSelectedListener = onItemSelectedListener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            datas = savedInstanceState.getStringArray("datas");
+            buttonColor = savedInstanceState.getInt("button_color");
+            messageColors = savedInstanceState.getIntArray("message_colors");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putStringArray("datas", datas);
+        outState.putInt("button_color", buttonColor);
+        outState.putIntArray("message_colors", messageColors);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -118,6 +119,19 @@ public class MemoryJobsTest {
             RxJavaPlugins.setErrorHandler(null);
         }
         assertEquals(emptyList(), crashes);
+    }
+
+    @Test
+    public void theRepeatChoicesOutliveTheScreenBeingRecreated() {
+        TestBackend.couple("13812150027", "13812150028", 10);
+        TestBackend.signIn("13812150027");
+        ActivityController<MemoryCreateActivity> create = Robolectric.buildActivity(MemoryCreateActivity.class,
+                new Intent().putExtra(MemoryCreateActivity.TITLE, MemoryCreateActivity.TYPE_CREATE)).setup();
+        create.get().findViewById(R.id.rl_repeat_select).performClick();
+        ViewGroup choices = shown(create.get(), SelectDialog.class).getView().findViewById(R.id.ll_container);
+        create.recreate();
+        assertEquals(choices.getChildCount(), ((ViewGroup) shown(create.get(), SelectDialog.class).getView()
+                .findViewById(R.id.ll_container)).getChildCount());
     }
 
     @Test
