@@ -18,6 +18,7 @@ import com.belrovio.http.ApiFactory;
 import com.google.gson.JsonElement;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import me.fenvifen.loverfund.R;
@@ -177,6 +178,11 @@ public class DrawApplyConfirmDialog extends BaseAwesomeDialog {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        requests.add(d);
+                    }
+
                     @Override
                     public void onSuccess(Object o) {
                         handleSuccess((JsonElement) o);

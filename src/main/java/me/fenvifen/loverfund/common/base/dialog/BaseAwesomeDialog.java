@@ -16,6 +16,8 @@ import butterknife.ButterKnife;
 
 import com.belrovio.util.UIUtil;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import me.fenvifen.loverfund.R;
 
 /**
@@ -31,6 +33,11 @@ public abstract class BaseAwesomeDialog extends DialogFragment {
     @StyleRes
     private int animStyle;
     private boolean showing;
+    /**
+     * The requests sent; cleared when the dialog is destroyed, so no reply reaches a dialog that
+     * was closed first.
+     */
+    protected final CompositeDisposable requests = new CompositeDisposable();
 
     public abstract int getLayoutId();
 
@@ -111,6 +118,12 @@ public abstract class BaseAwesomeDialog extends DialogFragment {
     public void dismiss() {
         showing = false;
         super.dismiss();
+    }
+
+    @Override
+    public void onDestroy() {
+        requests.clear();
+        super.onDestroy();
     }
 
     @Override

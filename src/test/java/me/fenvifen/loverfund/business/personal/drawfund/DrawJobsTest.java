@@ -6,6 +6,7 @@ import static me.fenvifen.loverfund.business.personal.PersonalJobsTest.dialog;
 import static me.fenvifen.loverfund.business.personal.PersonalJobsTest.row;
 import static me.fenvifen.loverfund.business.wish.WishTestData.click;
 import static me.fenvifen.loverfund.business.wish.WishTestData.text;
+import static java.util.Collections.emptyList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import android.widget.TextView;
 import com.belrovio.widget.pull.BaseViewHolder;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import loverfund.backend.Store;
 import me.fenvifen.loverfund.R;
@@ -162,6 +167,32 @@ public class DrawJobsTest {
         await(() -> text(detail, R.id.tv_bank_status).equals("银行处理成功"));
         assertEquals("伴侣通过", text(detail, R.id.tv_lover_audit_status));
         assertEquals("¥3.0", text(detail, R.id.tv_draw_money));
+    }
+
+    @Test
+    public void aDialogClosedBeforeItsAgreementIsAnsweredIsLeftAlone() {
+        String token = WishTestData.couple("13910000141", "13910000142");
+        WishTestData.pay(token, WishTestData.wish(token, "去旅行", 1000, 100), 1);
+        post(token, "/withdrawal/temporary/apply", "bank_card_id", String.valueOf(card(token, "6222020000007890")), "amount", "5",
+                "purpose_type", "1", "apply_desc", "吃饭", "love_fund_amount", "5");
+        TestBackend.signIn("13910000142");
+        MateDrawHistoryActivity history = Robolectric.buildActivity(MateDrawHistoryActivity.class).setup().get();
+        click(row(history, 0).findViewById(R.id.tv_deal_with));
+        View dialog = dialog(history);
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        // Only the click debounce's reset runs, so the dialog closes before the agreement's reply.
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        dialog.findViewById(R.id.bt_dismiss).performClick();
+        history.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(store.withdrawals.stream().anyMatch(w -> w.status == 5 && w.applicant.mobile.equals("13910000141")));
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            TestBackend.settle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(emptyList(), crashes);
     }
 
     @Test
