@@ -27,6 +27,7 @@ import me.fenvifen.loverfund.event.RefreshEvent;
 import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -96,6 +97,11 @@ public class InviteCodeDialog extends BaseComplexDialog {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiObserver() {
+                        @Override
+                        public void onSubscribe(Disposable d) {
+                            requests.add(d);
+                        }
+
                             @Override
                             public void onSuccess(Object o) {
                                 onInviteAccepted((JsonElement) o);

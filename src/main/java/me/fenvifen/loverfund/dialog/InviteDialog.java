@@ -18,6 +18,7 @@ import me.fenvifen.loverfund.common.base.dialog.BaseComplexDialog;
 import me.fenvifen.loverfund.common.manager.JumpManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -73,6 +74,11 @@ public class InviteDialog extends BaseComplexDialog {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        requests.add(d);
+                    }
+
                     @Override
                     public void onSuccess(Object o) {
                         handleEditable((EditableBean) o);

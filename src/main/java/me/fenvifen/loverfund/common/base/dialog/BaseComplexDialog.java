@@ -15,6 +15,8 @@ import com.belrovio.core.mvp.BasePresenter;
 import com.belrovio.util.GenericUtil;
 import com.belrovio.util.UIUtil;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import me.fenvifen.loverfund.R;
 
 /**
@@ -24,6 +26,11 @@ import me.fenvifen.loverfund.R;
 public abstract class BaseComplexDialog<P extends BasePresenter, M extends BaseModel> extends DialogFragment {
     public P mPresenter;
     public M mModel;
+    /**
+     * The requests sent; cleared when the dialog is destroyed, so no reply reaches a dialog that
+     * was closed first.
+     */
+    protected final CompositeDisposable requests = new CompositeDisposable();
 
     protected abstract int getLayoutId();
 
@@ -81,6 +88,7 @@ public abstract class BaseComplexDialog<P extends BasePresenter, M extends BaseM
 
     @Override
     public void onDestroy() {
+        requests.clear();
         super.onDestroy();
         if (mPresenter != null) {
             mPresenter.onDestroy();
