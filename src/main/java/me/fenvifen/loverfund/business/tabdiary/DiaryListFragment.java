@@ -25,6 +25,7 @@ import com.belrovio.widget.pull.DividerItemDecoration;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -115,6 +116,11 @@ public class DiaryListFragment extends BasePullRefreshListFragment<DiaryListBean
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<DiaryListBean>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        requests.add(d);
+                    }
+
                     @Override
                     public void onSuccess(DiaryListBean bean) {
                         showList(bean);

@@ -17,6 +17,7 @@ import com.belrovio.widget.pull.BaseViewHolder;
 import com.belrovio.widget.pull.DividerItemDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import me.fenvifen.loverfund.R;
@@ -84,6 +85,11 @@ public class SystemWishListFragment extends BasePullRefreshListFragment<WishDeta
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        requests.add(d);
+                    }
+
 
                     @Override
                     public void onSuccess(Object o) {

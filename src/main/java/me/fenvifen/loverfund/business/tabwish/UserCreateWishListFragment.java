@@ -23,6 +23,7 @@ import com.belrovio.widget.pull.DividerItemDecoration;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import me.fenvifen.loverfund.R;
@@ -123,6 +124,11 @@ public class UserCreateWishListFragment extends BasePullRefreshListFragment<Wish
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        requests.add(d);
+                    }
+
                     @Override
                     public void onSuccess(Object o) {
                         handleWishList((UserCreateWishDataBean) o);

@@ -36,6 +36,7 @@ import me.fenvifen.loverfund.util.AnimatorUtil;
 import me.fenvifen.loverfund.widget.CornerImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -102,6 +103,11 @@ public class WishListFragment extends BaseListFragment<WishDetailInfoBean> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<WishMarketBean>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        requests.add(d);
+                    }
+
                     @Override
                     public void onSuccess(WishMarketBean data) {
                         onMarketLoaded(data);

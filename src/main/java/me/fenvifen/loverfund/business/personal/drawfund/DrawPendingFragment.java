@@ -27,6 +27,7 @@ import me.fenvifen.loverfund.common.base.fragment.BasePullRefreshListFragment;
 import me.fenvifen.loverfund.common.manager.JumpManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -74,6 +75,11 @@ public class DrawPendingFragment extends BasePullRefreshListFragment<DrawApplyDe
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        requests.add(d);
+                    }
+
                     @Override
                     public void onSuccess(Object o) {
                         showList((DrawAuditedDataBean) o);

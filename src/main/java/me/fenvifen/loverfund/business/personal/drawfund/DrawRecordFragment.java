@@ -25,6 +25,7 @@ import me.fenvifen.loverfund.common.api.DrawMoneyApi;
 import me.fenvifen.loverfund.common.base.fragment.BasePullRefreshListFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -79,6 +80,11 @@ public class DrawRecordFragment extends BasePullRefreshListFragment<DrawApplyDet
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        requests.add(d);
+                    }
+
                     @Override
                     public void onSuccess(Object o) {
                         showList((DrawAuditedDataBean) o);

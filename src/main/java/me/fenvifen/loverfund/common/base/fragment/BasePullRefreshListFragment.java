@@ -16,6 +16,8 @@ import com.belrovio.widget.pull.PullRefreshRecycler;
 import com.belrovio.widget.pull.layoutmanager.ILayoutManager;
 import com.belrovio.widget.pull.layoutmanager.MyLinearLayoutManager;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +38,11 @@ public abstract class BasePullRefreshListFragment<T> extends BaseFragment implem
     protected BaseListAdapter mAdapter;
     protected ArrayList<T> mDataList = new ArrayList<>();
     private BaseAwesomeDialog loadingDialog;
+    /**
+     * The list requests sent; cleared when the fragment is destroyed, so no reply reaches a
+     * detached fragment.
+     */
+    protected final CompositeDisposable requests = new CompositeDisposable();
 
     public ArrayList<T> getDataList() {
         return mDataList;
@@ -83,6 +90,13 @@ public abstract class BasePullRefreshListFragment<T> extends BaseFragment implem
             recycler.setRefreshEnabled(false);
         }
         hasViewCreated = true;
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        requests.clear();
+        super.onDestroy();
     }
 
     protected boolean setReFreshEnable()

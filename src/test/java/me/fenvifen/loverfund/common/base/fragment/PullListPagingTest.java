@@ -2,9 +2,11 @@ package me.fenvifen.loverfund.common.base.fragment;
 
 import static android.os.Looper.getMainLooper;
 import static java.util.Arrays.asList;
+import static java.util.Collections.emptyList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -21,7 +23,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import me.fenvifen.loverfund.R;
+import me.fenvifen.loverfund.TestBackend;
+import me.fenvifen.loverfund.business.tabdiary.DiaryListFragment;
+import me.fenvifen.loverfund.business.tabwish.SystemWishListFragment;
+import me.fenvifen.loverfund.business.tabwish.UserCreateWishListFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PullListPagingTest {
@@ -84,6 +92,27 @@ public class PullListPagingTest {
         fragment.loadSuccess(Collections.nCopies(10, "a"));
         scrollToEnd(list);
         assertEquals(asList(1, 1, 2), fragment.requested);
+    }
+
+    @Test
+    public void listsLeftBeforeTheirFirstPageArrivesTakeNoReply() {
+        TestBackend.start();
+        TestBackend.couple("13812150031", "13812150032", 10);
+        TestBackend.signIn("13812150031");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            for (Fragment list : asList(DiaryListFragment.newInstance("0"), UserCreateWishListFragment.newInstance(),
+                    SystemWishListFragment.newInstance())) {
+                host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+                host.getSupportFragmentManager().beginTransaction().remove(list).commitNow();
+            }
+            TestBackend.settle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(emptyList(), crashes);
     }
 
     private static PageFragment shownFragment() {
