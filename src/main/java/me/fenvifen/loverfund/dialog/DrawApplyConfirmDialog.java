@@ -18,7 +18,6 @@ import com.belrovio.http.ApiFactory;
 import com.google.gson.JsonElement;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import me.fenvifen.loverfund.R;
@@ -177,12 +176,7 @@ public class DrawApplyConfirmDialog extends BaseAwesomeDialog {
                 .operateDraw(id, operation)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        requests.add(d);
-                    }
-
+                .subscribe(new ApiObserver(requests) {
                     @Override
                     public void onSuccess(Object o) {
                         handleSuccess((JsonElement) o);

@@ -27,7 +27,6 @@ import me.fenvifen.loverfund.event.RefreshEvent;
 import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -96,12 +95,7 @@ public class InviteCodeDialog extends BaseComplexDialog {
                         .connectInviteCode(Integer.parseInt(inviteCode))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ApiObserver() {
-                        @Override
-                        public void onSubscribe(Disposable d) {
-                            requests.add(d);
-                        }
-
+                        .subscribe(new ApiObserver(requests) {
                             @Override
                             public void onSuccess(Object o) {
                                 onInviteAccepted((JsonElement) o);

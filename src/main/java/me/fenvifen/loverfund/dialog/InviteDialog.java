@@ -18,7 +18,6 @@ import me.fenvifen.loverfund.common.base.dialog.BaseComplexDialog;
 import me.fenvifen.loverfund.common.manager.JumpManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -73,12 +72,7 @@ public class InviteDialog extends BaseComplexDialog {
                 .isContractEditable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        requests.add(d);
-                    }
-
+                .subscribe(new ApiObserver(requests) {
                     @Override
                     public void onSuccess(Object o) {
                         handleEditable((EditableBean) o);

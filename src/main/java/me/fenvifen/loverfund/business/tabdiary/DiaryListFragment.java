@@ -25,7 +25,6 @@ import com.belrovio.widget.pull.DividerItemDecoration;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -115,12 +114,7 @@ public class DiaryListFragment extends BasePullRefreshListFragment<DiaryListBean
                 .getDiaryList(mCurrentPage++, 10, category)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver<DiaryListBean>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        requests.add(d);
-                    }
-
+                .subscribe(new ApiObserver<DiaryListBean>(requests) {
                     @Override
                     public void onSuccess(DiaryListBean bean) {
                         showList(bean);

@@ -17,7 +17,6 @@ import com.belrovio.widget.pull.BaseViewHolder;
 import com.belrovio.widget.pull.DividerItemDecoration;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import me.fenvifen.loverfund.R;
@@ -84,12 +83,7 @@ public class SystemWishListFragment extends BasePullRefreshListFragment<WishDeta
                 .getWishMarketList(mCurrentPage++, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        requests.add(d);
-                    }
-
+                .subscribe(new ApiObserver(requests) {
 
                     @Override
                     public void onSuccess(Object o) {

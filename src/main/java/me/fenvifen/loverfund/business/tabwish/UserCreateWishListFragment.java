@@ -23,7 +23,6 @@ import com.belrovio.widget.pull.DividerItemDecoration;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import me.fenvifen.loverfund.R;
@@ -123,12 +122,7 @@ public class UserCreateWishListFragment extends BasePullRefreshListFragment<Wish
                 .getUserCreatedWishList(mCurrentPage++, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        requests.add(d);
-                    }
-
+                .subscribe(new ApiObserver(requests) {
                     @Override
                     public void onSuccess(Object o) {
                         handleWishList((UserCreateWishDataBean) o);

@@ -36,7 +36,6 @@ import me.fenvifen.loverfund.util.AnimatorUtil;
 import me.fenvifen.loverfund.widget.CornerImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -102,12 +101,7 @@ public class WishListFragment extends BaseListFragment<WishDetailInfoBean> {
                 .getWishMarket(mCurrentPage++, 10, category)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver<WishMarketBean>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        requests.add(d);
-                    }
-
+                .subscribe(new ApiObserver<WishMarketBean>(requests) {
                     @Override
                     public void onSuccess(WishMarketBean data) {
                         onMarketLoaded(data);

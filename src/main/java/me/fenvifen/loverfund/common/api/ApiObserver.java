@@ -5,6 +5,7 @@ import com.belrovio.util.LogUtil;
 import com.belrovio.util.ToastUtil;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import me.fenvifen.loverfund.application.LoverFundApplication;
 import me.fenvifen.loverfund.bean.ApiResult;
@@ -16,12 +17,25 @@ import retrofit2.HttpException;
  * bean; any other code shows msg and gives onError(msg, code); a failed request gives it the
  * exception's message with the HTTP status, or -1. onError(msg, code), the older callers' form,
  * goes on to onError(code). A missing or unusable token also ends the login: the user is cleared and the
- * app marked kicked out, so the next screen runs its kickOut.
+ * app marked kicked out, so the next screen runs its kickOut. Given requests, it adds its request to
+ * them, so whoever clears them drops the reply.
  */
 public abstract class ApiObserver<T> implements Observer<ApiResult<T>> {
+    private final CompositeDisposable requests;
+
+    public ApiObserver() {
+        this(null);
+    }
+
+    public ApiObserver(CompositeDisposable requests) {
+        this.requests = requests;
+    }
 
     @Override
     public void onSubscribe(Disposable d) {
+        if (requests != null) {
+            requests.add(d);
+        }
     }
 
     @Override

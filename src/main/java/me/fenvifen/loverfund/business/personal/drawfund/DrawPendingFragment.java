@@ -27,7 +27,6 @@ import me.fenvifen.loverfund.common.base.fragment.BasePullRefreshListFragment;
 import me.fenvifen.loverfund.common.manager.JumpManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -74,12 +73,7 @@ public class DrawPendingFragment extends BasePullRefreshListFragment<DrawApplyDe
                 .getAuditedDraws(mCurrentPage++, 10, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        requests.add(d);
-                    }
-
+                .subscribe(new ApiObserver(requests) {
                     @Override
                     public void onSuccess(Object o) {
                         showList((DrawAuditedDataBean) o);

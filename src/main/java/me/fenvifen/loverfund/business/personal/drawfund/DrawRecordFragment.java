@@ -25,7 +25,6 @@ import me.fenvifen.loverfund.common.api.DrawMoneyApi;
 import me.fenvifen.loverfund.common.base.fragment.BasePullRefreshListFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -79,12 +78,7 @@ public class DrawRecordFragment extends BasePullRefreshListFragment<DrawApplyDet
                 .getAuditedDraws(mCurrentPage++, 10, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiObserver() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        requests.add(d);
-                    }
-
+                .subscribe(new ApiObserver(requests) {
                     @Override
                     public void onSuccess(Object o) {
                         showList((DrawAuditedDataBean) o);
