@@ -9,6 +9,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -101,6 +103,18 @@ public final class TestBackend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Settles as settle does and returns what crashed on the way, where RxJava would end the app. */
+    public static List<Throwable> crashesWhileSettling() {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            settle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        return crashes;
     }
 
     /** POSTs a form to the server and returns data; fails on any code but 10000. */

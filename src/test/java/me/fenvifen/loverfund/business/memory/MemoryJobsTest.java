@@ -34,12 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.imageio.ImageIO;
-
-import io.reactivex.plugins.RxJavaPlugins;
 
 import loverfund.backend.Store;
 import me.fenvifen.loverfund.R;
@@ -110,15 +106,8 @@ public class MemoryJobsTest {
         RecyclerView rows = list.get().findViewById(R.id.recycler_view);
         await(() -> rows.getAdapter().getItemCount() == 1);
         list.pause().stop().destroy();
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
-            RxBus.getInstance().post(new MemoryChangeEvent());
-            TestBackend.settle();
-        } finally {
-            RxJavaPlugins.setErrorHandler(null);
-        }
-        assertEquals(emptyList(), crashes);
+        RxBus.getInstance().post(new MemoryChangeEvent());
+        assertEquals(emptyList(), TestBackend.crashesWhileSettling());
     }
 
     @Test

@@ -27,7 +27,6 @@ import android.widget.TextView;
 import com.belrovio.widget.pull.BaseViewHolder;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,8 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import io.reactivex.plugins.RxJavaPlugins;
 
 import loverfund.backend.Store;
 import me.fenvifen.loverfund.R;
@@ -185,14 +182,7 @@ public class DrawJobsTest {
         dialog.findViewById(R.id.bt_dismiss).performClick();
         history.getSupportFragmentManager().executePendingTransactions();
         assertTrue(store.withdrawals.stream().anyMatch(w -> w.status == 5 && w.applicant.mobile.equals("13910000141")));
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
-            TestBackend.settle();
-        } finally {
-            RxJavaPlugins.setErrorHandler(null);
-        }
-        assertEquals(emptyList(), crashes);
+        assertEquals(emptyList(), TestBackend.crashesWhileSettling());
     }
 
     @Test

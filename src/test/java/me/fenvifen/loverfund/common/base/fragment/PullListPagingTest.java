@@ -23,8 +23,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import me.fenvifen.loverfund.R;
 import me.fenvifen.loverfund.TestBackend;
 import me.fenvifen.loverfund.business.tabdiary.DiaryListFragment;
@@ -100,19 +98,12 @@ public class PullListPagingTest {
         TestBackend.couple("13812150031", "13812150032", 10);
         TestBackend.signIn("13812150031");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
-            for (Fragment list : asList(DiaryListFragment.newInstance("0"), UserCreateWishListFragment.newInstance(),
-                    SystemWishListFragment.newInstance())) {
-                host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-                host.getSupportFragmentManager().beginTransaction().remove(list).commitNow();
-            }
-            TestBackend.settle();
-        } finally {
-            RxJavaPlugins.setErrorHandler(null);
+        for (Fragment list : asList(DiaryListFragment.newInstance("0"), UserCreateWishListFragment.newInstance(),
+                SystemWishListFragment.newInstance())) {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+            host.getSupportFragmentManager().beginTransaction().remove(list).commitNow();
         }
-        assertEquals(emptyList(), crashes);
+        assertEquals(emptyList(), TestBackend.crashesWhileSettling());
     }
 
     private static PageFragment shownFragment() {
